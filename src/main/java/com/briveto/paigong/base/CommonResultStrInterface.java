@@ -1,0 +1,5 @@
+package com.briveto.paigong.base;
+
+public interface CommonResultStrInterface {
+    public void result(String... str);
+}

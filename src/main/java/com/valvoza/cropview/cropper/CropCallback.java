@@ -1,0 +1,19 @@
+package com.valvoza.cropview.cropper;
+
+import android.app.Activity;
+import android.net.Uri;
+
+/**
+ * A crop client supplies the host activity and parameters, and receives the result.
+ */
+public interface CropCallback {
+    Activity getActivity();
+
+    CropParams getParams();
+
+    void onCropped(Uri uri);
+
+    void onCropFailed(String message);
+
+    void onCropCancel();
+}

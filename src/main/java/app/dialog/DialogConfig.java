@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 
 import app.crash.core.CrashHandler;
 
@@ -61,7 +61,7 @@ public class DialogConfig implements Serializable {
         this.enterActivity = enterActivity;
     }
 
-    public void setResId(@Nullable @p Integer resId) {
+    public void setResId(@Nullable @DrawableRes Integer resId) {
         this.resId = resId;
     }
 
@@ -87,7 +87,7 @@ public class DialogConfig implements Serializable {
     }
 
     @Nullable
-    @p
+    @DrawableRes
     public Integer getResId() {
         return resId;
     }
@@ -212,7 +212,7 @@ public class DialogConfig implements Serializable {
          * @param resId 默认为null
          */
         @NonNull
-        public Builder setResId(@Nullable @p Integer resId) {
+        public Builder setResId(@Nullable @DrawableRes Integer resId) {
             config.resId = resId;
             return this;
         }

@@ -2,7 +2,7 @@ package com.briveto.paigong;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.briveto.paigong.entity.UserInfoEntity;
 import com.briveto.paigong.interfaces.NormalBooleanInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.account.LoginActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.main.MainActivity;
 import com.briveto.paigong.modules.main.WxPayCheckService;
 import com.briveto.paigong.modules.user.RuzhuDialogActivity;
@@ -86,7 +86,7 @@ public class UserSession {
 
   long lastLoginPromptTime = 0;
 
-  public void showLoginPrompt(final e_2 activity) {
+  public void showLoginPrompt(final AppCompatActivity activity) {
     if (System.currentTimeMillis() - lastLoginPromptTime > 1000) {
       DialogUtils.dismissAll();
       App.isDebugMode = true;
@@ -99,7 +99,7 @@ public class UserSession {
     }
   }
 
-  public void showLoginPromptForFeature(final e_2 activity, String featureName) {
+  public void showLoginPromptForFeature(final AppCompatActivity activity, String featureName) {
     DialogUtils.dismissAll();
     DialogUtils.showConfirmDialog(activity, "当前未登录，" + featureName + " 功能需登录后方可使用，是否登录？", "去登录", new OnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class UserSession {
 
   long lastRuzhuPromptTime = 0;
 
-  public void showRegisterPrompt(final e_2 activity) {
+  public void showRegisterPrompt(final AppCompatActivity activity) {
     // Show the prompt at most once per second
     if (System.currentTimeMillis() - lastRuzhuPromptTime > 1000) {
       lastRuzhuPromptTime = System.currentTimeMillis();
@@ -132,7 +132,7 @@ public class UserSession {
   public void logoutAndNotify(final boolean isShowMsg, final NormalBooleanInterface callback) {
     Log.e(AppConstants.TAG, "logout----------------------------");
 
-    NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildLogoutRequest(), new NormalStringInterface() {
+    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildLogoutRequest(), new NormalStringInterface() {
       @Override
       public void click(String s) {
         AppPreferences.getInstance().clearUser();
@@ -171,7 +171,7 @@ public class UserSession {
     if (!TextUtils.isEmpty(App.currentChannel)) {
       WxPayCheckService.addPending(new StackWxPayEntity(System.currentTimeMillis(), App.currentChannel));
       Log.e("applog1", "first network2SetWX transaction_id is not null : " + App.currentChannel);
-      NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildWxpayAppSelectRequest(App.currentChannel), new NormalStringInterface() {
+      NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildWxpayAppSelectRequest(App.currentChannel), new NormalStringInterface() {
         @Override
         public void click(String s) {
           Base base = GsonUtils.createGson().fromJson(s, Base.class);
@@ -196,7 +196,7 @@ public class UserSession {
   }
 
   public void login(final String username, final String pwd, final NormalBooleanInterface callback) {
-    NetworkRequester.getInstance().postRequestWithErrorToast(null, UrlBuilder.buildUserLoginRequest(username, pwd), new NormalStringInterface() {
+    NetworkRequester.getInstance().postRequestWithErrorToast(null, RequestFactory.buildUserLoginRequest(username, pwd), new NormalStringInterface() {
       @Override
       public void click(String s) {
         Base base = GsonUtils.createGson().fromJson(s, Base.class);
@@ -221,7 +221,7 @@ public class UserSession {
 
   public void submitPayNeed(String user_id, String need_id, String type) {
     Log.e("applog1", "user_pay_need : " + user_id + " : " + need_id + " : " + type);
-    NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildUserPayNeedRequest(user_id, need_id, type), new NormalStringInterface() {
+    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildUserPayNeedRequest(user_id, need_id, type), new NormalStringInterface() {
       @Override
       public void click(String s) {
 
@@ -238,7 +238,7 @@ public class UserSession {
     }
     if (UserSession.getInstance().isLoggedIn()) {
       final UserInfoEntity current = AppPreferences.getInstance().getUser();
-      NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildUserIndexRequest(current.uid), new NormalStringInterface() {
+      NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildUserIndexRequest(current.uid), new NormalStringInterface() {
         @Override
         public void click(String s) {
           Base base = GsonUtils.createGson().fromJson(s, Base.class);

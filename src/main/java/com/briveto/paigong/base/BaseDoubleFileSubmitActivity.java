@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.valvoza.cropview.cropper.a_2;
-import com.valvoza.cropview.cropper.b_2;
-import com.valvoza.cropview.cropper.c_2;
+import com.valvoza.cropview.cropper.CropCallback;
+import com.valvoza.cropview.cropper.CropManager;
+import com.valvoza.cropview.cropper.CropParams;
 import com.briveto.paigong.App;
 import com.briveto.paigong.entity.ImgEntity;
 import com.briveto.paigong.entity.ListSetEntity;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Holds one image grid for a form: pictures already on the server plus newly picked local files,
  * with the ids queued for deletion and the files queued for upload.
  */
-public class BaseDoubleFileSubmitActivity extends BaseActivity implements a_2 {
+public class BaseDoubleFileSubmitActivity extends BaseActivity implements CropCallback {
 
 	// 要删除的文件地址
 	private ArrayList<String> list_delete = new ArrayList<>();
@@ -180,7 +180,7 @@ public class BaseDoubleFileSubmitActivity extends BaseActivity implements a_2 {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//要把回调转发给 Util
-		b_2.f().a(requestCode,resultCode,data);
+		CropManager.getInstance().onActivityResult(requestCode,resultCode,data);
 	}
 
 	// 清空原有数据
@@ -253,8 +253,8 @@ public class BaseDoubleFileSubmitActivity extends BaseActivity implements a_2 {
 
 	// 获得裁切, 如果需要进行裁切
 	@Override
-	public c_2 getParams_2() {
-		return needCrop?new c_2( 1,1):new c_2(0,0);
+	public CropParams getParams_2() {
+		return needCrop?new CropParams( 1,1):new CropParams(0,0);
 
 	}
 

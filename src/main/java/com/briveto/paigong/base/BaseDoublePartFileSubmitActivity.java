@@ -10,9 +10,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.GridView;
 
-import com.valvoza.cropview.cropper.a_2;
-import com.valvoza.cropview.cropper.b_2;
-import com.valvoza.cropview.cropper.c_2;
+import com.valvoza.cropview.cropper.CropCallback;
+import com.valvoza.cropview.cropper.CropManager;
+import com.valvoza.cropview.cropper.CropParams;
 import com.briveto.paigong.entity.BaseFileSubmitDao;
 import com.briveto.paigong.entity.ImgEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Supports several image grids on one screen, with one BaseFileSubmitDao per grid in list_dao.
  */
-public class BaseDoublePartFileSubmitActivity extends BaseActivity implements a_2 {
+public class BaseDoublePartFileSubmitActivity extends BaseActivity implements CropCallback {
 
 
 
@@ -72,7 +72,7 @@ public class BaseDoublePartFileSubmitActivity extends BaseActivity implements a_
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//要把回调转发给 Util
-		b_2.f().a(requestCode,resultCode,data);
+		CropManager.getInstance().onActivityResult(requestCode,resultCode,data);
 	}
 
 	// 是否需要裁切 默认需要
@@ -80,8 +80,8 @@ public class BaseDoublePartFileSubmitActivity extends BaseActivity implements a_
 
 	// 获得裁切, 如果需要进行裁切
 	@Override
-	public c_2 getParams_2() {
-		return needCrop?new c_2(-2,-2):new c_2(0,0);
+	public CropParams getParams_2() {
+		return needCrop?new CropParams(-2,-2):new CropParams(0,0);
 	}
 
 	// 裁切成功 ==== 加入 url 列表

@@ -29,7 +29,7 @@ public class BasePayActivity extends BaseActivity {
     protected String money = "0";
     Activity activity;
     public void alipay2pay(Activity activity , String payInfo, final PayManager.PayCallback callback){
-        PayManager.getInstance().registerCallback(activity, new PayManager.PayCallback() {
+        PayManager.getInstance().setPayCallback(activity, new PayManager.PayCallback() {
             @Override
             public void payReturn(final boolean isSuccess) {
                 if(callback != null) {

@@ -9,9 +9,9 @@ import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.valvoza.cropview.cropper.a_2;
-import com.valvoza.cropview.cropper.b_2;
-import com.valvoza.cropview.cropper.c_2;
+import com.valvoza.cropview.cropper.CropCallback;
+import com.valvoza.cropview.cropper.CropManager;
+import com.valvoza.cropview.cropper.CropParams;
 import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.PhotoHelper;
 import com.briveto.paigong.util.TraceLog;
@@ -19,7 +19,7 @@ import com.briveto.paigong.util.TraceLog;
 import java.io.File;
 import java.net.URI;
 
-public class BaseSingleFileSubmitActivity extends BaseActivity implements a_2 {
+public class BaseSingleFileSubmitActivity extends BaseActivity implements CropCallback {
 
     Bitmap photo;
     protected boolean needCrop = true;
@@ -40,7 +40,7 @@ public class BaseSingleFileSubmitActivity extends BaseActivity implements a_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b_2.f().a(requestCode, resultCode, data);
+        CropManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class BaseSingleFileSubmitActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public c_2 getParams_2() {
+    public CropParams getParams_2() {
         if (needCrop) {
-            return new c_2(1, 1);
+            return new CropParams(1, 1);
         }else {
-            return new c_2(0, 0);
+            return new CropParams(0, 0);
         }
     }
 

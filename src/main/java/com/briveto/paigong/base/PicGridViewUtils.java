@@ -15,7 +15,7 @@ import com.briveto.paigong.App;
 import com.briveto.paigong.R;
 import com.briveto.paigong.image.ImageLoader;
 import com.briveto.paigong.util.AppUtils;
-import com.briveto.paigong.views.ScreenUtils;
+import com.briveto.paigong.util.DeviceUtils;
 
 import e.n.a.f.b_2;
 import e.n.a.f.d_2;
@@ -36,6 +36,8 @@ public class PicGridViewUtils {
      * setStartTake(), so its state carries over between screens until initViews runs again.
      */
     static PicGridViewUtils picGridViewUtils;
+    // Host of the uploaded images (setting: -Dpaigong.imageUrl).
+    static final String imageUrl = System.getProperty("paigong.imageUrl", "http://203.0.113.10/");
 
     private GridLayout mGridLayout;
     Activity activity;
@@ -239,8 +241,8 @@ public class PicGridViewUtils {
                 // are just dropped from the list.
                 if (!TextUtils.isEmpty(picList.get(pos).d())) {
                     // remote images are recorded by their server-relative path for deletion
-                    if (picList.get(pos).d().contains("http://203.0.113.10/")) {
-                        picListDelete.add(picList.get(pos).d().replaceAll("http://203.0.113.10/", ""));
+                    if (picList.get(pos).d().contains(imageUrl)) {
+                        picListDelete.add(picList.get(pos).d().replaceAll(imageUrl, ""));
                     }
                 }
                 // Every click handler captured its index when the grid was built. The whole grid
@@ -353,7 +355,7 @@ public class PicGridViewUtils {
     }
 
     private int getScreenWidth() {
-        return ScreenUtils.getScreenWidth(App.getInstance().getApplicationContext());
+        return DeviceUtils.getScreenWidth(App.getInstance().getApplicationContext());
     }
 
     /**

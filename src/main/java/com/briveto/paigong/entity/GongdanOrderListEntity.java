@@ -9,6 +9,7 @@ public class GongdanOrderListEntity extends BaseListResult<GongdanOrderListEntit
     public String id;   //102137
     public String feed_id;  //98011
     public String need_id;      //102135
+    public String need_uid;     //需求发布者 uid
     public String need_name;       //需求名称   敦煌小区配电室接线
     public String need_type_name;  //需求类型名称      装修
     public String need_type_name_all; //三级全路径  装修/水电工程/布线

@@ -6,7 +6,7 @@ import com.briveto.paigong.interfaces.NormalStringInterface;
 
 import java.io.Serializable;
 
-import network.http.request.ApiRequest;
+import k.d.l.f_2;
 
 /**
  * 接口请求参数
@@ -15,7 +15,7 @@ import network.http.request.ApiRequest;
 public class NetRequestStackEntity implements Serializable{
 
     Activity activity;
-    ApiRequest requestParams;
+    f_2 requestParams;
     NormalStringInterface resultInterface;
     boolean isPost;
 
@@ -24,7 +24,7 @@ public class NetRequestStackEntity implements Serializable{
      * it is sent as POST. The fields are package-private, so classes in this package can change
      * them without the setters.
      */
-    public NetRequestStackEntity(Activity activity, ApiRequest requestParams, NormalStringInterface resultInterface, boolean isPost) {
+    public NetRequestStackEntity(Activity activity, f_2 requestParams, NormalStringInterface resultInterface, boolean isPost) {
         this.activity = activity;
         this.requestParams = requestParams;
         this.resultInterface = resultInterface;
@@ -35,7 +35,7 @@ public class NetRequestStackEntity implements Serializable{
         return activity;
     }
 
-    public ApiRequest getRequestParams() {
+    public f_2 getRequestParams() {
         return requestParams;
     }
 
@@ -55,7 +55,7 @@ public class NetRequestStackEntity implements Serializable{
         isPost = post;
     }
 
-    public void setRequestParams(ApiRequest requestParams) {
+    public void setRequestParams(f_2 requestParams) {
         this.requestParams = requestParams;
     }
 

@@ -59,7 +59,7 @@ public class DeviceUtils   {
         	locale += readVersionCode(App.getInstance().getApplicationContext()) + " ; ";
         	locale += DeviceUtils.getScreenWidth(AppUtils2.getAppContext()) + " : " + DeviceUtils.getScreenHeight(AppUtils2.getAppContext()) + " ; ";
 
-        	locale += "checkSDCardAvailable : " + PhotoHelper.isSdCardMounted() + " ; ";
+        	locale += "checkSDCardAvailable : " + ImageUtils.isSdCardMounted() + " ; ";
 
         	locale += "isNetworkAvailable : " + isNetworkConnected(AppUtils2.getAppContext()) + " ; ";
 
@@ -80,7 +80,7 @@ public class DeviceUtils   {
      * MD5加密
      * 
      */
-    @android.support.annotation.f0
+    @android.support.annotation.NonNull
     public static String md5(String s) {
     	// Null or empty input yields "" instead of a hash.
     	if(TextUtils.isEmpty(s))

@@ -83,14 +83,14 @@ public class DialogUtils2 {
     /**
      * Defaults the cancelable flag to false.
      */
-    public static void showConfirmDialog(android.support.v7.app.e_2 activity, String title, String content, String okText, e.h.b.d.a_2 ok, String concelText, e.h.b.d.a_2 concel) {
+    public static void showConfirmDialog(android.support.v7.app.AppCompatActivity activity, String title, String content, String okText, e.h.b.d.a_2 ok, String concelText, e.h.b.d.a_2 concel) {
         showConfirmDialog(activity, title, content, okText, ok, concelText, concel, false);
     }
 
     /**
      * Either callback may be null, and a click on that button then does nothing more.
      */
-    public static void showConfirmDialog(android.support.v7.app.e_2 activity, String title, String content, String okText, final e.h.b.d.a_2 ok, String concelText, final e.h.b.d.a_2 concel, boolean cancelabel) {
+    public static void showConfirmDialog(android.support.v7.app.AppCompatActivity activity, String title, String content, String okText, final e.h.b.d.a_2 ok, String concelText, final e.h.b.d.a_2 concel, boolean cancelabel) {
         DialogUtils.showCustomDialog(activity, content, okText, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class DialogUtils2 {
         }, cancelabel);
     }
 
-    public static void showBottomListDialog(android.support.v7.app.e_2 activity, String title, final String[] items, final NormalStringInterface listener) {
+    public static void showBottomListDialog(android.support.v7.app.AppCompatActivity activity, String title, final String[] items, final NormalStringInterface listener) {
         setAnimDurations();
         final e.h.b.f.d_2 dialog = new e.h.b.f.d_2(activity, items);
         // The title row is enabled only for a non-empty title. Colors are parsed from fixed hex

@@ -1,7 +1,7 @@
 package com.briveto.paigong.util;
 
 import android.content.Intent;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -34,7 +34,7 @@ public class LoginHelper {
      * and password are used. On success the given request is sent; on failure the user is sent to
      * the login screen.
      */
-    public static void autoLogin(final e_2 activity, final f_2 request, final NormalStringInterface callback, final boolean withoutToast) {
+    public static void autoLogin(final AppCompatActivity activity, final f_2 request, final NormalStringInterface callback, final boolean withoutToast) {
         //偏好中没有用户信息，直接退出
         UserInfoEntity userInfoEntity = AppPreferences.getInstance().getUser();
         // In offline mode nothing happens at all, not even a redirect.
@@ -131,7 +131,7 @@ public class LoginHelper {
     /**
      * withoutToast sends the plain request; otherwise failures show an error toast.
      */
-    private static void loadData(boolean withoutToast, e_2 activity, f_2 request, NormalStringInterface callback) {
+    private static void loadData(boolean withoutToast, AppCompatActivity activity, f_2 request, NormalStringInterface callback) {
         if (withoutToast) {
             NetworkRequester.getInstance().postRequest(activity, request, callback);
         } else {

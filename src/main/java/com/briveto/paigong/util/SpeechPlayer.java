@@ -70,7 +70,7 @@ public class SpeechPlayer {
         }
     };
 
-    public static void showVolumeDialogIfLow(android.support.v7.app.e_2 context, boolean need_warn, final NormalStringInterface onDone) {
+    public static void showVolumeDialogIfLow(android.support.v7.app.AppCompatActivity context, boolean need_warn, final NormalStringInterface onDone) {
 
 
 

@@ -1,7 +1,7 @@
 package com.briveto.paigong.views;
 
 import android.content.Context;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,12 +19,12 @@ public class FwsTypeTvView extends LinearLayout {
         initView();
     }
 
-    public FwsTypeTvView(Context context, @g0 AttributeSet attrs) {
+    public FwsTypeTvView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public FwsTypeTvView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public FwsTypeTvView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

@@ -15,7 +15,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
 import com.briveto.paigong.R;
-import com.briveto.paigong.StyleableIds;
 import com.briveto.paigong.entity.HomeInfoNewsBaseEntity;
 import com.briveto.paigong.util.CommonUtils;
 import com.briveto.paigong.interfaces.InfoClickInterface;
@@ -102,7 +101,7 @@ public class MarqueeView extends ViewFlipper {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray array = context.obtainStyledAttributes(attrs,
-                StyleableIds.styleables.MarqueeViewStyle, defStyle, 0);
+                R.styleable.MarqueeViewStyle, defStyle, 0);
         // The indices follow the order of MarqueeViewStyle: 0 duration, 1 animation type, 3
         // gravity, 4 interval, 5 scrollable, 6 color, 7 text size.
         flipInterval = array.getInteger(4, flipInterval);

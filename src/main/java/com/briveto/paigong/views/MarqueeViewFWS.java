@@ -151,7 +151,7 @@ public class MarqueeViewFWS extends ViewFlipper {
         singleLine = array.getBoolean(R.styleable.MarqueeViewStyle_mvSingleLine, false);
         if (array.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             textSize = (int) array.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-            textSize = CommonUtils.px2sp(context, textSize);
+            textSize = CommonUtils.pxToSp(context, textSize);
         }
         textColor = array.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
         int align = array.getInt(R.styleable.MarqueeViewStyle_mvGravity, ALIGN_LEFT);
@@ -212,7 +212,7 @@ public class MarqueeViewFWS extends ViewFlipper {
         int len = text.length();
         // Width in dp. It is 0 before layout or when no width is set, so this runs from a global
         // layout callback.
-        int width = CommonUtils.px2dp(getContext(), getWidth());
+        int width = CommonUtils.pxToDp(getContext(), getWidth());
         if (width == 0) {
             throw new RuntimeException("Please set the width of MarqueeView !");
         }

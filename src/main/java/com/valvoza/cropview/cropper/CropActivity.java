@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.valvoza.cropview.callback.UriCallback;
  * Loads the image at EXTRA_PICK_URI for cropping and returns the cropped result's URI through
  * setResult.
  */
-public class CropActivity extends e_2 {
+public class CropActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private LoadingDialog loadingDialog;
@@ -95,8 +95,8 @@ public class CropActivity extends e_2 {
             if (toolbar != null) {
                 toolbar.setTitle("");
                 this.setSupportActionBar(this.toolbar);
-                this.getSupportActionBar().d(true);
-                this.getSupportActionBar().c("截取图片");
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                this.getSupportActionBar().setTitle("截取图片");
             }
         }
 

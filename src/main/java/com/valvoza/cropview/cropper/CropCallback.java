@@ -9,7 +9,8 @@ import android.net.Uri;
 public interface CropCallback {
     Activity getActivity();
 
-    CropParams getParams();
+    // Not getParams(): the activities that implement this would clash with Context.getParams().
+    CropParams getParams_2();
 
     void onCropped(Uri uri);
 

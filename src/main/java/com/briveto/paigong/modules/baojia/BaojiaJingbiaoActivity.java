@@ -14,7 +14,7 @@ import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.XQDetailEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.TitleBar;
@@ -73,7 +73,7 @@ public class BaojiaJingbiaoActivity extends BaseActivity {
 
 
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                UrlBuilder.buildAddFeedActionRequest(
+                RequestFactory.buildAddFeedActionRequest(
                         entity.id
                         , entity.pub_uid
                         , price

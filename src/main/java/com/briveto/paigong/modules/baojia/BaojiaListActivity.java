@@ -11,7 +11,7 @@ import com.briveto.paigong.base.BaseListActivity;
 import com.briveto.paigong.entity.BaojiaListEntity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.TitleBar;
@@ -89,7 +89,7 @@ public class BaojiaListActivity extends BaseListActivity<BaojiaListEntity> {
         DialogUtils.showDefaultProgress(this);
 
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                UrlBuilder.buildFeedListRequest(requestId, String.valueOf(requestMethod))
+                RequestFactory.buildFeedListRequest(requestId, String.valueOf(requestMethod))
                 , new NormalStringInterface() {
                     @Override
                     public void click(String result) {

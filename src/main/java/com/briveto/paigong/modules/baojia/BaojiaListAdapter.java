@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.baojia;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class BaojiaListAdapter extends BaseListAdapter
     /**
      * compact limits the description to 2 lines instead of 20.
      */
-    public BaojiaListAdapter(e_2 activity, boolean compact)
+    public BaojiaListAdapter(AppCompatActivity activity, boolean compact)
     {
         super(activity);
         this.compact = compact;

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.baojia;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -25,7 +25,7 @@ public class BaojiaTgListAdapter extends BaseListAdapter
      */
     boolean callEnabled = false;
 
-    public BaojiaTgListAdapter(e_2 activity)
+    public BaojiaTgListAdapter(AppCompatActivity activity)
     {
         super(activity);
     }

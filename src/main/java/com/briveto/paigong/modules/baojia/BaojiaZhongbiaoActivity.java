@@ -463,7 +463,7 @@ public class BaojiaZhongbiaoActivity extends BaseActivity {
                         }
                     }
                 });
-                PayManager.getInstance().payByAlipay(activity, payString);
+                PayManager.getInstance().pay(activity, payString);
             }
 
 

@@ -48,7 +48,7 @@ import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.ActCustomHubTab;
 import com.briveto.paigong.views.CustomNoscrollListView;
 import com.briveto.paigong.views.TitleBar;
-import org.xutils.view.annotation.ContentView;
+import k.d.n.e.a_2;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * Order-list screen with a tab bar of filter, status, category and city. Every filter change
  * resets paging through network(true), and all current filter fields go into each request.
  */
-@ContentView(value = R.layout.layout_woyaojiedan)
+@a_2(value = R.layout.layout_woyaojiedan)
 public class WoYaoJieDanActivity extends BaseListActivity {
     com.briveto.paigong.modules.gongdan.HomeGongdanAdapter listAdapter;
     TitleBar titleBar;

@@ -19,7 +19,7 @@ import com.briveto.paigong.entity.XuqiuListEntity;
 import com.briveto.paigong.interfaces.NormalDoubleStrInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.gongdan.GongdanListAdapter;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.DialogUtils;
@@ -194,7 +194,7 @@ public class FenleiChildHubActivity extends BaseActivity implements View.OnClick
     //获得分类左侧list list
     private void network2GetList2(String id) {
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                UrlBuilder.buildNeedTypeRequest(id),
+                RequestFactory.buildNeedTypeRequest(id),
                 new NormalStringInterface() {
                     @Override
                     public void click(String result) {
@@ -221,7 +221,7 @@ public class FenleiChildHubActivity extends BaseActivity implements View.OnClick
     //获取 右侧list
     private void network2GetOrder3(String id) {
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                UrlBuilder.buildNeedListRequest("0", "", "", "", "", "", id, id_province, id_city, "", ""),
+                RequestFactory.buildNeedListRequest("0", "", "", "", "", "", id, id_province, id_city, "", ""),
                 new NormalStringInterface() {
                     @Override
                     public void click(String result) {

@@ -129,7 +129,7 @@ public class FenleiFWSChildHubActivity extends BaseActivity implements View.OnCl
                 if ("0".equals(FenleiFWSChildHubActivity.this.now_id_p_second)) {
                     FenleiFWSChildHubActivity.this.now_name_p_second = FenleiFWSChildHubActivity.this.fenlei_name;
                 }
-                ActivityNavigator.startFuwushangListByType(FenleiFWSChildHubActivity.this, FenleiFWSChildHubActivity.this.now_name_p_second, FenleiFWSChildHubActivity.this.now_id_p_second);
+                ActivityNavigator.openFuWuShangListByName(FenleiFWSChildHubActivity.this, FenleiFWSChildHubActivity.this.now_name_p_second, FenleiFWSChildHubActivity.this.now_id_p_second);
             }
         });
         this.layout_fenlei_hub_listview_right.addFooterView(this.footView);

@@ -119,7 +119,7 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                 if ("0".equals(FenleiFWSHubActivity.this.now_id_p_second)) {
                     FenleiFWSHubActivity.this.now_name_p_second = FenleiFWSHubActivity.this.fenlei_name;
                 }
-                ActivityNavigator.startFuwushangListByParentType(FenleiFWSHubActivity.this, FenleiFWSHubActivity.this.fenlei_id, FenleiFWSHubActivity.this.now_id_p_second, FenleiFWSHubActivity.this.fenlei_name, FenleiFWSHubActivity.this.now_name_p_second);
+                ActivityNavigator.openFuWuShangList(FenleiFWSHubActivity.this, FenleiFWSHubActivity.this.fenlei_id, FenleiFWSHubActivity.this.now_id_p_second, FenleiFWSHubActivity.this.fenlei_name, FenleiFWSHubActivity.this.now_name_p_second);
             }
         });
         this.layout_fenlei_hub_listview_right.addFooterView(this.footView);

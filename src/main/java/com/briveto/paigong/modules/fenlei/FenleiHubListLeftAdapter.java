@@ -14,6 +14,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.entity.FenleiListEntity;
 import com.briveto.paigong.image.ImageLoader;
 import com.briveto.paigong.interfaces.NormalDoubleStrInterface;
+import com.briveto.paigong.modules.independent.RequestFactory;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public class FenleiHubListLeftAdapter extends BaseAdapter {
         // The synthetic "全部" row hides its icon. The load below still runs for it.
         holder.imageView.setVisibility("全部".equals(entity.type_name) ? View.GONE : View.VISIBLE);
         // The image URL is the fixed upload path with entity.pic appended.
-        ImageLoader.loadUrl(activity, "http://203.0.113.1/static/uploads/" + entity.pic,holder.imageView);
+        ImageLoader.loadUrl(activity, RequestFactory.baseUrl + "static/uploads/" + entity.pic,holder.imageView);
         return convertView;
     }
 

@@ -144,13 +144,13 @@ public class FenleiNewListActivity extends BaseActivity {
         recyclerAdapter.setHasStableIds(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setAdapter(recyclerAdapter);
         //添加分隔线并自定义
         DividerItemDecoration deco = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.shape_spacing_line_white);
         deco.setDrawable(drawable);
-        recyclerView.a(deco);
+        recyclerView.addItemDecoration(deco);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Started last so the adapter already exists when the response calls setData.

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.fenlei;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,7 @@ public class FenleiNewListViewHolder extends RecyclerView.ViewHolder {
     FenleiRefreshInterface fenleiRefreshInterface;
 
 
-    public FenleiNewListViewHolder(@f0 View itemView, FenleiRefreshInterface fenleiRefreshInterface) {
+    public FenleiNewListViewHolder(@NonNull View itemView, FenleiRefreshInterface fenleiRefreshInterface) {
         super(itemView);
         // Must be assigned before init, which passes it to the child adapter.
         this.fenleiRefreshInterface = fenleiRefreshInterface;
@@ -47,7 +47,7 @@ public class FenleiNewListViewHolder extends RecyclerView.ViewHolder {
         adapter.setHasStableIds(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

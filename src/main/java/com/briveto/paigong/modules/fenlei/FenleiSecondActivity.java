@@ -3,7 +3,7 @@ package com.briveto.paigong.modules.fenlei;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,23 +17,23 @@ import com.briveto.paigong.entity.IDEntity;
 import com.briveto.paigong.interfaces.IDEntityInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.independent.FenleiListAdapter;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.TitleBar;
 
-import k.d.n.e.ContentView;
-import k.d.n.e.ViewInject;
+import k.d.n.e.a_2;
+import k.d.n.e.c_2;
 
 /**
  * Drills through category levels. Step 1 lists the children of the id passed to start, and step 2
  * the next level down. A pick at step 2 opens the shop list and closes this screen.
  */
-@ContentView(R.layout.layout_normal_list)
+@a_2(R.layout.layout_normal_list)
 public class FenleiSecondActivity extends BaseActivity {
 
-    @ViewInject(R.id.layout_normal_list)
+    @c_2(R.id.layout_normal_list)
     private ListView listView;
 
     FenleiResultEntity resultEntity;
@@ -61,7 +61,7 @@ public class FenleiSecondActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@g0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
     }
@@ -151,7 +151,7 @@ public class FenleiSecondActivity extends BaseActivity {
         DialogUtils.showDefaultProgress(this);
         // The parent id follows step: "0" at step 0, id_type1 at step 1, id_type2 at step 2.
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                UrlBuilder.buildGoodsTypeRequest(step == 0 ? "0" :
+                RequestFactory.buildGoodsTypeRequest(step == 0 ? "0" :
                         (step == 1 ? resultEntity.id_type1 : resultEntity.id_type2)
                 ), new NormalStringInterface() {
                     @Override

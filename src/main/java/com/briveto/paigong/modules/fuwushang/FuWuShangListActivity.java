@@ -33,7 +33,7 @@ import com.briveto.paigong.modules.independent.DrawerSortPanel;
 import com.briveto.paigong.modules.independent.IdEntityListAdapter;
 import com.briveto.paigong.modules.independent.KechengLeftTabAdapter;
 import com.briveto.paigong.modules.independent.KechengTabAdapter;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.independent.ProvinceListActivity;
 import com.briveto.paigong.modules.independent.minzu.MinzuListActivity;
 import com.briveto.paigong.preference.AppPreferences;
@@ -514,7 +514,7 @@ public class FuWuShangListActivity extends BaseListActivity {
     Log.e("devtag",AppPreferences.getInstance().getLocationChose().lng + ":" +AppPreferences.getInstance().getLocationChose().lat);
     DialogUtils.showDefaultProgress(this);
     // The coordinates come from the chosen location, not from the latLng field.
-    NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildShopListRequest(pageIndex + "", searchKeyword, sortField, sortOrder, typeId, subTypeId,
+    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildShopListRequest(pageIndex + "", searchKeyword, sortField, sortOrder, typeId, subTypeId,
         subSubTypeId, provinceId, cityId, AppPreferences.getInstance().getLocationChose().lng, AppPreferences.getInstance().getLocationChose().lat, age, sex, filterDrawer.getProvinceId(), filterDrawer.getCityId(), ethnic
     ), new NormalStringInterface() {
       @Override public void click(String result) {

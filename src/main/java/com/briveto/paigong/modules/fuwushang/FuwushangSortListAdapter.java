@@ -1,7 +1,7 @@
 package com.briveto.paigong.modules.fuwushang;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class FuwushangSortListAdapter extends BaseListAdapter<FuwushangListEntity> {
 
-    public FuwushangSortListAdapter(e_2 context) {
+    public FuwushangSortListAdapter(AppCompatActivity context) {
         super(context);
     }
 
@@ -276,7 +276,7 @@ public class FuwushangSortListAdapter extends BaseListAdapter<FuwushangListEntit
             @Override
             public void onClick(android.view.View v) {
 
-                ActivityNavigator.startDispatch(activity, entity.id);
+                ActivityNavigator.openFabuGongDan(activity, entity.id);
 
             }
         });
@@ -289,7 +289,7 @@ public class FuwushangSortListAdapter extends BaseListAdapter<FuwushangListEntit
                 if (entity.type.equals("11") || entity.type.equals("12")) {
                     l1.b("该服务商不支持查看主页!");
                 } else {
-                    ActivityNavigator.startFuwushangHome(activity, entity.id);
+                    ActivityNavigator.openFuwushangDetail(activity, entity.id);
                 }
 
             }

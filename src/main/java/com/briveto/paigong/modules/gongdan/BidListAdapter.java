@@ -1,7 +1,7 @@
 package com.briveto.paigong.modules.gongdan;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.briveto.paigong.views.FwsTypeTvView;
  */
 public class BidListAdapter extends BaseListAdapter<GongdanOrderJBListEntity> {
 
-    public BidListAdapter(e_2 activity, String listType) {
+    public BidListAdapter(AppCompatActivity activity, String listType) {
         super(activity);
         this.listType = listType;
     }

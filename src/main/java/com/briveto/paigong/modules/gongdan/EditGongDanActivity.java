@@ -499,7 +499,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 				Base obj = GsonUtils.createGson().fromJson(t, Base.class);
 				if (obj.success()) {
-					ActivityNavigator.startPaySuccess(EditGongDanActivity.this, "0");
+					ActivityNavigator.openPayResult(EditGongDanActivity.this, "0");
 					finish();
 				} else {
 					AppUtils2.showShortToast(obj.info + "\n如您已支付成功,请联系客服!");
@@ -1740,7 +1740,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 			} else if (AppConstants.PAY_TYPE_WECHAT.equals(str)) {
 				publishDemand("wxpay");
 			} else if (AppConstants.PAY_TYPE_OTHER.equals(str)) {
-				ActivityNavigator.startOtherPay(this, "发布工单费用", prepayAmount);
+				ActivityNavigator.openPayInputDialog(this, "发布工单费用", prepayAmount);
 			}
 		}
 	}
@@ -1754,7 +1754,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.valvoza.cropview.cropper.b_2.f().a(this);
+		com.valvoza.cropview.cropper.CropManager.getInstance().init(this);
 
 		setContentView(R.layout.layout_fabu_gongdan);
 		findView();
@@ -1854,12 +1854,12 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 	}
 
 	@Override
-	public com.valvoza.cropview.cropper.c_2 getParams_2() {
+	public com.valvoza.cropview.cropper.CropParams getParams_2() {
 
 		if (needCrop) {
-			return new com.valvoza.cropview.cropper.c_2(-2, -2);
+			return new com.valvoza.cropview.cropper.CropParams(-2, -2);
 		} else {
-			return new com.valvoza.cropview.cropper.c_2(0, 0);
+			return new com.valvoza.cropview.cropper.CropParams(0, 0);
 		}
 
 	}
@@ -1885,6 +1885,6 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 		Log.e("debug_tag", request.checkArgs() + " : " + msgApi.sendReq(request));
 
-		AlertHelper.dismiss();
+		AlertHelper.dismissProgress();
 	}
 }

@@ -13,7 +13,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.ApiUrls;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AppUtils2;
@@ -22,16 +22,16 @@ import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.HackyViewPager;
 import com.briveto.paigong.views.TitleBar;
 
-import org.xutils.view.annotation.ContentView;
-import org.xutils.view.annotation.ViewInject;
+import k.d.n.e.a_2;
+import k.d.n.e.c_2;
 
-@ContentView(R.layout.layout_gongdanlist)
+@a_2(R.layout.layout_gongdanlist)
 public class GongDanListActivity extends BaseActivity {
-    @ViewInject(R.id.title_bar)
+    @c_2(R.id.title_bar)
     private TitleBar titleBar;
-    @ViewInject(R.id.layout_gongdanlist_tabs)
+    @c_2(R.id.layout_gongdanlist_tabs)
     private TabLayout tabLayout;
-    @ViewInject(R.id.layout_gongdanlist_viewpager)
+    @c_2(R.id.layout_gongdanlist_viewpager)
     private HackyViewPager viewPager;
 
     TabPagerAdapter pagerAdapter;
@@ -72,7 +72,7 @@ public class GongDanListActivity extends BaseActivity {
      */
     private void verifyPayPassword() {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequest(getThisActivity(), ApiUrls.payPasswordCheck(payPassword), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequest(getThisActivity(), RequestFactory.buildVerifyPayPasswordRequest(payPassword), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();
@@ -95,7 +95,7 @@ public class GongDanListActivity extends BaseActivity {
         DialogUtils.showDefaultProgress(getThisActivity());
         // Uses the order and worker ids from the request-13 result together with the logged-in
         // user's uid.
-        NetworkRequester.getInstance().postRequestWithoutActivity(ApiUrls.completeOrder(workerId, AppPreferences.getInstance().getUser().uid,orderId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildConfirmNeed2DayRequest(workerId, AppPreferences.getInstance().getUser().uid,orderId), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();

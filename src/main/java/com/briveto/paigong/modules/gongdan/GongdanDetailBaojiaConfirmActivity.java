@@ -16,7 +16,7 @@ import com.briveto.paigong.entity.XQDetailEntity;
 import com.briveto.paigong.interfaces.ItemClickCallBack;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.baojia.BaojiaListAdapter;
-import com.briveto.paigong.modules.independent.ApiUrls;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.independent.VideoImgGridAdapter;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.DialogUtils;
@@ -76,7 +76,7 @@ public class GongdanDetailBaojiaConfirmActivity extends BaseActivity {
         DialogUtils.showDefaultProgress(GongdanDetailBaojiaConfirmActivity.this);
         // The response wraps the need. On success needDetail is replaced by its inner data, which
         // the click handlers also read.
-        NetworkRequester.getInstance().postRequestWithoutActivity(ApiUrls.needDetail(needId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedDetailRequest(needId), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();
@@ -131,7 +131,7 @@ public class GongdanDetailBaojiaConfirmActivity extends BaseActivity {
         // A null file list adds no images. The grid still receives the list.
         if (arr != null) {
             for (String file : arr) {
-                imageList.add(new ImgEntity("", ApiUrls.fileUrl(file)));
+                imageList.add(new ImgEntity("", RequestFactory.normalizeUrl(file)));
             }
         }
         imageAdapter.setData(imageList);

@@ -42,7 +42,7 @@ import com.briveto.paigong.util.DialogUtils2;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.util.PhotoHelper;
 import com.briveto.paigong.views.TitleBar;
-import lib.dialog.base.listener.ButtonClickListener;
+import e.h.b.d.a_2;
 
 import java.util.ArrayList;
 
@@ -149,14 +149,14 @@ public class GongdanDetailGotActivity extends BaseActivity {
             DialogUtils.showAlertDialog(this, "服务商已完成订单,确定后订单将变为完成状态,天工订单将不能续单。\n如您对订单金额有异议，可通过\"扣除\"调整金额。结算后将不能再提交扣除请求\n确定完成订单吗?", "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openPayPasswordInput(GongdanDetailGotActivity.this, "请输入支付密码，确认结算给工人", "0", REQUEST_CODE_FOR_1003);
+                    ActivityNavigator.openPayInputForResult(GongdanDetailGotActivity.this, "请输入支付密码，确认结算给工人", "0", REQUEST_CODE_FOR_1003);
                 }
             }, "点错了", (View.OnClickListener) null, false);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_FOR_12) {
             DialogUtils.showAlertDialog(this, "服务商已完成订单,确定后订单将变为完成状态,天工订单将不能续单。\n如您对订单金额有异议，可通过\"扣除\"调整金额。结算后将不能再提交扣除请求\n确定完成订单吗?", "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openPayPasswordInput(GongdanDetailGotActivity.this, "请输入支付密码，确认结算给工人", "0", REQUEST_CODE_FOR_1003);
+                    ActivityNavigator.openPayInputForResult(GongdanDetailGotActivity.this, "请输入支付密码，确认结算给工人", "0", REQUEST_CODE_FOR_1003);
                 }
             }, "点错了", (View.OnClickListener) null, false);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_FOR_1003) {
@@ -192,7 +192,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
                     l1.b("该服务商不支持查看主页!");
                     return;
                 }
-                ActivityNavigator.openShopHome(this, detailResult.data.shop_id);
+                ActivityNavigator.openFuwushangDetail(this, detailResult.data.shop_id);
                 return;
             case R.id.layout_gongdan_detaiL_got_btn_zj:
                 b = true;
@@ -260,7 +260,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
                     toast("没有获取到联系人电话!");
                     return;
                 } else {
-                    ActivityNavigator.callPhone(this, phoneText.getText().toString());
+                    ActivityNavigator.dialPhone(this, phoneText.getText().toString());
                     return;
                 }
             default:
@@ -551,12 +551,12 @@ public class GongdanDetailGotActivity extends BaseActivity {
         // Clears the timeline before the request so old steps are not shown while loading.
         // stopRefresh ends a pull gesture as soon as the request is sent.
         clearSteps();
-        AlertHelper.showLoading(this, "");
+        AlertHelper.showProgress(this, "");
         stopRefresh();
         NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedDetailInfoRequest(orderId, secondaryId), new NormalStringInterface() {
             @Override
             public void click(String result) {
-                AlertHelper.hideLoading();
+                AlertHelper.dismissProgress();
                 // Parsed first as Base to read the success flag, then again as the full entity.
                 Base base = GsonUtils.createGson().fromJson(result, Base.class);
                 if (base.success()) {
@@ -668,16 +668,16 @@ public class GongdanDetailGotActivity extends BaseActivity {
                 // one.
                 if (isNeedSide){
                     if(addFeeInfo != null) {
-                        DialogUtils2.showConfirmDialog(GongdanDetailGotActivity.this, "最新追加", "追加金额: \uffe5"+addFeeInfo.data.jine+" 元<br>追加理由:" + addFeeInfo.data.liyou + "。 <br>是否接受 ? ", "接受并支付", new ButtonClickListener() {
+                        DialogUtils2.showConfirmDialog(GongdanDetailGotActivity.this, "最新追加", "追加金额: \uffe5"+addFeeInfo.data.jine+" 元<br>追加理由:" + addFeeInfo.data.liyou + "。 <br>是否接受 ? ", "接受并支付", new a_2() {
                             @Override
                             public void onBtnClick() {
                                 // Accepting pays first: the amount goes to advanceAmount, and the
                                 // REQUEST_CODE_FOR_103 result pays it before accepting the
                                 // addition.
                                 advanceAmount = addFeeInfo.data.jine;
-                                ActivityNavigator.openPayPasswordInput(GongdanDetailGotActivity.this, "追加费用", addFeeInfo.data.jine, REQUEST_CODE_FOR_103);
+                                ActivityNavigator.openPayInputForResult(GongdanDetailGotActivity.this, "追加费用", addFeeInfo.data.jine, REQUEST_CODE_FOR_103);
                             }
-                        }, "拒绝", new ButtonClickListener() {
+                        }, "拒绝", new a_2() {
                             @Override
                             public void onBtnClick() {
                                 // Rejecting needs no payment and answers with "3" directly.
@@ -704,12 +704,12 @@ public class GongdanDetailGotActivity extends BaseActivity {
                 // Only the shop side answers deductions, and accepting one involves no payment.
                 if (isShopSide) {
                     if (deductInfo != null) {
-                        DialogUtils2.showConfirmDialog(GongdanDetailGotActivity.this, "最新扣除", "扣除金额 : \uffe5" + deductInfo.data.jine + "元<br>扣除理由 : " + deductInfo.data.liyou + "。 <br>是否接受 ? ", "接受", new ButtonClickListener() {
+                        DialogUtils2.showConfirmDialog(GongdanDetailGotActivity.this, "最新扣除", "扣除金额 : \uffe5" + deductInfo.data.jine + "元<br>扣除理由 : " + deductInfo.data.liyou + "。 <br>是否接受 ? ", "接受", new a_2() {
                             @Override
                             public void onBtnClick() {
                                 respondAddition(deductInfo.data.id, "2");
                             }
-                        }, "拒绝", new ButtonClickListener() {
+                        }, "拒绝", new a_2() {
                             @Override
                             public void onBtnClick() {
                                 respondAddition(deductInfo.data.id, "3");
@@ -787,7 +787,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
         // Renewal is sent only for status 3 orders with add_type "2". Anything else is reported as
         // a data error without a request.
         if (detailResult.data.need_status.equals("3") && "2".equals(detailResult.data.add_type)) {
-            AlertHelper.showLoading(getThisActivity(), "");
+            AlertHelper.showProgress(getThisActivity(), "");
             NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedAgainRequest(detailResult.data.need_id, detailResult.data.need_uid, "" + renewNum, renewOptionC, renewOptionA, renewOptionB), new NormalStringInterface() {
                 @Override
                 public void click(String result) {

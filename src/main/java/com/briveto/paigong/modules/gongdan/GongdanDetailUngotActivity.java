@@ -53,7 +53,7 @@ import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.baojia.BaojiaListAdapter;
 import com.briveto.paigong.modules.baojia.BaojiaTgListAdapter;
 import com.briveto.paigong.modules.gongdan.jiesuan.JSListActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.independent.VideoImgGridAdapter;
 import com.briveto.paigong.views.CustomNoscrollListView;
 import com.briveto.paigong.views.FwsTypeTvView;
@@ -142,7 +142,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
      */
     private void submitSettlement() {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequest(getThisActivity(), UrlBuilder.buildVerifyPayPasswordRequest(payPassword), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequest(getThisActivity(), RequestFactory.buildVerifyPayPasswordRequest(payPassword), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();
@@ -293,10 +293,10 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                 if (("2".equals(detail.add_type))
                         && (isPublisher)
                         && ("1".equals(detail.need_status))) {
-                    ActivityNavigator.openSelectWorkers(GongdanDetailUngotActivity.this, detail);
+                    ActivityNavigator.openKaidanList(GongdanDetailUngotActivity.this, detail);
                     return;
                 }
-                ActivityNavigator.openFeedList(GongdanDetailUngotActivity.this,
+                ActivityNavigator.openBaojiaListWithOptions(GongdanDetailUngotActivity.this,
                         detail.id, isSignupMode, isPublisher, showKdButton);
             }
         });
@@ -312,10 +312,10 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                 if (("2".equals(detail.add_type))
                         && (isPublisher)
                         && ("1".equals(detail.need_status))) {
-                    ActivityNavigator.openSelectWorkers(GongdanDetailUngotActivity.this, detail);
+                    ActivityNavigator.openKaidanList(GongdanDetailUngotActivity.this, detail);
                     return;
                 }
-                ActivityNavigator.openFeedList(GongdanDetailUngotActivity.this,
+                ActivityNavigator.openBaojiaListWithOptions(GongdanDetailUngotActivity.this,
                         detail.id, isSignupMode, isPublisher, showKdButton);
             }
         });
@@ -416,7 +416,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                     return;
                 }
                 ListSetEntity listSetEntity = new ListSetEntity(detail.file);
-                ActivityNavigator.openImagePreview(GongdanDetailUngotActivity.this, listSetEntity, "" + groupPosition);
+                ActivityNavigator.openPhotoShow(GongdanDetailUngotActivity.this, listSetEntity, "" + groupPosition);
             }
         });
         imageGrid.setAdapter(imageAdapter);
@@ -445,7 +445,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                                     if (dealArry[i].equals(value)) {
                                         // Names and ids are in opposite order. With 3 names,
                                         // picking index 0 opens deal_id index 2.
-                                        ActivityNavigator.openDealDetail(GongdanDetailUngotActivity.this, detail.deal_id.get(dealArry.length - 1 - i), detail.id);
+                                        ActivityNavigator.openGongdanDetailGot(GongdanDetailUngotActivity.this, detail.deal_id.get(dealArry.length - 1 - i), detail.id);
                                         break;
                                     }
                                 }
@@ -454,7 +454,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                     });
                 } else {
                     // Other work types have a single deal, so the first id is used.
-                    ActivityNavigator.openDealDetail(GongdanDetailUngotActivity.this, detail.deal_id.get(0), detail.id);
+                    ActivityNavigator.openGongdanDetailGot(GongdanDetailUngotActivity.this, detail.deal_id.get(0), detail.id);
                 }
             }
         });
@@ -475,7 +475,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
             return;
         }
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequest(UrlBuilder.buildAddFeedRequest(detail.id, detail.pub_uid, detail.unit_price),
+        NetworkRequester.getInstance().postRequest(RequestFactory.buildAddFeed2DayRequest(detail.id, detail.pub_uid, detail.unit_price),
                 new NormalStringInterface() {
                     @Override
                     public void click(String value) {
@@ -495,7 +495,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
      */
     private void loadDetail() {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequest(UrlBuilder.buildNeedDetailRequest(orderId),
+        NetworkRequester.getInstance().postRequest(RequestFactory.buildNeedDetailRequest(orderId),
                 new NormalStringInterface() {
                     @Override
                     public void click(String value) {
@@ -522,7 +522,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
      */
     private void confirmSettlement() {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequest(UrlBuilder.buildConfirmNeed2DayRequest(settleExtra, AppPreferences.getInstance().getUser().uid, settlerUids),
+        NetworkRequester.getInstance().postRequest(RequestFactory.buildConfirmNeed2DayRequest(settleExtra, AppPreferences.getInstance().getUser().uid, settlerUids),
                 new NormalStringInterface() {
                     @Override
                     public void click(String value) {
@@ -542,7 +542,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
      * Marks the message read; the response is ignored.
      */
     private void setRead(String messageId) {
-        NetworkRequester.getInstance().postRequest(UrlBuilder.buildReadMsgLogRequest("" + messageId),
+        NetworkRequester.getInstance().postRequest(RequestFactory.buildReadMsgLogRequest("" + messageId),
                 new NormalStringInterface() {
                     @Override
                     public void click(String value) {
@@ -701,7 +701,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
         if (detail.file != null) {
             for (String url : detail.file) {
                 // Each stored URL passes through normalizeUrl before display.
-                imageList.add(new ImgEntity("", UrlBuilder.normalizeUrl(url)));
+                imageList.add(new ImgEntity("", RequestFactory.normalizeUrl(url)));
             }
         }
 
@@ -822,7 +822,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // 密码验证 校验通过后确认结算
-                            ActivityNavigator.openPasswordInput(getThisActivity(),"请输入支付密码，确认结算给工人", "0",
+                            ActivityNavigator.openPayInputForResult(getThisActivity(),"请输入支付密码，确认结算给工人", "0",
                                     1003);
                         }
             }, "点错了", null, false);
@@ -845,7 +845,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                     DialogUtils.showDataErrorExit(getThisActivity());
                     return;
                 }
-                ActivityNavigator.openSelectWorkers(GongdanDetailUngotActivity.this, detail);
+                ActivityNavigator.openKaidanList(GongdanDetailUngotActivity.this, detail);
                 break;
             }
             case R.id.layout_gongdan_detail_edit: { // 修改
@@ -854,7 +854,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                     DialogUtils.showDataErrorExit(getThisActivity());
                     return;
                 }
-                ActivityNavigator.openEdit(GongdanDetailUngotActivity.this, detail.id);
+                ActivityNavigator.openEditGongDan(GongdanDetailUngotActivity.this, detail.id);
                 break;
             }
             case R.id.layout_gongdan_detail_btn: {
@@ -878,12 +878,12 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                         }
                     }, "点错了", null, false);
                 } else {
-                    ActivityNavigator.openQuote(GongdanDetailUngotActivity.this, detail);
+                    ActivityNavigator.openBaojiaJingbiao(GongdanDetailUngotActivity.this, detail);
                 }
                 break;
             }
             case R.id.layout_gongdan_detail_ungot_gongdan_call: {
-                ActivityNavigator.callPhone(GongdanDetailUngotActivity.this, detail.phone);
+                ActivityNavigator.dialPhone(GongdanDetailUngotActivity.this, detail.phone);
                 break;
             }
             case R.id.layout_gongdan_detail_ungot_gongdan_daohang: {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briveto.paigong.R;
-import com.briveto.paigong.UserInfoManager;
+import com.briveto.paigong.UserSession;
 import com.briveto.paigong.base.BaseListAdapter;
 import com.briveto.paigong.entity.GdColorListEntity;
 import com.briveto.paigong.entity.GongdanOrderListEntity;
@@ -205,8 +205,8 @@ public class GongdanJsListAdapter extends BaseListAdapter<GongdanOrderListEntity
         // The settlement entry shows only in select mode, for add_type "2", and when the current
         // user owns the need.
         if (selectMode && "2".equals(order.add_type)) {
-            Log.e("jsdebug", order.need_uid + " : " + UserInfoManager.getInstance().getUid());
-            if (!order.need_uid.equals(UserInfoManager.getInstance().getUid())) {
+            Log.e("jsdebug", order.need_uid + " : " + UserSession.getInstance().getUid());
+            if (!order.need_uid.equals(UserSession.getInstance().getUid())) {
                 holder.jsParentLayout.setVisibility(View.GONE);
                 Log.e("jsdebug", "1 should GONE");
             } else {

@@ -1,7 +1,7 @@
 package com.briveto.paigong.modules.gongdan;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -38,18 +38,18 @@ public class GongdanListFragment extends BaseListFragment {
         listType = getArguments().getString("INTENT_KEY");
         pullToRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.base_listview);
         if ("3".equals(listType)) {
-            orderListAdapter = new GongdanJsListAdapter((e_2) getActivity(), "3");
+            orderListAdapter = new GongdanJsListAdapter((AppCompatActivity) getActivity(), "3");
             pullToRefreshListView.setAdapter(orderListAdapter);
         } else if ("2".equals(listType)) {
-            orderListAdapter = new GongdanJsListAdapter((e_2) getActivity(), "2");
+            orderListAdapter = new GongdanJsListAdapter((AppCompatActivity) getActivity(), "2");
             // Types "2" and "3" share an adapter class and differ only in select mode.
             orderListAdapter.enableSelectMode();
             pullToRefreshListView.setAdapter(orderListAdapter);
         } else if ("1".equals(listType)) {
-            bidListAdapter = new BidListAdapter((e_2) getActivity(), "1");
+            bidListAdapter = new BidListAdapter((AppCompatActivity) getActivity(), "1");
             pullToRefreshListView.setAdapter(bidListAdapter);
         } else if ("0".equals(listType)) {
-            pendingListAdapter = new GongdanDetailListAdapter((e_2) getActivity(), "0");
+            pendingListAdapter = new GongdanDetailListAdapter((AppCompatActivity) getActivity(), "0");
             pullToRefreshListView.setAdapter(pendingListAdapter);
         }
 

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.gongdan;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import com.briveto.paigong.views.FwsTypeTvView;
  */
 public class HomeGongdanAdapter extends BaseListAdapter<XuqiuListEntity> {
 
-    public HomeGongdanAdapter(e_2 activity, boolean isPublish) {
+    public HomeGongdanAdapter(AppCompatActivity activity, boolean isPublish) {
         super(activity);
         showDistance = isPublish;
     }

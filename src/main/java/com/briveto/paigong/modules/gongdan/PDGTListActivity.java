@@ -10,20 +10,20 @@ import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.views.HackyViewPager;
 import com.briveto.paigong.views.TitleBar;
 
-import org.xutils.view.annotation.ContentView;
-import org.xutils.view.annotation.ViewInject;
+import k.d.n.e.a_2;
+import k.d.n.e.c_2;
 
 /**
  * Two tabs of orders assigned by or to the current user, using the same layout as the work-order
  * list.
  */
-@ContentView(R.layout.layout_gongdanlist)
+@a_2(R.layout.layout_gongdanlist)
 public class PDGTListActivity extends BaseActivity {
-    @ViewInject(R.id.title_bar)
+    @c_2(R.id.title_bar)
     private TitleBar titleBar;
-    @ViewInject(R.id.layout_gongdanlist_tabs)
+    @c_2(R.id.layout_gongdanlist_tabs)
     private TabLayout tabLayout;
-    @ViewInject(R.id.layout_gongdanlist_viewpager)
+    @c_2(R.id.layout_gongdanlist_viewpager)
     private HackyViewPager viewPager;
 
     TabPagerAdapter pagerAdapter;

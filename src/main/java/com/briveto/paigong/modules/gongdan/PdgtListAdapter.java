@@ -26,7 +26,7 @@ public class PdgtListAdapter extends BaseListAdapter<PDGTInListEntity> {
     String source = "";
     boolean showShop = false;
 
-    public PdgtListAdapter(android.support.v7.app.e_2 activity, String source, boolean showShop) {
+    public PdgtListAdapter(android.support.v7.app.AppCompatActivity activity, String source, boolean showShop) {
         super(activity);
         this.source = source;
         this.showShop = showShop;
@@ -71,13 +71,13 @@ public class PdgtListAdapter extends BaseListAdapter<PDGTInListEntity> {
         viewHolder.contentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.pdgtDetail(activity, entity.id);
+                ActivityNavigator.openGongdanDetailUngot(activity, entity.id);
             }
         });
         viewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.pdgtDetail(activity, entity.id);
+                ActivityNavigator.openGongdanDetailUngot(activity, entity.id);
             }
         });
         // showShop is fixed for the whole adapter, so every row shows or hides the shop section
@@ -90,7 +90,7 @@ public class PdgtListAdapter extends BaseListAdapter<PDGTInListEntity> {
             viewHolder.fwsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityNavigator.fuwushangDetail(activity, entity.shop_id);
+                    ActivityNavigator.openFuwushangDetail(activity, entity.shop_id);
                 }
             });
         } else {

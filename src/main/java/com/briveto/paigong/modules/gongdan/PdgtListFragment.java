@@ -1,7 +1,7 @@
 package com.briveto.paigong.modules.gongdan;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,10 +33,10 @@ public class PdgtListFragment extends BaseListFragment {
         listType = getArguments().getString("INTENT_KEY");
         pullToRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.base_listview);
         if ("1".equals(listType)) {
-            typeOneAdapter = new PdgtListAdapter((e_2) getActivity(), "1",false);
+            typeOneAdapter = new PdgtListAdapter((AppCompatActivity) getActivity(), "1",false);
             pullToRefreshListView.setAdapter(typeOneAdapter);
         } else if ("0".equals(listType)) {
-            typeZeroAdapter = new PdgtListAdapter((e_2) getActivity(), "0",true);
+            typeZeroAdapter = new PdgtListAdapter((AppCompatActivity) getActivity(), "0",true);
             pullToRefreshListView.setAdapter(typeZeroAdapter);
         }
 
@@ -46,7 +46,7 @@ public class PdgtListFragment extends BaseListFragment {
     @Override
     protected void getNetWorkData(final int page) {
         // A progress dialog opens on every page request, including refreshes from onResume.
-        DialogUtils.showDefaultProgress((e_2) getActivity());
+        DialogUtils.showDefaultProgress((AppCompatActivity) getActivity());
         // "0" fetches the need-to-seller list. Any other value fetches the need-to-me list.
         NetworkRequester.getInstance().postRequestWithoutActivity("0".equals(listType) ? RequestFactory.buildNeedToSellerRequest(page + "") : RequestFactory.buildNeedToMeRequest(page + ""), new NormalStringInterface() {
 

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.independent;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import com.briveto.paigong.util.ActivityNavigator;
 
 public class ArticleListAdapter extends BaseListAdapter<ArticleListEntity> {
 
-	public ArticleListAdapter(e_2 activity) {
+	public ArticleListAdapter(AppCompatActivity activity) {
 		super(activity);
 	}
 

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.independent;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ public class FenleiListAdapter extends BaseListAdapter<FenleiListEntity>{
 	boolean arrowVisible = false;
 	IDEntityInterface listener;
 	
-	public FenleiListAdapter(e_2 activity) {
+	public FenleiListAdapter(AppCompatActivity activity) {
 		super(activity);
 	}
 	

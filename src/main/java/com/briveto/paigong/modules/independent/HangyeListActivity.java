@@ -9,13 +9,13 @@ import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.IDEntity;
 import com.briveto.paigong.interfaces.IDEntityInterface;
 import com.briveto.paigong.views.TitleBar;
-import org.xutils.view.annotation.ContentView;
-import org.xutils.view.annotation.ViewInject;
+import k.d.n.e.a_2;
+import k.d.n.e.c_2;
 
-@ContentView(R.layout.layout_hangyelist)
+@a_2(R.layout.layout_hangyelist)
 public class HangyeListActivity extends BaseActivity {
 
-    @ViewInject(R.id.layout_normal_list)
+    @c_2(R.id.layout_normal_list)
     private ListView              listView;
 
     HangyeListAdapter             adapter;

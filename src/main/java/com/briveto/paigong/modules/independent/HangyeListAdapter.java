@@ -18,7 +18,7 @@ public class HangyeListAdapter extends BaseListAdapter<HangyeFenleiListEntity> {
 
     IDEntityInterface callBack;
 
-    public HangyeListAdapter(android.support.v7.app.e_2 activity) {
+    public HangyeListAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 

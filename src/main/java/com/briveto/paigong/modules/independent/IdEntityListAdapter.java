@@ -21,14 +21,14 @@ public class IdEntityListAdapter extends BaseListAdapter<IDEntity> {
 
     IDEntityInterface callBack;
 
-    public IdEntityListAdapter(android.support.v7.app.e_2 activity) {
+    public IdEntityListAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 
     /**
      * Also replaces the base adapter's activity, which the color lookups in getView use.
      */
-    public void setCallBack(android.support.v7.app.e_2 activity,IDEntityInterface callBack){
+    public void setCallBack(android.support.v7.app.AppCompatActivity activity,IDEntityInterface callBack){
         this.callBack=callBack;
         setActivity(activity);
     }

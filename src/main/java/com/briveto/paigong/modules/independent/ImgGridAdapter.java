@@ -22,7 +22,7 @@ public class ImgGridAdapter extends BaseListAdapter<ImgEntity> {
 
     ItemClickCallBack clickCallBack;
 
-    public ImgGridAdapter(android.support.v7.app.e_2 activity) {
+    public ImgGridAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 

@@ -52,7 +52,6 @@ import com.briveto.paigong.util.AppUtils;
 import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GeoCoderHelper;
-import com.briveto.paigong.util.InputMethodUtils;
 import com.briveto.paigong.util.LocationUtils;
 import com.briveto.paigong.views.TitleBar;
 
@@ -333,7 +332,7 @@ public class MapChooseActivity extends BaseActivity {
                     searchFocused = false;
                     searchEdit.setText(latlngEntity1.baidu_latLng_name);
                     centerMap(latlngEntity1.baidu_latLng);
-                    InputMethodUtils.hideKeyboard(getThisActivity());
+                    DialogUtils.hideKeyboard(getThisActivity(), searchEdit);
                 }
             }
         });
@@ -346,7 +345,7 @@ public class MapChooseActivity extends BaseActivity {
                 if(suggestionList.getVisibility() == View.VISIBLE){
                     suggestionList.setVisibility(View.GONE);
                 }
-                InputMethodUtils.hideKeyboard(getThisActivity());
+                DialogUtils.hideKeyboard(getThisActivity(), searchEdit);
             }
         });
 

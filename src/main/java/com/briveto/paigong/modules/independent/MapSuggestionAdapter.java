@@ -21,7 +21,7 @@ public class MapSuggestionAdapter extends BaseListAdapter<SuggestionResult.Sugge
 
     LatlngInterface latlngCallBack;
 
-    public MapSuggestionAdapter(android.support.v7.app.e_2 activity) {
+    public MapSuggestionAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 
@@ -29,7 +29,7 @@ public class MapSuggestionAdapter extends BaseListAdapter<SuggestionResult.Sugge
      * Replaces the base adapter's activity as well, so the callback and the activity are set
      * together.
      */
-    public void setLatlngCallBack(android.support.v7.app.e_2 activity,LatlngInterface latlngCallBack){
+    public void setLatlngCallBack(android.support.v7.app.AppCompatActivity activity,LatlngInterface latlngCallBack){
         this.latlngCallBack=latlngCallBack;
         setActivity(activity);
     }

@@ -7,25 +7,25 @@ import android.widget.TextView;
 import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.util.DialogUtils;
-import org.xutils.view.annotation.ContentView;
-import org.xutils.view.annotation.ViewInject;
+import k.d.n.e.a_2;
+import k.d.n.e.c_2;
 
-@ContentView(R.layout.layout_notifydialogactivity)
+@a_2(R.layout.layout_notifydialogactivity)
 public class NotifyDialogActivity extends BaseActivity {
 
-    @ViewInject(R.id.layout_notifydialog_tv)
+    @c_2(R.id.layout_notifydialog_tv)
     private TextView contentView;
 
-    @ViewInject(R.id.layout_notifydialog_fenlei)
+    @c_2(R.id.layout_notifydialog_fenlei)
     private TextView categoryView;
 
-    @ViewInject(R.id.layout_notifydialog_price)
+    @c_2(R.id.layout_notifydialog_price)
     private TextView priceView;
 
-    @ViewInject(R.id.layout_notifydialog_lxpdf)
+    @c_2(R.id.layout_notifydialog_lxpdf)
     private TextView pdfView;
 
-    @ViewInject(R.id.layout_notifydialog_ljjd)
+    @c_2(R.id.layout_notifydialog_ljjd)
     private TextView bidView;
     /**
      * This is public and takes a View, the signature android:onClick needs. Renaming it breaks any

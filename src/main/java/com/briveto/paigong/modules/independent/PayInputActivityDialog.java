@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.flyco.dialog.listener.OnBtnClickL;
+import e.h.b.d.a_2;
 import com.briveto.paigong.R;
 import com.briveto.paigong.UserSession;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.interfaces.NormalBooleanInterface;
 import com.briveto.paigong.modules.account.ChangePayPwdActivity;
 import com.briveto.paigong.preference.AppPreferences;
-import com.briveto.paigong.util.AlertHelper;
+import com.briveto.paigong.util.DialogUtils2;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.views.PayInputView;
 
@@ -65,14 +65,14 @@ public class PayInputActivityDialog extends BaseActivity {
             public void onCloseClick() {
                 Log.e("devlog", "pay input close click");
                 // Only "确定离开" finishes. The "点错了" listener is empty, so input continues.
-                AlertHelper.showConfirmDialog(PayInputActivityDialog.this, "", "您的支付尚未完成，确定取消输入支付密码吗?", "确定离开",
-                        new OnBtnClickL() {
+                DialogUtils2.showConfirmDialog(PayInputActivityDialog.this, "", "您的支付尚未完成，确定取消输入支付密码吗?", "确定离开",
+                        new a_2() {
 
                             @Override
                             public void onBtnClick() {
                                 finish();
                             }
-                        }, "点错了", new OnBtnClickL() {
+                        }, "点错了", new a_2() {
 
                             @Override
                             public void onBtnClick() {

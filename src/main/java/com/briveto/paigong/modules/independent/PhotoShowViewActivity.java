@@ -17,7 +17,7 @@ import com.briveto.paigong.base.CommonVideoActivity;
 import com.briveto.paigong.entity.ListSetEntity;
 import com.briveto.paigong.image.ImageLoader;
 import com.briveto.paigong.util.AppUtils2;
-import com.briveto.paigong.util.ImageParser;
+import com.briveto.paigong.util.PhotoHelper;
 import com.briveto.paigong.views.PhotoShowItemView;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -162,7 +162,7 @@ public class PhotoShowViewActivity extends BaseActivity {
                         RequestFactory.normalizeUrl(photoList.get(position)),
                         view.photoView);
             } else {
-                Bitmap img = ImageParser.decodeBitmapFile(path);
+                Bitmap img = PhotoHelper.loadBitmap(path);
                 view.photoView.setImageDrawable(
                         new BitmapDrawable(img));
             }

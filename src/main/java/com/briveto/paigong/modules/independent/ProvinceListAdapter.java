@@ -17,7 +17,7 @@ public class ProvinceListAdapter extends BaseListAdapter<ProvinceListEntity> {
 
     IDEntityInterface callBack;
 
-    public ProvinceListAdapter(android.support.v7.app.e_2 activity) {
+    public ProvinceListAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 

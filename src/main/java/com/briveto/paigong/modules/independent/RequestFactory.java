@@ -21,7 +21,7 @@ public class RequestFactory {
     //------------------------------------------- app服务器 -------------------------------------------
 
     //主服务器
-    public static final String baseUrl = "http://203.0.113.1/";
+    public static final String baseUrl = System.getProperty("paigong.baseUrl", "http://203.0.113.1/");
 
     //备用服务器
     public static final String backupUrl = "http://www.mirror.example/";

@@ -17,7 +17,7 @@ public class ShopTypeListAdapter extends BaseListAdapter<ShopFenleiListEntity> {
 
     IDEntityInterface callBack;
 
-    public ShopTypeListAdapter(android.support.v7.app.e_2 activity) {
+    public ShopTypeListAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 

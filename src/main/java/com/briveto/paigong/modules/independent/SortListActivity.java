@@ -1,7 +1,7 @@
 package com.briveto.paigong.modules.independent;
 
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -38,7 +38,7 @@ public class SortListActivity extends BaseActivity {
 	ProvinceListEntity secondLevelList;
 
 	@Override
-	protected void onCreate(@g0 Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTitle();
 		initViews();

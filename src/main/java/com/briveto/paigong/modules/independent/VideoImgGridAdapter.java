@@ -20,7 +20,7 @@ public class VideoImgGridAdapter extends BaseListAdapter<ImgEntity> {
 
     ItemClickCallBack clickCallBack;
 
-    public VideoImgGridAdapter(android.support.v7.app.e_2 activity) {
+    public VideoImgGridAdapter(android.support.v7.app.AppCompatActivity activity) {
         super(activity);
     }
 

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.main;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.briveto.paigong.entity.GwcListEntity;
 import com.briveto.paigong.image.ImageLoader;
 import com.briveto.paigong.interfaces.GwcNumsChangeInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AppUtils2;
 
@@ -32,7 +32,7 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
 
     boolean checkedAll = true;
 
-    public CartListAdapter(e_2 context, GwcNumsChangeInterface listener) {
+    public CartListAdapter(AppCompatActivity context, GwcNumsChangeInterface listener) {
         super(context);
         numsChangeListener = listener;
     }
@@ -118,9 +118,9 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
             moneyText.setText(entity.buy_price);
             numText.setText(entity.buy_num);
             specText.setText(entity.buy_color + "," + entity.buy_model);
-            Log.e("demo_user", " url is : " + UrlBuilder.normalizeUrl(entity.arr_pic.get(0)));
+            Log.e("demo_user", " url is : " + RequestFactory.normalizeUrl(entity.arr_pic.get(0)));
             // arr_pic needs at least one entry, or get(0) throws.
-            ImageLoader.loadUrl(AppUtils2.getAppContext(), UrlBuilder.normalizeUrl("/static/uploads/" + entity.arr_pic.get(0)), image);
+            ImageLoader.loadUrl(AppUtils2.getAppContext(), RequestFactory.normalizeUrl("/static/uploads/" + entity.arr_pic.get(0)), image);
             checkBox.setChecked(checkedAll);
             // This runs on every bind, including recycled rows, so the listener can get the same
             // id many times.

@@ -37,7 +37,7 @@ import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.independent.DrawerSortPanel;
 import com.briveto.paigong.modules.independent.IdEntityListAdapter;
 import com.briveto.paigong.modules.independent.ProvinceListActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.independent.minzu.MinzuListChooseActivity;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
@@ -258,7 +258,7 @@ public class FragmentFWS extends BaseListFragment {
                 case R.id.layout_fwslist_tab3:
                     // The result arrives as request code 1122, which sets the category and
                     // reloads.
-                    ActivityNavigator.openFenleiList(getActivity(), 1122);
+                    ActivityNavigator.openFenleiListForResult(getActivity(), 1122);
                     break;
             }
         }
@@ -347,7 +347,7 @@ public class FragmentFWS extends BaseListFragment {
         Log.e("zhuxu", AppPreferences.getInstance().getLocationChose().lng + ":" + AppPreferences.getInstance().getLocationChose().lat);
             AppUtils.debugLog("minzu is " + filterHelper.getMzText());
         DialogUtils.showDefaultProgress((AppCompatActivity) getActivity());
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildShopListRequest(page + "", searchKeyword, orderField, orderDirection, categoryId1, categoryId2, categoryId3,
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildShopListRequest(page + "", searchKeyword, orderField, orderDirection, categoryId1, categoryId2, categoryId3,
                 provinceId, cityId, AppPreferences.getInstance().getLocationChose().lng, AppPreferences.getInstance().getLocationChose().lat,age,sex,nativeProvince,nativeCity,ethnicity)
                 , new NormalStringInterface() {
             @Override

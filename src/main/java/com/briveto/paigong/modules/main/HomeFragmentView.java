@@ -22,7 +22,7 @@ import com.briveto.paigong.modules.fuwushang.FuWuShangListActivity;
 import com.briveto.paigong.modules.fuwushang.FuwushangListAdapter;
 import com.briveto.paigong.modules.gongdan.HomeGongdanAdapter;
 import com.briveto.paigong.modules.independent.ArticleListActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.baojia.WoYaoJieDanActivity;
 import com.briveto.paigong.modules.shop.ShopHubActivity;
 import com.briveto.paigong.modules.user.InviteUserActivity;
@@ -478,7 +478,7 @@ public class HomeFragmentView {
      * opens "".
      */
     public void setBanner(ArrayList<String> imageUrl, ArrayList<String> data) {
-        List<View> list = new ArrayList<>();
+        ArrayList<View> list = new ArrayList<>();
         int size = imageUrl.size();
         for (int i = 0; i < size; i++) {
             String url = imageUrl.get(i);
@@ -489,7 +489,7 @@ public class HomeFragmentView {
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             String finalD = d;
             // URLs are normalized before loading. The link passed to openWebShow is used as given.
-            ImageLoader.loadUrlCircle(AppUtils2.getAppContext(), UrlBuilder.normalizeUrl(url), imageView);
+            ImageLoader.loadUrlCircle(AppUtils2.getAppContext(), RequestFactory.normalizeUrl(url), imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -61,7 +61,7 @@ import com.briveto.paigong.util.PickerDialogs;
 import com.briveto.paigong.util.SpeechPlayer;
 import com.briveto.paigong.views.CustomTabView;
 
-public class MainActivity extends BaseActivity implements CustomTabView.OnTabCheckListener, MainActivityClickListener, AppBarLayout.d_2 {
+public class MainActivity extends BaseActivity implements CustomTabView.OnTabCheckListener, MainActivityClickListener, AppBarLayout.OnOffsetChangedListener {
 
     h_2 refreshLayout;
     CustomTabView tabView;
@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
         closeLocationLayout = (LinearLayout) findViewById(R.id.layout_home_title_close_location);
         coordLayout = (CoordinatorLayout) findViewById(R.id.activity_main_coord);
         scrollView = (NestedScrollView) findViewById(R.id.activity_main_scrollvew);
-        // Paired with appBar.b(this) in onDestroy.
-        appBar.a(this);
+        // Paired with appBar.removeOnOffsetChangedListener(this) in onDestroy.
+        appBar.addOnOffsetChangedListener(this);
 
         closeSearchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appBar.b(this);
+        appBar.removeOnOffsetChangedListener(this);
     }
 
     MyPLocationListener locationListener;
@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Collapse progress drives three green backgrounds. Example with a range of 400 (half
         // 200): offset 100 gives the open-toolbar alpha 127; offset 300 gives the close-toolbar
         // alpha (400-300)/200*255 = 127; the content background is at 300/400*255 = 191.

@@ -16,7 +16,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.entity.GWCResultBaseEntity;
 import com.briveto.paigong.image.ImageLoader;
 import com.briveto.paigong.interfaces.NormalFloatClickListener;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.views.RoundCornerImageView;
 
@@ -153,9 +153,9 @@ public class OrderActShopView extends LinearLayout {
         countText.setText(shopEntity.shop_nums);
         String url;
         if (shopEntity.shop_img.contains("static") && shopEntity.shop_img.contains("uploads")) {
-            url = UrlBuilder.normalizeUrl("" + shopEntity.shop_img);
+            url = RequestFactory.normalizeUrl("" + shopEntity.shop_img);
         } else {
-            url = UrlBuilder.normalizeUrl("/static/uploads/" + shopEntity.shop_img);
+            url = RequestFactory.normalizeUrl("/static/uploads/" + shopEntity.shop_img);
         }
 
         ImageLoader.loadUrl(AppUtils2.getAppContext(), url, goodsImage);

@@ -27,7 +27,7 @@ import com.briveto.paigong.interfaces.NormalFloatClickListener;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.interfaces.OnPasswordInputFinish;
 import com.briveto.paigong.modules.independent.ChargeTypeDialogActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AnimUtils;
@@ -154,7 +154,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
      */
     private void submitOrder(String money, String pwd, String shopId, String addressId) {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildCheckPayPasswordRequest(money, pwd, shopId, this.addressId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildCheckPayPasswordRequest(money, pwd, shopId, this.addressId), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 Base base = GsonUtils.createGson().fromJson(result, Base.class);
@@ -208,7 +208,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
      */
     private void pay() {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildDelCartRequest(UserSession.getInstance().getUid(), cartIds), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildDeleteCartRequest(UserSession.getInstance().getUid(), cartIds), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();
@@ -228,7 +228,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
      * 加载地址的方法
      */
     private void loadAddress() {
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildDefaultAddressRequest(), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildDefaultAddressRequest(), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 Base base = GsonUtils.createGson().fromJson(result, Base.class);
@@ -263,7 +263,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
      * 加载邮费的方法
      */
     private void loadPostage() {
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildSetCheckoutDefaultAddressRequest(addressId, cartIds), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildSetCheckoutDefaultAddressRequest(addressId, cartIds), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();

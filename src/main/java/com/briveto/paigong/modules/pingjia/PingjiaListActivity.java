@@ -16,7 +16,7 @@ import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.views.TitleBar;
 
 /**
@@ -131,7 +131,7 @@ public class PingjiaListActivity extends BaseListOtherActivity {
     @Override
     protected void getNetWorkData(int page) {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildCommentListRequest(page + "", gongdanId, filterType), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildCommentListRequest(page + "", gongdanId, filterType), new NormalStringInterface() {
             @Override
             public void click(String s) {
                 DialogUtils.dismissProgress();

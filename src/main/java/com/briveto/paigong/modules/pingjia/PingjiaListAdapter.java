@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.pingjia;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseListAdapter;
 import com.briveto.paigong.entity.PingjiaListBaseEntity;
 import com.briveto.paigong.util.ImageOptions;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 
 import e.f.a.d_2;
 
@@ -24,7 +24,7 @@ public class PingjiaListAdapter extends BaseListAdapter {
     boolean collapsed;
     int maxItems = 0;
 
-    public PingjiaListAdapter(e_2 activity, boolean collapsed) {
+    public PingjiaListAdapter(AppCompatActivity activity, boolean collapsed) {
         super(activity);
         this.collapsed = collapsed;
     }
@@ -66,7 +66,7 @@ public class PingjiaListAdapter extends BaseListAdapter {
         PingjiaListBaseEntity data = mList.get(position);
 
         d_2.a(holder.img)
-                .a(UrlBuilder.normalizeUrl(data.pic))
+                .a(RequestFactory.normalizeUrl(data.pic))
                 .a(ImageOptions.getAvatarOptions())
                 .a(holder.img);
 

@@ -21,7 +21,7 @@ import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.views.CustomRatingBar;
 import com.briveto.paigong.views.NormalRadioButton;
 import com.briveto.paigong.views.TitleBar;
@@ -115,7 +115,7 @@ public class PingjiaSubmitActivity extends BaseActivity {
         categoryText.setText(detail.data.need_type_name + "/" + detail.data.need_type_name2);
         // The price gets a yuan prefix, e.g. 100 becomes "￥ 100".
         priceText.setText("￥ " + detail.data.price);
-        ImageLoader.loadUrlFaded(AppUtils2.getAppContext(), UrlBuilder.normalizeUrl(detail.data.shop_pic), shopAvatar);
+        ImageLoader.loadUrlFaded(AppUtils2.getAppContext(), RequestFactory.normalizeUrl(detail.data.shop_pic), shopAvatar);
         shopNameText.setText(detail.data.getShop_name());
     }
 
@@ -137,7 +137,7 @@ public class PingjiaSubmitActivity extends BaseActivity {
                         // Arguments go quality, speed, attitude, in the parameter order of
                         // buildAddDealCommentRequest. The int cast drops fractions, e.g. 4.5 stars
                         // is sent as "4".
-                        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildAddDealCommentRequest(detail.data.id, content, getSelectedLevel(),
+                        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddDealCommentRequest(detail.data.id, content, getSelectedLevel(),
                                 ((int) qualityRatingBar.getStarNums()) + "", ((int) speedRatingBar.getStarNums()) + "", ((int) attitudeRatingBar.getStarNums()) + ""),
                                 new NormalStringInterface() {
                                     @Override
@@ -166,7 +166,7 @@ public class PingjiaSubmitActivity extends BaseActivity {
 
     private void network2Getdata() {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildNeedDetailInfoRequest(needId, serviceId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedDetailInfoRequest(needId, serviceId), new NormalStringInterface() {
             @Override
             public void click(String s) {
                 DialogUtils.dismissProgress();

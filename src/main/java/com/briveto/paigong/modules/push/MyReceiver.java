@@ -30,7 +30,7 @@ import com.briveto.paigong.modules.baojia.WoYaoJieDanActivity;
 import com.briveto.paigong.modules.gongdan.GongdanDetailGotActivity;
 import com.briveto.paigong.modules.gongdan.GongdanDetailUngotActivity;
 import com.briveto.paigong.modules.independent.hb.HBDialogActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.user.YueActivity;
 
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (topActivity != null && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
             // The cast requires the top activity to be an e_2. Any other type throws, and
             // onReceive's catch then also skips the refresh broadcast below.
-            showOrderDialog((android.support.v7.app.e_2) topActivity, entity);
+            showOrderDialog((android.support.v7.app.AppCompatActivity) topActivity, entity);
         } else {
             Log.e("zhangsan", "the current activity is dead");
         }
@@ -131,7 +131,7 @@ public class MyReceiver extends BroadcastReceiver {
      * without showing anything. In every handled type the first button sends submitRequest(id5) to
      * mark the push as read, and it opens a screen.
      */
-    private void showOrderDialog(final android.support.v7.app.e_2 activity, final DialogIntentEntity dialog) {
+    private void showOrderDialog(final android.support.v7.app.AppCompatActivity activity, final DialogIntentEntity dialog) {
         Log.e("zhangsan", "got new dialog");
         String content = "";
         e.h.b.d.a_2 l1 = null;
@@ -361,7 +361,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void submitRequest(String so_id) {
         // The "" + so_id concatenation turns a null id into the literal text "null" in the
         // request. The response is ignored.
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildReadMsgLogRequest("" + so_id), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildReadMsgLogRequest("" + so_id), new NormalStringInterface() {
             @Override
             public void click(String value) {
             }

@@ -134,11 +134,11 @@ public class MyQrcodeActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Bitmap bit2 = ShareHelper.viewToBitmap(shareLayout);
-                        PhotoHelper.saveBitmap(bit2, "filedata.png");
+                        PhotoHelper.saveImage(bit2, "filedata.png");
                         if (bit2 != null) {
                             String photoName = "picreal" + System.currentTimeMillis() + "qrcode.png";
-                            PhotoHelper.saveBitmap(bit2, photoName);
-                            PhotoHelper.notifyGallery(getThisActivity(), photoName);
+                            PhotoHelper.saveImage(bit2, photoName);
+                            PhotoHelper.scanSavedFile(getThisActivity(), photoName);
                             toast("");
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {

@@ -271,7 +271,7 @@ public class ShopDetailActivity extends BaseActivity {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(banners);
 
         carousel.setPages(banners, viewPagerAdapter);
-        carousel.startPlay();
+        carousel.start();
     }
 
     /**

@@ -82,7 +82,7 @@ public class AddressEditActivity extends BaseActivity {
                 Base results = GsonUtils.createGson().fromJson(string, Base.class);
                 toast(results.info);
                 if (results.success()) {
-                    AlertHelper.showResultDialog(AddressEditActivity.this, "删除成功!", true, new NormalEmptyInterface() {
+                    AlertHelper.showMessage(AddressEditActivity.this, "删除成功!", true, new NormalEmptyInterface() {
                         @Override
                         public void callback() {
                             setResult(RESULT_OK);

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.user;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,7 +20,7 @@ public class AddressListAdapter extends BaseListAdapter<AddressListEntity> {
 
 	AddressCallBackListener callbackListener;
 
-	public AddressListAdapter(e_2 activity, AddressCallBackListener listener) {
+	public AddressListAdapter(AppCompatActivity activity, AddressCallBackListener listener) {
 		super(activity);
 		callbackListener=listener;
 	}

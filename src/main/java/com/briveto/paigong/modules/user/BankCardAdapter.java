@@ -2,7 +2,7 @@ package com.briveto.paigong.modules.user;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -28,7 +28,7 @@ public class BankCardAdapter extends BaseListAdapter<YHKListEntity> {
 	 */
 	boolean selectMode=false;
 	NormalNumsClickListener clickListener;
-	public BankCardAdapter(e_2 activity) {
+	public BankCardAdapter(AppCompatActivity activity) {
 		super(activity);
 
 	}

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.user;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ public class ChooseAreaAdapter extends BaseListAdapter<IDNameListEntity> {
 
 	private boolean arrowVisible=true;
 
-	public ChooseAreaAdapter(e_2 activity,boolean visibility) {
+	public ChooseAreaAdapter(AppCompatActivity activity,boolean visibility) {
 		super(activity);
 		arrowVisible=visibility;
 	}

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.user;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.briveto.paigong.entity.InviteUserHistoryEntity;
  */
 public class InviteHistoryAdapter extends BaseListAdapter<InviteUserHistoryEntity> {
 
-	public InviteHistoryAdapter(e_2 activity) {
+	public InviteHistoryAdapter(AppCompatActivity activity) {
 		super(activity);
 	}
 

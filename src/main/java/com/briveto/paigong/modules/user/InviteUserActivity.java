@@ -30,7 +30,7 @@ import com.briveto.paigong.entity.UserInfoEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
-import com.briveto.paigong.util.BitmapUtils;
+import com.briveto.paigong.util.AppUtils;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.util.PhotoHelper;
@@ -109,7 +109,7 @@ public class InviteUserActivity extends BaseActivity {
                     BitmapDrawable drawable = (BitmapDrawable)resource;
                     Bitmap bitmap  = drawable.getBitmap();
                     qrBitmap = bitmap;
-                    qrBitmap = BitmapUtils.toRoundBitmap(qrBitmap);
+                    qrBitmap = AppUtils.toRoundBitmap(qrBitmap);
                     // qrCodeImage's width is used for both sizes, so the image is square. The
                     // width is nonzero only after layout, which is why loading starts from the
                     // layout listener.

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valvoza.cropview.cropper.b_2;
+import com.valvoza.cropview.cropper.CropManager;
 import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
 import com.briveto.paigong.UserSession;
@@ -33,7 +33,7 @@ import com.briveto.paigong.modules.fenlei.FenleiNewResultBaseEntity;
 import com.briveto.paigong.modules.fenlei.FenleiNewResultEntity;
 import com.briveto.paigong.modules.independent.MapChooseActivity;
 import com.briveto.paigong.modules.independent.ProvinceListActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AppUtils2;
@@ -82,7 +82,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
             public void click(boolean loginOk) {
                 if (loginOk) {
                     Log.e("zhuxu", "shop id is : " + AppPreferences.getInstance().getUserInfo().shop_id);
-                    NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildShopDetailRequest(AppPreferences.getInstance().getUserInfo().shop_id), new NormalStringInterface() {
+                    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildShopDetailRequest(AppPreferences.getInstance().getUserInfo().shop_id), new NormalStringInterface() {
                         @Override
                         public void click(String data) {
                             DialogUtils.dismissLoading();
@@ -117,7 +117,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
                                 provinceTv.setText(result.data.province_name + result.data.city_name + result.data.area_name);
                                 addressEdt.setText(result.data.address);
 
-                                ImageLoader.loadUrl(AppUtils2.getAppContext(), UrlBuilder.normalizeUrl(result.data.pic),logoIv);
+                                ImageLoader.loadUrl(AppUtils2.getAppContext(), RequestFactory.normalizeUrl(result.data.pic),logoIv);
                                 // Only type "2" must supply age, sex and native place; submit()
                                 // checks those fields only when this flag is set.
                                 needRealInfo = "2".equals(result.data.type);
@@ -214,7 +214,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
             case R.id.layout_register_type_choose:
                 // Before any category pick in this session, the picker is seeded from the shop's
                 // stored categories; after that, from the last returned result.
-                ActivityNavigator.openFenleiNewResult(this, (fenleiResult==null||fenleiResult.list.size()==0)?new FenleiNewResultEntity(shopDetail.getNeedTypeList()):fenleiResult,8);
+                ActivityNavigator.openFenleiNewListForResult(this, (fenleiResult==null||fenleiResult.list.size()==0)?new FenleiNewResultEntity(shopDetail.getNeedTypeList()):fenleiResult,8);
                 break;
             case R.id.layout_register_type_choose2:
                 ActivityNavigator.openFenleiListNoKey(this, 10);
@@ -278,7 +278,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2.f().a(this);
+        CropManager.getInstance().init(this);
         setContentView(R.layout.layout_jiedan_info);
         findView();
         initViews();
@@ -340,7 +340,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
 
 
         Log.e("zhuxu", sex + " your sex is " + sex2);
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildEditShopRequest(shopDetail.id, phone,fenleiResult,age,sex2, nativeProvinceId,nativeCityId,nativeAreaId,nativeProvinceName,nativeCityName,nativeAreaName, intro,idcard), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildEditShopRequest(shopDetail.id, phone,fenleiResult,age,sex2, nativeProvinceId,nativeCityId,nativeAreaId,nativeProvinceName,nativeCityName,nativeAreaName, intro,idcard), new NormalStringInterface() {
             @Override
             public void click(String data) {
                 Base base = GsonUtils.getInstance().fromJson(data, Base.class);
@@ -363,7 +363,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
      * the chain stops with a message telling the user to choose by hand.
      */
     private void checkAreaAndUpdateLocation(final String areaName, final String address, final LatlngEntity ll) {
-        NetworkRequester.getInstance().postRequestWithoutActivity(com.briveto.paigong.modules.independent.UrlBuilder.buildAreaIdRequest(areaName), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(com.briveto.paigong.modules.independent.RequestFactory.buildAreaIdRequest(areaName), new NormalStringInterface() {
             @Override
             public void click(String data) {
                 Base b = GsonUtils.getInstance().fromJson(data, Base.class);
@@ -386,7 +386,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
 
     //完成地址修改
     protected void updateLocation(String areaName, String address, String lng, String lat, String shopId) {
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildEditShopAddressRequest(areaName,address,lng,lat,shopId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildEditShopAddressRequest(areaName,address,lng,lat,shopId), new NormalStringInterface() {
             @Override
             public void click(String data) {
                 Log.e("zhuxu", "change location success");
@@ -409,7 +409,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
         // The logo upload runs last and only when a new picture was picked. Otherwise the save
         // counts as finished here.
         if (logoChanged){
-            NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(UrlBuilder.buildEditShopPicRequest(AppPreferences.getInstance().getUserInfo().shop_id, PhotoHelper.getPicFile(logoFileName)), new NormalStringInterface() {
+            NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildEditShopPicRequest(AppPreferences.getInstance().getUserInfo().shop_id, PhotoHelper.getPicFile(logoFileName)), new NormalStringInterface() {
                 @Override
                 public void click(String data) {
                     DialogUtils.dismissLoading();

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.user;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.briveto.paigong.util.AppUtils2;
  */
 public class MoneyRecordAdapter extends BaseListAdapter<MineYueListEntity> {
 
-	public MoneyRecordAdapter(e_2 activity) {
+	public MoneyRecordAdapter(AppCompatActivity activity) {
 		super(activity);
 	}
 

@@ -35,7 +35,7 @@ import com.briveto.paigong.modules.fenlei.FenleiNewResultEntity;
 import com.briveto.paigong.modules.independent.FenleiListActivity;
 import com.briveto.paigong.modules.independent.MapChooseActivity;
 import com.briveto.paigong.modules.independent.ProvinceListActivity;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AlertHelper;
@@ -51,9 +51,9 @@ import com.briveto.paigong.utils.baiduai.HttpUtil;
 import com.briveto.paigong.utils.baiduai.SFZResultDialogActivity;
 import com.briveto.paigong.views.TitleBar;
 
-import ext.alert.base.listener.ButtonClickListener;
-import ext.dialog.core.helper.LoadingDialogHelper;
-import ext.dialog.core.helper.ProgressDialogHelper;
+import e.h.b.d.a_2;
+import e.j.a.e.g_2;
+import e.j.a.e.h_2;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -112,7 +112,7 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 				if(categoryResult != null && categoryResult.list.size() != 0){
 					entity = categoryResult;
 				}
-				ActivityNavigator.openFenleiNewResult(this, entity, 8);
+				ActivityNavigator.openFenleiNewListForResult(this, entity, 8);
 				break;
 			case R.id.layout_register_type_choose2:
 				intent = new Intent(this, FenleiListActivity.class);
@@ -186,7 +186,7 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 
 	private void confirmExit() {
 		AlertHelper.showConfirmDialog(this, "未保存的信息将丢失,确定继续返回吗？", "退出",
-				new ButtonClickListener() {
+				new a_2() {
 					@Override
 					public void onBtnClick() {
 						finish();
@@ -354,9 +354,9 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 101)
-				ProgressDialogHelper.show(RuzhuActicity.this, "验证中..");
+				h_2.b(RuzhuActicity.this, "验证中..");
 			else if (msg.what == 102) {
-				LoadingDialogHelper.dismiss();
+				g_2.v();
 				if (idCardResult != null)
 					SFZResultDialogActivity.start(RuzhuActicity.this, idCardResult);
 			}
@@ -581,7 +581,7 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 					// Accepting rewrites the age and calls submit again, so every check runs a
 					// second time. Declining returns without submitting.
 					AlertHelper.showConfirmDialog(this, "您输入的年龄为:" + realAge + ",您的身份证年龄为:" + idCardAge + ",是否修改年龄为身份证年龄?", "修改",
-							new ButtonClickListener() {
+							new a_2() {
 								@Override
 								public void onBtnClick() {
 									realAgeEdit.setText(idCardAge + "");
@@ -621,7 +621,7 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 			public void onClick(View v) {
 				DialogUtils.showDefaultProgress(RuzhuActicity.this);
 				NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(
-						UrlBuilder.buildAddShopRequest(categoryResult,name,provinceId, cityId,areaId,address,
+						RequestFactory.buildAddShopRequest(categoryResult,name,provinceId, cityId,areaId,address,
 								latlng.lng,
 								latlng.lat,
 								usertel,isPersonal ? "2" : "1",//服务商类型

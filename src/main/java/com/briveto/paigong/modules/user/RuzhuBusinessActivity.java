@@ -223,7 +223,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
      * the user confirms.
      */
     private void confirmExit() {
-        AlertHelper.showConfirm(getThisActivity(), "未保存的信息将丢失,确定继续返回吗？", "退出", new e.h.b.d.a_2() {
+        AlertHelper.showConfirmDialog(getThisActivity(), "未保存的信息将丢失,确定继续返回吗？", "退出", new e.h.b.d.a_2() {
             @Override
             public void onBtnClick() {
                 getThisActivity().finish();
@@ -242,11 +242,11 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
     }
 
     @Override
-    public com.valvoza.cropview.cropper.c_2 getParams_2() {
+    public com.valvoza.cropview.cropper.CropParams getParams_2() {
         if (needCrop) {
-            return new com.valvoza.cropview.cropper.c_2(-2, -2);
+            return new com.valvoza.cropview.cropper.CropParams(-2, -2);
         } else {
-            return new com.valvoza.cropview.cropper.c_2(0, 0);
+            return new com.valvoza.cropview.cropper.CropParams(0, 0);
         }
     }
 
@@ -392,7 +392,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.valvoza.cropview.cropper.b_2.f().a(this);
+        com.valvoza.cropview.cropper.CropManager.getInstance().init(this);
         setContentView(R.layout.layout_ruzhu_business);
 
         // Defaults to true, so a launch without the extra opens registration.
@@ -587,7 +587,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
     }
 
     // 上传身份证照片
-    public static void showImageSourceDialog(final android.support.v7.app.e_2 activity, final boolean isFront) {
+    public static void showImageSourceDialog(final android.support.v7.app.AppCompatActivity activity, final boolean isFront) {
         // 检查是否存在SD卡
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // On API 23 and above, camera and storage permissions are only checked, never
@@ -616,7 +616,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
                     }, "图库", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.valvoza.cropview.cropper.b_2.f().d();
+                            com.valvoza.cropview.cropper.CropManager.getInstance().openGallery();
                         }
                     }, true);
                 }
@@ -630,7 +630,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
                 }, "图库", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.valvoza.cropview.cropper.b_2.f().d();
+                        com.valvoza.cropview.cropper.CropManager.getInstance().openGallery();
                     }
                 }, true);
             }

@@ -17,7 +17,7 @@ public class RuzhuDialogActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.layout_ruzhu_dialog_person:
                 // true opens the person path; false, below, opens the company path.
-                ActivityNavigator.toRuzhu(this, true);
+                ActivityNavigator.openRuzhu(this, true);
                 finish();
                 break;
             case R.id.layout_ruzhu_dialog_close:
@@ -25,7 +25,7 @@ public class RuzhuDialogActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.layout_ruzhu_dialog_company:
-                ActivityNavigator.toRuzhu(this, false);
+                ActivityNavigator.openRuzhu(this, false);
                 finish();
                 break;
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,9 +58,9 @@ import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.utils.baiduai.SFZResultDialogActivity;
 import com.briveto.paigong.views.TitleBar;
 
-import widget.dialog.alert.listener.ButtonClickListener;
-import widget.loading.dialog.helper.LoadingDialogHelper;
-import widget.loading.dialog.helper.ProgressDialogHelper;
+import e.h.b.d.a_2;
+import e.j.a.e.h_2;
+import e.j.a.e.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,9 +124,9 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
             super.handleMessage(msg);
             if (msg.what == 101) {
 
-                LoadingDialogHelper.show(RuzhuPersonActicity.this, "验证中..");
+                h_2.b(RuzhuPersonActicity.this, "验证中..");
             } else if (msg.what == 102) {
-                ProgressDialogHelper.dismiss();
+                g_2.v();
                 if (idCardResult != null) {
                     SFZResultDialogActivity.start(RuzhuPersonActicity.this, idCardResult);
                 }
@@ -194,9 +194,9 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
     }
 
     @Override
-    protected void onCreate(@g0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.valvoza.cropview.cropper.b_2.f().a(this);
+        com.valvoza.cropview.cropper.CropManager.getInstance().init(this);
         setContentView(R.layout.layout_ruzhu_p);
         findView();
 
@@ -380,7 +380,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
             // and runs the whole submission again, which now passes this check. Card ages of 100
             // or more skip the prompt and keep the typed age.
             if (parseInt != Integer.parseInt(realAge) && parseInt < 100) {
-                AlertHelper.showConfirm(RuzhuPersonActicity.this, "您输入的年龄为:" + realAge + ",您的身份证年龄为:" + parseInt + ",是否修改年龄为身份证年龄?", "修改", new ButtonClickListener() {
+                AlertHelper.showConfirmDialog(RuzhuPersonActicity.this, "您输入的年龄为:" + realAge + ",您的身份证年龄为:" + parseInt + ",是否修改年龄为身份证年龄?", "修改", new a_2() {
                     @Override
                     public void onBtnClick() {
                         realAgeEdit.setText(parseInt + "");
@@ -480,7 +480,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 // Passes an empty entity when nothing is chosen yet, otherwise the current
                 // selection, so reopening keeps earlier choices. The result returns under request
                 // code 8.
-                ActivityNavigator.toFenleiChoose(RuzhuPersonActicity.this, categoryResult == null || categoryResult.list.size() == 0 ? new FenleiNewResultEntity() : categoryResult, 8);
+                ActivityNavigator.openFenleiNewListForResult(RuzhuPersonActicity.this, categoryResult == null || categoryResult.list.size() == 0 ? new FenleiNewResultEntity() : categoryResult, 8);
                 break;
             case R.id.layout_register_type_choose2:
                 // Results for codes 10 and 11 are ignored in onActivityResult.
@@ -490,7 +490,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 startActivityForResult(new Intent(RuzhuPersonActicity.this, FenleiListActivity.class), 11);
                 break;
             case R.id.layout_register_province_choose:
-                ActivityNavigator.toProvinceChoose(RuzhuPersonActicity.this);
+                ActivityNavigator.openProvinceListForResult(RuzhuPersonActicity.this);
                 break;
             case R.id.layout_register_comp_yyzz:
                 imageType = 1;
@@ -605,7 +605,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 }
                 break;
         }
-        PhotoHelper.savePic(bitmap, picName);
+        PhotoHelper.saveImage(bitmap, picName);
         final String finalPicName = picName;
 
         // Slots 1 and 2 go to OCR on a separate thread; in company mode the license is also sent
@@ -693,7 +693,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 } else {
                     isZheng = true;
                 }
-                PhotoHelper.savePic(bitmap, picName);
+                PhotoHelper.saveImage(bitmap, picName);
                 final String finalPicName = picName;
                 new Thread(new Runnable() {
                     @Override
@@ -706,16 +706,16 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
     }
 
     @Override
-    public com.valvoza.cropview.cropper.c_2 getParams_2() {
+    public com.valvoza.cropview.cropper.CropParams getParams_2() {
         // When cropping is on, logo picks (type 0) get a separate parameter set from the other
         // images. With cropping off a third set is used.
         if (needCrop) {
             if (imageType == 0) {
-                return new com.valvoza.cropview.cropper.c_2(1, 1);
+                return new com.valvoza.cropview.cropper.CropParams(1, 1);
             }
-            return new com.valvoza.cropview.cropper.c_2(-2, -2);
+            return new com.valvoza.cropview.cropper.CropParams(-2, -2);
         }
-        return new com.valvoza.cropview.cropper.c_2(0, 0);
+        return new com.valvoza.cropview.cropper.CropParams(0, 0);
     }
 
     /**
@@ -723,7 +723,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
      * write and read storage permissions must already be granted; this method does not request
      * them and only sends the user to app settings.
      */
-    public static void showImageSourceDialog(final android.support.v7.app.e_2 activity, final boolean isFront) {
+    public static void showImageSourceDialog(final android.support.v7.app.AppCompatActivity activity, final boolean isFront) {
         String status = Environment.getExternalStorageState();
         if (!status.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(activity, "请插入内存卡", Toast.LENGTH_SHORT).show();
@@ -736,7 +736,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 DialogUtils.showOneButtonDialog(activity, "请前往设置界面授予" + AppUtils2.getContext().getResources().getString(R.string.app_name) + "相机/读写手机存储权限", "去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.toAppSettings(activity);
+                        ActivityNavigator.openAppSettings(activity);
                     }
                 });
                 return;
@@ -752,7 +752,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
         }, "图库", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.valvoza.cropview.cropper.b_2.f().d();
+                com.valvoza.cropview.cropper.CropManager.getInstance().openGallery();
             }
         }, true);
     }

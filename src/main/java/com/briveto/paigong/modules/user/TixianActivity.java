@@ -20,7 +20,7 @@ import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.YHKListEntity;
 import com.briveto.paigong.interfaces.NormalBooleanInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.RequestApi;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.DialogUtils;
@@ -182,7 +182,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 				}
 				break;
 			case R.id.layout_yue_yhk_layout:
-				ActivityNavigator.toChooseBankCard(getThisActivity());
+				ActivityNavigator.openYHKListForResult(getThisActivity());
 				break;
 			case R.id.layout_mineyue_tixian_btn:
 				confirmWithdraw();
@@ -197,7 +197,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 	 * @param amount
 	 */
 	private void submitWithdraw(String amount, String payPassword) {
-		NetworkRequester.getInstance().postRequestWithoutActivity(RequestApi.withdraw(bankCardId, amount, payPassword), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddWithdrawRequest(bankCardId, amount, payPassword), new NormalStringInterface() {
 			@Override
 			public void click(String param) {
 				// The response is parsed as Base. On failure its info text is toasted.
@@ -245,7 +245,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 		DialogUtils.showConfirmDialog(getThisActivity(), "确定提现吗?", "提现", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator.toPayPassword(getThisActivity(), "余额提现", amount + "", true);
+				ActivityNavigator.openPayInputWithLogin(getThisActivity(), "余额提现", amount + "", true);
 			}
 		}, "点错了", null, true);
 	}

@@ -160,7 +160,7 @@ public class UserChangeInfoActivity extends BaseActivity {
 	 */
 	private void updateMobile(String mobile) {
 		newMobile = mobile;
-		ActivityNavigator.toChangeMobile(this, mobile);
+		ActivityNavigator.openUserChangeMobile(this, mobile);
 	}
 
 	private void refresh(){

@@ -18,7 +18,7 @@ import com.briveto.paigong.entity.BaseListResult;
 import com.briveto.paigong.entity.PayMsgResultEntity;
 import com.briveto.paigong.entity.ZJKCListEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
@@ -58,7 +58,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(status)) {
             DialogUtils.showDefaultProgress((AppCompatActivity) getActivity());
 
-            NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildDoTiaozhengRequest(id, status), new NormalStringInterface() {
+            NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildDoTiaozhengRequest(id, status), new NormalStringInterface() {
                 @Override
                 public void click(String str) {
                     Base base = GsonUtils.createGson().fromJson(str, Base.class);
@@ -162,7 +162,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
     private void submitPayment() {
         DialogUtils.showDefaultProgress((AppCompatActivity) getActivity());
 
-        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(UrlBuilder.buildPayToWebsiteRequest(payChannel, money), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildPayToWebsiteRequest(payChannel, money), new NormalStringInterface() {
             @Override
             public void click(String str) {
                 DialogUtils.dismissProgress();
@@ -190,7 +190,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
     protected
     void getNetWorkData(int page) {
         DialogUtils.showDefaultProgress((AppCompatActivity) getActivity());
-        NetworkRequester.getInstance().postRequestWithoutActivity("1".equals(listType) ? UrlBuilder.buildTiaozhengSecondListRequest(gongdanId) : UrlBuilder.buildTiaozhengListRequest(gongdanId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity("1".equals(listType) ? RequestFactory.buildTiaozhengSecondListRequest(gongdanId) : RequestFactory.buildTiaozhengListRequest(gongdanId), new NormalStringInterface() {
 
             @Override
             public void click(String str) {

@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valvoza.cropview.cropper.b_2;
+import com.valvoza.cropview.cropper.CropManager;
 import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseDoubleFileSubmitActivity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.GongdanDetailGotEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.AlertHelper;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
@@ -77,7 +77,7 @@ public class KCZJDialogActivity extends BaseDoubleFileSubmitActivity implements 
                 String needUid = addMode ? gongdanDetail.need_uid : gongdanDetail.shop_uid;
                 // The adjustment type goes out as "1" for an addition and "2" for a deduction.
                 NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(
-                        UrlBuilder.buildTiaozhengRequest(reason, money, addMode ? 1 + "" : 2 + "",
+                        RequestFactory.buildTiaozhengRequest(reason, money, addMode ? 1 + "" : 2 + "",
                                 buyerUid, needUid, gongdanDetail.id, getListAdd()), new NormalStringInterface() {
                     @Override
                     public void click(String response) {
@@ -205,7 +205,7 @@ public class KCZJDialogActivity extends BaseDoubleFileSubmitActivity implements 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_kczj_dialog);
-        b_2.f().a(this);
+        CropManager.getInstance().init(this);
 
         initView();
     }

@@ -71,8 +71,8 @@ public class KCZJListAtctivity extends BaseActivity {
         titleBar.setTitle("变动历史");
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(tabLayout.f().b("追加"));
-        tabLayout.a(tabLayout.f().b("扣除"));
+        tabLayout.addTab(tabLayout.newTab().setText("追加"));
+        tabLayout.addTab(tabLayout.newTab().setText("扣除"));
 
         // The first child holds the tabs as a LinearLayout, which lets dividers be drawn between
         // them.

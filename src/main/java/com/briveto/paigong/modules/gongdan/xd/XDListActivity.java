@@ -18,7 +18,7 @@ import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.GongdanDetailGotEntity;
 import com.briveto.paigong.entity.PayMsgResultEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
@@ -213,7 +213,7 @@ public class XDListActivity extends BaseListActivity<BaojiaListEntity> {
      */
     private void submitAddNeedAgain() {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(UrlBuilder.buildPayToWebsiteRequest(
+        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildPayToWebsiteRequest(
                 pickedIdsText,
                 totalFeeText), new NormalStringInterface() {
             @Override
@@ -333,7 +333,7 @@ public class XDListActivity extends BaseListActivity<BaojiaListEntity> {
     @Override
     protected void getNetWorkData(int page) {
         DialogUtils.showDefaultProgress(XDListActivity.this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildDealFeedListRequest(needId, page + ""), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildDealFeedListRequest(needId, page + ""), new NormalStringInterface() {
             @Override
             public void click(String json) {
                 DialogUtils.dismissProgress();

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.gongdan.xd;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ public class XDListAdapter extends BaseListAdapter {
     NormalStringInterface onJsClick;
     boolean allChecked = false;
 
-    public XDListAdapter(e_2 context, NormalStringInterface onXdClick, NormalStringInterface onJsClick) {
+    public XDListAdapter(AppCompatActivity context, NormalStringInterface onXdClick, NormalStringInterface onJsClick) {
         super(context);
         this.onXdClick = onXdClick;
         this.onJsClick = onJsClick;

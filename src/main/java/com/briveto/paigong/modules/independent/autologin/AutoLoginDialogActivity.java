@@ -15,7 +15,7 @@ import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.BaseSingleResult;
 import com.briveto.paigong.entity.UserInfoEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppConstants;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.DeviceUtils;
@@ -40,7 +40,7 @@ public class AutoLoginDialogActivity extends BaseActivity {
 
 
     private void autoLogin(String username, String pwd) {
-        NetworkRequester.getInstance().post(UrlBuilder.loginUrl(username, pwd), new NormalStringInterface() {
+        NetworkRequester.getInstance().post(RequestFactory.buildUserLoginRequest(username, pwd), new NormalStringInterface() {
             @Override
             public void click(String json) {
                 Base base = GsonUtils.createGson().fromJson(json, Base.class);
@@ -73,7 +73,7 @@ public class AutoLoginDialogActivity extends BaseActivity {
 
     public void logout() {
         Log.e(AppConstants.TAG,"logout----------------------------");
-        NetworkRequester.getInstance().get(UrlBuilder.logoutUrl(),new NormalStringInterface() {
+        NetworkRequester.getInstance().get(RequestFactory.buildLogoutRequest(),new NormalStringInterface() {
             @Override
             public void click(String json) {
                 AppPreferences.getInstance().clearUser();

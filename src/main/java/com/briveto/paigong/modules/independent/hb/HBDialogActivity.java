@@ -15,7 +15,7 @@ import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.user.YueActivity;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.DialogUtils;
@@ -115,7 +115,7 @@ public class HBDialogActivity extends BaseActivity {
         if (TextUtils.isEmpty(messageId)) {
             return;
         }
-        NetworkRequester.getInstance().get(UrlBuilder.markReadUrl("" +messageId), new NormalStringInterface() {
+        NetworkRequester.getInstance().get(RequestFactory.buildReadMsgLogRequest("" +messageId), new NormalStringInterface() {
             @Override
             public void click(String json) {
             }

@@ -1,6 +1,6 @@
 package com.briveto.paigong.modules.independent.minzu;
 
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ public class MinzuListAdapter extends BaseListAdapter<IDEntity> {
 
     IDEntityInterface itemClickListener;
 
-    public MinzuListAdapter(e_2 activity) {
+    public MinzuListAdapter(AppCompatActivity activity) {
         super(activity);
     }
 

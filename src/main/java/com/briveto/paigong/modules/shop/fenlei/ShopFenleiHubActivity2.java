@@ -22,7 +22,7 @@ import com.briveto.paigong.entity.ShopListEntity;
 import com.briveto.paigong.interfaces.NormalDoubleStrInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.fenlei.FenleiHubListCehuaAdapter;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.shop.ShopListAdapter;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
@@ -169,7 +169,7 @@ public class ShopFenleiHubActivity2 extends BaseActivity implements View.OnClick
 
     private void network2GetList1() {
 
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildGoodsTypeRequest(intentId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildGoodsTypeRequest(intentId), new NormalStringInterface() {
             @Override
             public void click(String string) {
                 checkDialogLoading();
@@ -192,7 +192,7 @@ public class ShopFenleiHubActivity2 extends BaseActivity implements View.OnClick
 
     private void network2GetList2(String id) {
 
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildGoodsTypeRequest(id), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildGoodsTypeRequest(id), new NormalStringInterface() {
             @Override
             public void click(String string) {
                 checkDialogLoading();
@@ -269,7 +269,7 @@ public class ShopFenleiHubActivity2 extends BaseActivity implements View.OnClick
      */
     private void network2GetOrder1() {
 
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildGoodsListRequest("0", "", "", "",
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildGoodsListRequest("0", "", "", "",
                 intentId, "", "", false), new NormalStringInterface() {
             @Override
             public void click(String string) {
@@ -303,7 +303,7 @@ public class ShopFenleiHubActivity2 extends BaseActivity implements View.OnClick
 
     private void network2GetOrder2(String id) {
 
-        NetworkRequester.getInstance().postRequestWithoutActivity(UrlBuilder.buildGoodsListRequest("0", "", "", "",
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildGoodsListRequest("0", "", "", "",
                 "", id, "", false), new NormalStringInterface() {
             @Override
             public void click(String string) {

@@ -15,7 +15,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.entity.ShopFenleiListEntity;
 import com.briveto.paigong.image.ImageLoader;
 import com.briveto.paigong.interfaces.NormalDoubleStrInterface;
-import com.briveto.paigong.modules.independent.UrlBuilder;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.AppUtils2;
 
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class ShopFenleiLeftAdapter extends BaseAdapter {
         // The "全部" row is recognised by name, not by its "0" id. A real type with that name would
         // also lose its image.
         holder.image.setVisibility("全部".equals(item.type_name) ? View.GONE : View.VISIBLE);
-        Log.e("lihua", "url is "+"/static/uploads/" + UrlBuilder.normalizeUrl(item.pic));
+        Log.e("lihua", "url is "+"/static/uploads/" + RequestFactory.normalizeUrl(item.pic));
         // The upload prefix is added before normalizing. This runs for hidden images too.
-        ImageLoader.loadUrl(AppUtils2.getAppContext(), UrlBuilder.normalizeUrl("/static/uploads/" + item.pic), holder.image);
+        ImageLoader.loadUrl(AppUtils2.getAppContext(), RequestFactory.normalizeUrl("/static/uploads/" + item.pic), holder.image);
         return convertView;
     }
 

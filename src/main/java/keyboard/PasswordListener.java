@@ -1,0 +1,9 @@
+package keyboard;
+
+/**
+ * Told of each change of the password typed in PasswordDialogFragment.
+ */
+public interface PasswordListener {
+
+    void onPasswordChanged(String password);
+}

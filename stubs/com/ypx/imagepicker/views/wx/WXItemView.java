@@ -1,0 +1,15 @@
+/*
+ * Stand-in for YImagePicker's WXItemView (com.ypx.imagepicker.views.wx): the default, WeChat-styled grid cell.
+ */
+package com.ypx.imagepicker.views.wx;
+
+import android.content.Context;
+
+import com.ypx.imagepicker.views.base.PickerItemView;
+
+public class WXItemView extends PickerItemView {
+
+    public WXItemView(Context context) {
+        super(context);
+    }
+}

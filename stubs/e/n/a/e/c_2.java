@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -87,12 +86,19 @@ public class c_2 extends BaseAdapter {
         int size = parent.getWidth() / Math.max(1, config.columnCount);
         b_2 item = getItem(position);
         if (item == null) {
-            TextView camera = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+            if (convertView instanceof TextView) {
+                return convertView;
+            }
+            TextView camera = new TextView(context) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+                }
+            };
             camera.setText("拍摄");
             camera.setGravity(Gravity.CENTER);
             camera.setTextColor(Color.WHITE);
             camera.setBackgroundColor(Color.DKGRAY);
-            camera.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             return camera;
         }
         PickerItemView view = convertView instanceof PickerItemView ? (PickerItemView) convertView

@@ -38,9 +38,8 @@ public class MultiPickerBuilder {
         return this;
     }
 
-    /** setOriginal */
-    public MultiPickerBuilder c(boolean original) {
-        config.original = original;
+    /** setOriginal (no effect) */
+    public MultiPickerBuilder c(boolean option) {
         return this;
     }
 
@@ -50,9 +49,8 @@ public class MultiPickerBuilder {
         return this;
     }
 
-    /** setSelectMode */
+    /** setSelectMode (no effect: always several) */
     public MultiPickerBuilder f(int selectMode) {
-        config.selectMode = selectMode;
         return this;
     }
 

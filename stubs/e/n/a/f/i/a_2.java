@@ -15,10 +15,8 @@ public class a_2 {
 
     public int maxCount = 9;
     public int columnCount = 4;
-    public int selectMode;
     public Set<d_2> mimeTypes = EnumSet.allOf(d_2.class);
     public boolean showCamera;
-    public boolean original;
     public long maxVideoDuration = Long.MAX_VALUE;
     public long minVideoDuration;
     /** picked before: selected when the picker opens */

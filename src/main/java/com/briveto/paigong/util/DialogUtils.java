@@ -38,7 +38,7 @@ public class DialogUtils {
         void dismiss();
     }
 
-    private static View createLoadingView(Activity context) {
+    public static View createLoadingView(Activity context) {
         return LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
     }
 

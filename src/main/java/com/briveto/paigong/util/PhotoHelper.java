@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.briveto.paigong.R;
+import com.valvoza.cropview.cropper.CropManager;
 
 import java.io.File;
 
@@ -84,8 +85,8 @@ public class PhotoHelper {
 
     /**
      * Asks for the picture source, then starts the crop manager's camera or gallery pick. The
-     * activity must be the crop callback and have called CropManager.getInstance().init(this). Without the camera
-     * and storage permissions it offers the settings screen instead.
+     * activity must be the crop callback and have called CropManager.getInstance().init(this).
+     * Without the camera and storage permissions it offers the settings screen instead.
      */
     public static void showPhotoChooser(final Activity activity, boolean cancelable) {
         if (!ImageUtils.isSdCardMounted()) {
@@ -108,12 +109,12 @@ public class PhotoHelper {
         DialogUtils.showCustomDialog(activity, "请选择图片加载方式", "拍照", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.valvoza.cropview.cropper.CropManager.getInstance().openCamera();
+                CropManager.getInstance().openCamera();
             }
         }, "图库", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.valvoza.cropview.cropper.CropManager.getInstance().openGallery();
+                CropManager.getInstance().openGallery();
             }
         }, cancelable);
     }

@@ -25,7 +25,7 @@ import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.modules.main.MainActivity;
 import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
-import com.briveto.paigong.util.AppUtils;
+import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.TitleBar;
@@ -75,7 +75,7 @@ public class ThirdLoginActivity extends BaseActivity {
                             totalCategories = categoryFilter.fenlei_left.size();
                             loadAllSubCategories(nbi);
                         } else {
-                            AppUtils.showShortToast("分类信息获取失败，请重试!");
+                            AppUtils2.showShortToast("分类信息获取失败，请重试!");
                         }
                     }
                 });
@@ -100,7 +100,7 @@ public class ThirdLoginActivity extends BaseActivity {
                                 loadMallCategories(nbi);
                             }
                         } else {
-                            AppUtils.showShortToast("分类信息获取失败，请重试!");
+                            AppUtils2.showShortToast("分类信息获取失败，请重试!");
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class ThirdLoginActivity extends BaseActivity {
                                 loadNextMallCategory(nbi);
                             }
                         } else {
-                            AppUtils.showShortToast("分类信息获取失败，请重试!");
+                            AppUtils2.showShortToast("分类信息获取失败，请重试!");
                         }
                     }
                 });
@@ -172,7 +172,7 @@ public class ThirdLoginActivity extends BaseActivity {
                             totalCategories = mallCategoryFilter.fenlei_left.size();
                             loadNextMallCategory(nbi);
                         } else {
-                            AppUtils.showShortToast("商城分类信息获取失败，请重试!");
+                            AppUtils2.showShortToast("商城分类信息获取失败，请重试!");
                         }
                     }
                 });
@@ -182,7 +182,7 @@ public class ThirdLoginActivity extends BaseActivity {
      * Closes this screen so that back from the main screen does not return to it.
      */
     private void onLoginSuccess() {
-        AppUtils.showShortToast("登录成功！");
+        AppUtils2.showShortToast("登录成功！");
         MainActivity.launch(this);
         finish();
     }
@@ -282,7 +282,7 @@ public class ThirdLoginActivity extends BaseActivity {
     private void initView() {
         avatarImage.setImageResource("qq".equals(platform) ? R.mipmap.icon_qq : R.mipmap.icon_wechat);
         if (!TextUtils.isEmpty(avatarUrl)) {
-            AppUtils.loadImageWithOptions(avatarImage, avatarUrl,
+            AppUtils2.loadImageWithOptions(avatarImage, avatarUrl,
                     true, "qq".equals(platform) ? R.mipmap.icon_qq : R.mipmap.icon_wechat);
         }
         accountText.setText(nickname);

@@ -18,7 +18,7 @@ import com.briveto.paigong.util.ActivityNavigator;
 /**  
  * 报价列表adapter.
  */
-public class BaojiaListAdapter extends BaseListAdapter
+public class BaojiaListAdapter extends BaseListAdapter<BaojiaListEntity>
 {
 
     /**

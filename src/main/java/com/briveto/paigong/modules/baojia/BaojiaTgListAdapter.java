@@ -16,7 +16,7 @@ import com.briveto.paigong.util.ActivityNavigator;
 /**  
  * 报价列表adapter (item_baojia_tg 布局).
  */
-public class BaojiaTgListAdapter extends BaseListAdapter
+public class BaojiaTgListAdapter extends BaseListAdapter<BaojiaListEntity>
 {
 
     /**

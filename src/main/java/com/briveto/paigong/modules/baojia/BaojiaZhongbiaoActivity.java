@@ -200,7 +200,7 @@ public class BaojiaZhongbiaoActivity extends BaseActivity {
                             DialogUtils.dismissProgress();
                             AppUtils2.showShortToast(base.info);
                             if("".equals(base.info)) {
-                                DialogUtils.showAlertDialog((Activity)getThisActivity(),"支付错误或余额不足","去充值", new View.OnClickListener() {
+                                DialogUtils.showAlertDialog(getThisActivity(),"支付错误或余额不足","去充值", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // 去充值按钮暂无操作
@@ -300,7 +300,7 @@ public class BaojiaZhongbiaoActivity extends BaseActivity {
             message = "确定选择该服务商的报价吗？确定后无法更改。" + "\n" + "您将需要支付剩余金额 ￥ " + refundAmount * -1 + ",是否前往支付?";
             button = "支付";
         }
-        DialogUtils.showAlertDialog((Activity)this,message,button, listener, "点错了", null, false);
+        DialogUtils.showAlertDialog(this,message,button, listener, "点错了", null, false);
     }
 
     private void findView(){

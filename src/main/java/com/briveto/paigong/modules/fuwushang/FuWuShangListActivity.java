@@ -342,9 +342,9 @@ public class FuWuShangListActivity extends BaseListActivity {
       public void click(IDEntity child) {
         // The default entry only deactivates the tab and does not change sortField or sortOrder.
         if (child.content.equals("默认评分")) {
-          sortTab.setInactive();
+          sortTab.setUnhighlighted();
         } else {
-          sortTab.setActive();
+          sortTab.setHighlighted();
           sortTab.setText(child.content);
         }
         // Both entries sort by deal_avg_total and differ only in direction.
@@ -376,9 +376,9 @@ public class FuWuShangListActivity extends BaseListActivity {
   }
 
   private void resetFilters() {
-    sortTab.setInactive();
-    areaTab.setInactive();
-    categoryTab.setInactive();
+    sortTab.setUnhighlighted();
+    areaTab.setUnhighlighted();
+    categoryTab.setUnhighlighted();
     for (IDEntity child : sortOptions) {
       child.isChecked = false;
     }
@@ -413,9 +413,9 @@ public class FuWuShangListActivity extends BaseListActivity {
         subTypeId = "";
         typeId = "";
         sortTab.setText("默认评分");
-        sortTab.setInactive();
+        sortTab.setUnhighlighted();
         categoryTab.setText("行业");
-        categoryTab.setInactive();
+        categoryTab.setUnhighlighted();
         network(true);
         break;
     }

@@ -141,7 +141,7 @@ public class FuwushangDetailActivity extends BaseActivity {
 
                 String fileName = "filedata.png";
                 PhotoHelper.saveImage(shareBitmap, fileName);
-                ShareHelper.uploadImage(
+                ShareHelper.uploadShareImage(
                         fileName, new NormalStringInterface() {
                             @Override
                             public void click(String imageUrl) {
@@ -153,7 +153,7 @@ public class FuwushangDetailActivity extends BaseActivity {
                                     String shareLink = url + imageUrl;
                                     ShareHelper.getInstance().share(getThisActivity(),
                                             shareLink, "这个服务商很不错哦",
-                                            ShareHelper.shareIcon,"快来下载示例应用吧", null);
+                                            ShareHelper.shareThumb,"快来下载示例应用吧", null);
                                 }
                             }
                         });
@@ -195,7 +195,7 @@ public class FuwushangDetailActivity extends BaseActivity {
 
     private void initViews() {
         reviewAdapter = new PingjiaListAdapter(this, true);
-        reviewAdapter.setMaxCount(3);
+        reviewAdapter.setMaxItems(3);
         reviewListView.setAdapter(reviewAdapter);
 
         selectReviewFilter(allFilterView);
@@ -347,7 +347,7 @@ public class FuwushangDetailActivity extends BaseActivity {
 
     public FwsTypeTvView createTypeView(String tvName) {
         FwsTypeTvView view = new FwsTypeTvView(this);
-        view.typeTv.setText(tvName);
+        view.typeText.setText(tvName);
         return view;
     }
 

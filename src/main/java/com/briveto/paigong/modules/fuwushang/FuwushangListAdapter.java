@@ -46,7 +46,7 @@ public class FuwushangListAdapter extends BaseListAdapter<FuwushangListEntity> {
      */
     public FwsTypeTvView createTypeView(String name) {
         FwsTypeTvView fwsTypeTvView = new FwsTypeTvView(activity);
-        fwsTypeTvView.textView.setText(name);
+        fwsTypeTvView.typeText.setText(name);
         return fwsTypeTvView;
     }
 

@@ -46,7 +46,7 @@ public class FuwushangSortListAdapter extends BaseListAdapter<FuwushangListEntit
      */
     public FwsTypeTvView createTypeView(String name) {
         FwsTypeTvView fwsTypeTvView = new FwsTypeTvView(activity);
-        fwsTypeTvView.textView.setText(name);
+        fwsTypeTvView.typeText.setText(name);
         return fwsTypeTvView;
     }
 

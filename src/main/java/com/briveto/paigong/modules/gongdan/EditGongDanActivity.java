@@ -436,7 +436,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 	}
 
 	private void loadDemandDetail() {
-		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.needDetail(demandId), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedDetailRequest(demandId), new NormalStringInterface() {
 			@Override
 			public void click(String t) {
 				DialogUtils.dismissProgress();
@@ -461,7 +461,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 		DialogUtils.showDefaultProgress(this);
 
-		NetworkRequester.getInstance().postRequest(RequestFactory.payByToken(payToken, prepayAmount), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequest(RequestFactory.buildPayToWebsiteRequest(payToken, prepayAmount), new NormalStringInterface() {
 			@Override
 			public void click(String t) {
 				DialogUtils.dismissProgress();
@@ -491,7 +491,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 		DialogUtils.showDefaultProgress(this);
 
-		NetworkRequester.getInstance().postRequest(RequestFactory.confirmPayByToken(payToken, prepayAmount, demandDetail.id, "add_need"), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequest(RequestFactory.buildNoCheckPayToWebsiteRequest(payToken, prepayAmount, demandDetail.id, "add_need"), new NormalStringInterface() {
 			@Override
 			public void click(String t) {
 
@@ -546,7 +546,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 		if (demandDetail != null && !demandDetail.need_status.equals("9")) {
 
-			NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.startEditNeed(demandId), new NormalStringInterface() {
+			NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildSetNeedStatusRequest(demandId), new NormalStringInterface() {
 				@Override
 				public void click(String t) {
 				}
@@ -654,7 +654,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 		fileItems = new ArrayList<>();
 		for (String obj : demandDetail.file) {
 			e.n.a.f.b_2 item = new e.n.a.f.b_2();
-			item.a(RequestFactory.fileUrl(obj));
+			item.a(RequestFactory.normalizeUrl(obj));
 			fileItems.add(item);
 		}
 
@@ -1221,7 +1221,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 			}
 
 			//获取手续费
-			NetworkRequester.getInstance().postRequest(RequestFactory.serviceFee(prepayAmount), new NormalStringInterface() {
+			NetworkRequester.getInstance().postRequest(RequestFactory.buildServiceFeeRequest(prepayAmount), new NormalStringInterface() {
 				@Override
 				public void click(String t) {
 					DialogUtils.dismissProgress();
@@ -1261,13 +1261,13 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 				Date _date = k1.k(starttime + ":00");
 				AppUtils.debugLog("_date is " + _date + " ; youxiaoqi is " + youxiaoqi2);
-				youxiaoqi3 = AppUtils.addDays(_date, Integer.parseInt(youxiaoqi2));
+				youxiaoqi3 = AppUtils.addDaysToTimestamp(_date, Integer.parseInt(youxiaoqi2));
 			} else if ("实时发布".equals(typeText)) {
 				youxiaoqi3 = "";
 			} else if ("天工".equals(typeText)) {
 				Date _date = k1.k(endtime + ":00");
 				AppUtils.debugLog("_date is " + _date + " ; youxiaoqi is " + youxiaoqi2);
-				youxiaoqi3 = AppUtils.addDays(_date, 0);
+				youxiaoqi3 = AppUtils.addDaysToTimestamp(_date, 0);
 			}
 
 			AppUtils.debugLog("================youxiaoqi is " + typeText + " ; " + youxiaoqi3 + "===============================");
@@ -1291,7 +1291,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 				public void onClick(View v) {
 
 					DialogUtils.showDefaultProgress(EditGongDanActivity.this);
-					NetworkRequester.getInstance().postRequest(RequestFactory.editNeed(demandId, "", finalTitle, finalPrice, phone, prepay, workTypeId, workTypeId2, workTypeId3, finalDetailAddress, provinceId, cityId, areaId, fileList, location.lat, location.lng, finalType, picGridUtils.getPicListDeleteStr(), finalRenshu, finalGongqi, finalDanjia, startStamp, endStamp, finalAddressDetail, finalQuantity, price_unit_bg, finalYouxiaoqi1, finalYugu_time, finalTool,
+					NetworkRequester.getInstance().postRequest(RequestFactory.buildSetNeedRequest(demandId, "", finalTitle, finalPrice, phone, prepay, workTypeId, workTypeId2, workTypeId3, finalDetailAddress, provinceId, cityId, areaId, fileList, location.lat, location.lng, finalType, picGridUtils.getPicListDeleteStr(), finalRenshu, finalGongqi, finalDanjia, startStamp, endStamp, finalAddressDetail, finalQuantity, price_unit_bg, finalYouxiaoqi1, finalYugu_time, finalTool,
 							finalIs_need_material ? "1" : "0", finalYouxiaoqi, jobProvinceId, jobCityId, jobAreaId), new NormalStringInterface() {
 						@Override
 						public void click(String t) {
@@ -1523,11 +1523,11 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 				Date _date = k1.k(starttime + ":00");
 				AppUtils.debugLog("_date is " + _date + " ; youxiaoqi is " + youxiaoqi2);
-				youxiaoqi3 = AppUtils.addDays(_date, Integer.parseInt(youxiaoqi2));
+				youxiaoqi3 = AppUtils.addDaysToTimestamp(_date, Integer.parseInt(youxiaoqi2));
 			} else if ("实时发布".equals(typeText)) {
 				Date _date = k1.b();
 				AppUtils.debugLog("_date is " + _date + " ; youxiaoqi is " + youxiaoqi2);
-				youxiaoqi3 = AppUtils.addDays(_date, 3);
+				youxiaoqi3 = AppUtils.addDaysToTimestamp(_date, 3);
 			} else if ("天工".equals(typeText)) {
 
 				Calendar time_start = Calendar.getInstance();
@@ -1542,10 +1542,10 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 				Date _date = k1.k(endtime + ":00");
 				AppUtils.debugLog("_date is " + _date + " ; youxiaoqi is " + youxiaoqi2);
-				youxiaoqi3 = AppUtils.addDays(_date, 0);
+				youxiaoqi3 = AppUtils.addDaysToTimestamp(_date, 0);
 			}
 
-			NetworkRequester.getInstance().postRequest(RequestFactory.editNeed(demandId, "", title, price, phone, prepayAmount, workTypeId, workTypeId2, workTypeId3, detailAddress, provinceId, cityId, areaId, fileList, location.lat, location.lng, type, picGridUtils.getPicListDeleteStr(), renshu, gongqi, danjia, startStamp, endStamp, addressDetail, quantity, price_unit_bg, youxiaoqi, yugu_time, tool,
+			NetworkRequester.getInstance().postRequest(RequestFactory.buildSetNeedRequest(demandId, "", title, price, phone, prepayAmount, workTypeId, workTypeId2, workTypeId3, detailAddress, provinceId, cityId, areaId, fileList, location.lat, location.lng, type, picGridUtils.getPicListDeleteStr(), renshu, gongqi, danjia, startStamp, endStamp, addressDetail, quantity, price_unit_bg, youxiaoqi, yugu_time, tool,
 					is_need_material ? "1" : "0", youxiaoqi3, jobProvinceId, jobCityId, jobAreaId), new NormalStringInterface() {
 				@Override
 				public void click(String t) {
@@ -1581,7 +1581,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 		DialogUtils.showDefaultProgress(this);
 
-		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.payNeed(str1, money, needID), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildChargeRequest(str1, money, needID), new NormalStringInterface() {
 			@Override
 			public void click(String t) {
 				Base base = GsonUtils.createGson().fromJson(t, Base.class);
@@ -1766,7 +1766,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 	protected void onDestroy() {
 
 		if (demandDetail != null && !demandDetail.need_status.equals("9")) {
-			NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.endEditNeed(demandId), new NormalStringInterface() {
+			NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildSetNeedInfoRequest(demandId), new NormalStringInterface() {
 				@Override
 				public void click(String t) {
 				}
@@ -1800,7 +1800,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 	private void loadXqType(String type_name) {
 
-		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.needTypeDetail(type_name), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddNeedFormRequest(type_name), new NormalStringInterface() {
 			@Override
 			public void click(String t) {
 				Base base = GsonUtils.createGson().fromJson(t, Base.class);

@@ -166,7 +166,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
     }
 
     private void showApplySettleDialog() {
-        DialogUtils.showAlertDialog((Activity) getThisActivity(), "确定工作完成且申请结算吗?", "申请结算", (View.OnClickListener) new View.OnClickListener() {
+        DialogUtils.showAlertDialog(getThisActivity(), "确定工作完成且申请结算吗?", "申请结算", (View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 completeWithShop();
@@ -481,7 +481,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
 
     private void deleteOrder() {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildGoodsDetailRequestPlaceholder(orderId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildDealDeleteRequest(orderId), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();
@@ -613,7 +613,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
                         titleBar.setVisibility(View.VISIBLE);
                         // An empty upload result gives no image reference, so nothing is shared.
                         if (!TextUtils.isEmpty(result)) {
-                            ShareHelper.getInstance().shareWebPage(GongdanDetailGotActivity.this.getThisActivity(), "http://www.app-share.example/index/index/share?image="+result, "这个工单很不错哦", ShareHelper.shareThumb, "快来下载工单助手吧", null);
+                            ShareHelper.getInstance().share(GongdanDetailGotActivity.this.getThisActivity(), "http://www.app-share.example/index/index/share?image="+result, "这个工单很不错哦", ShareHelper.shareThumb, "快来下载工单助手吧", null);
                         }
                     }
                 });
@@ -788,7 +788,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
         // a data error without a request.
         if (detailResult.data.need_status.equals("3") && "2".equals(detailResult.data.add_type)) {
             AlertHelper.showProgress(getThisActivity(), "");
-            NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedAgainRequest(detailResult.data.need_id, detailResult.data.need_uid, "" + renewNum, renewOptionC, renewOptionA, renewOptionB), new NormalStringInterface() {
+            NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedAgain2DayRequest(detailResult.data.need_id, detailResult.data.need_uid, "" + renewNum, renewOptionC, renewOptionA, renewOptionB), new NormalStringInterface() {
                 @Override
                 public void click(String result) {
                     DialogUtils.dismissProgress();
@@ -853,7 +853,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
 
     private void finishByAddType() {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildConfirmNeed2DayRequest(orderId, detailResult.data.need_uid), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedConfirmRequest(orderId, detailResult.data.need_uid), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();
@@ -905,7 +905,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
             shopUid = detailResult.data.shop_uid;
         }
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedDetailRequestPlaceholder(detailResult.data.need_id, detailResult.data.need_uid, shopUid), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildConfirmNeed2DayRequest(detailResult.data.need_id, detailResult.data.need_uid, shopUid), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();

@@ -231,7 +231,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
                         Log.e("appdev", "network2GetShareUrl result : " + result);
                         if (!TextUtils.isEmpty(result)) {
                             ShareHelper.getInstance().share(getThisActivity(), "http://www.share-host.example/index/index/share?image=" + result, packStr,
-                                    ShareHelper.SHARE_ICON, "快来下载派工宝吧", null);
+                                    ShareHelper.shareThumb, "快来下载派工宝吧", null);
                         }
                     }
                 });

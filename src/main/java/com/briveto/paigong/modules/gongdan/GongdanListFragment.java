@@ -58,10 +58,10 @@ public class GongdanListFragment extends BaseListFragment {
 
     @Override
     protected void getNetWorkData(final int page) {
-        // "0" requests the need list and "1" the feed list. Every other type requests the comment
+        // "0" requests the need list and "1" the feed list. Every other type requests the deal
         // list, filtered by "2,3" for type "2" and by "4" otherwise. The page number is sent as a
         // string.
-        NetworkRequester.getInstance().postRequestWithoutActivity("0".equals(listType) ? RequestFactory.buildUserNeedListRequest(page + "") : "1".equals(listType) ? RequestFactory.buildUserFeedListRequest(page + "") : RequestFactory.buildCommentListRequest(page + "", "2".equals(listType) ? "2,3" : "4"), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity("0".equals(listType) ? RequestFactory.buildUserNeedListRequest(page + "") : "1".equals(listType) ? RequestFactory.buildUserFeedListRequest(page + "") : RequestFactory.buildDealFeedRequest(page + "", "2".equals(listType) ? "2,3" : "4"), new NormalStringInterface() {
 
             @Override
             public void click(String string) {

@@ -185,7 +185,7 @@ public class HomeGongdanAdapter extends BaseListAdapter<XuqiuListEntity> {
             viewHolder.typesLayout.addView(createTagView(entity.need_type_name3));
 
         }
-        ImageLoader.loadUrlRounded(activity, entity.getStatusImg(), viewHolder.statusImageView);
+        ImageLoader.loadResourceRounded(activity, entity.getStatusImg(), viewHolder.statusImageView);
         viewHolder.statusImageView.setVisibility(View.VISIBLE);
         return convertView;
     }

@@ -85,7 +85,7 @@ public class PdgtListAdapter extends BaseListAdapter<PDGTInListEntity> {
         if (showShop) {
             viewHolder.fwsLayout.setVisibility(View.VISIBLE);
             viewHolder.fwsView.setVisibility(View.VISIBLE);
-            ImageLoader.loadUrlFaded(activity, RequestFactory.getImageUrl(entity.shop_pic), viewHolder.fwsImage);
+            ImageLoader.loadUrlFaded(activity, RequestFactory.normalizeUrl(entity.shop_pic), viewHolder.fwsImage);
             viewHolder.fwsNameView.setText(entity.feed_username);
             viewHolder.fwsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1943,6 +1943,15 @@ public class RequestFactory {
     }
 
     /**
+     * 计算手续费  参数 total 预付款金额, 返回手续费 (元)
+     */
+    public static f_2 buildServiceFeeRequest(String total){
+        f_2 mServiceFeeRequest = new f_2(baseUrl + "mobile/ajax/get_service_fee.html");
+        mServiceFeeRequest.a("total", total);
+        return mServiceFeeRequest;
+    }
+
+    /**
      * 商品分类
      */
     public static    f_2 buildGoodsTypeRequest(String id ){

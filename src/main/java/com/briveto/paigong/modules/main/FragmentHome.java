@@ -281,7 +281,7 @@ public class FragmentHome extends BaseFragment {
 							targetIndex++;
 							// Only the first four providers are shown on the home page.
 							homeView.serviceAdapter.setData(AppUtils2.takeFirstFour(fuwushangList.data));
-							homeView.serviceAdapter.setHomeStyle(true);
+							homeView.serviceAdapter.setShowAuth(true);
 							checkLoadFinished();
 						} else {
 							if (refreshLayout.isRefreshing()) {
@@ -313,7 +313,6 @@ public class FragmentHome extends BaseFragment {
 							homeView.setBanner(homeInfo.lunbo,
 									homeInfo.lunbo_link);
 							homeView.showNotices(((HomeInfoDataEntity) homeBase.data).news);
-							homeView.showNotices(((HomeInfoDataEntity) homeBase.data).guanggao);
 							AppPreferences.getInstance().saveHomeInfo((HomeInfoDataEntity) homeBase.data);
 							checkLoadFinished();
 						} else {
@@ -351,7 +350,7 @@ public class FragmentHome extends BaseFragment {
 	private void loadXuqiuList() {
 		// Page "1" of needs for this user id and the current province and city. Only the first
 		// four rows are shown.
-		String userId = AppPreferences.getInstance().getUserId();
+		String userId = UserSession.getInstance().getUid();
 		NetworkRequester.getInstance().postRequestWithoutActivity(
 				RequestFactory.buildNeedListRequest("1", userId, "",
 						"", "", "", "", province, city,

@@ -333,7 +333,7 @@ public class FragmentWode extends BaseFragment {
                     @Override
                     public void click(String value) {
                         DialogUtils.dismissProgress();
-                        Base baseResult = GsonUtils.getInstance().fromJson(value, Base.class);
+                        Base baseResult = GsonUtils.createGson().fromJson(value, Base.class);
                         if (baseResult.success()) {
                             refreshUserInfo();
                             toast("状态切换成功");
@@ -353,13 +353,13 @@ public class FragmentWode extends BaseFragment {
             public void click(String value) {
                 // Parses the reply as Base first, so a failure answer returns before the typed
                 // payload is read.
-                Base baseResult = GsonUtils.getInstance().fromJson(value, Base.class);
+                Base baseResult = GsonUtils.createGson().fromJson(value, Base.class);
 
                 if (!baseResult.success()) {
                     return;
                 }
 
-                BaseSingleResult<UserCountInfo> result = GsonUtils.getInstance().fromJson(value, UserCountInfo.class);
+                BaseSingleResult<UserCountInfo> result = GsonUtils.createGson().fromJson(value, UserCountInfo.class);
 
                 setCountVisibility(result.data.need_count, gdNeedText);
                 gdNeedText.setText(formatCount(result.data.need_count));
@@ -380,11 +380,11 @@ public class FragmentWode extends BaseFragment {
         NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildKefuRequest(), new NormalStringInterface() {
             @Override
             public void click(String value) {
-                Base baseResult = GsonUtils.getInstance().fromJson(value, Base.class);
+                Base baseResult = GsonUtils.createGson().fromJson(value, Base.class);
                 if (!baseResult.success()) {
                     return;
                 }
-                BaseListResult<KefuAddressEntity> result = GsonUtils.getInstance().fromJson(value, KefuAddressEntity.class);
+                BaseListResult<KefuAddressEntity> result = GsonUtils.createGson().fromJson(value, KefuAddressEntity.class);
                 // Takes the config_value of the second list entry, so the list must hold at least
                 // two items. get(1) throws on a shorter list.
                 kefuPhone = result.data.get(1).config_value;
@@ -393,14 +393,14 @@ public class FragmentWode extends BaseFragment {
     }
 
     private void loadShopOrderNums() {
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAllStatusCountRequest(), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildOrderStatusCountRequest(), new NormalStringInterface() {
             @Override
             public void click(String value) {
-                Base baseResult = GsonUtils.getInstance().fromJson(value, Base.class);
+                Base baseResult = GsonUtils.createGson().fromJson(value, Base.class);
                 if (!baseResult.success()) {
                     return;
                 }
-                BaseSingleResult<ShopOrderNumsEntity> result = GsonUtils.getInstance().fromJson(value, ShopOrderNumsEntity.class);
+                BaseSingleResult<ShopOrderNumsEntity> result = GsonUtils.createGson().fromJson(value, ShopOrderNumsEntity.class);
                 // A success reply without data resets every shop-order badge to the hidden "-"
                 // state, the same as the logged-out view.
                 if (result == null || result.data == null) {

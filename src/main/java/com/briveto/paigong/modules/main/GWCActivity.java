@@ -56,7 +56,7 @@ public class GWCActivity extends BaseListActivity {
 	private void deleteItem(String id) {
 		DialogUtils.showDefaultProgress(GWCActivity.this);
 		NetworkRequester.getInstance().postRequestWithoutActivity(
-				RequestFactory.buildDelCartRequest(UserSession.getInstance().getUid(), id),
+				RequestFactory.buildDeleteCartRequest(UserSession.getInstance().getUid(), id),
 				new NormalStringInterface() {
 
 					@Override

@@ -79,7 +79,7 @@ public class ShopOrderListActivity extends BaseListActivity {
     @Override
     protected void getNetWorkData(final int nowPage) {
         DialogUtils.showDefaultProgress(ShopOrderListActivity.this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildUserOrderListRequest("" + nowPage, orderType), (NormalStringInterface) s -> {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildOrderListRequest("" + nowPage, orderType), (NormalStringInterface) s -> {
             DialogUtils.dismissProgress();
             Base noData = GsonUtils.createGson().fromJson(s, Base.class);
             if(noData.success()) {

@@ -19,7 +19,7 @@ import e.f.a.d_2;
  * Comment rows. With collapsed set, the content shows up to 3 lines, otherwise up to 30. maxItems
  * caps how many rows appear.
  */
-public class PingjiaListAdapter extends BaseListAdapter {
+public class PingjiaListAdapter extends BaseListAdapter<PingjiaListBaseEntity> {
 
     boolean collapsed;
     int maxItems = 0;

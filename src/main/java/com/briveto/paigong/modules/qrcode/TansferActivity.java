@@ -126,7 +126,7 @@ public class TansferActivity extends BasePayActivity implements View.OnClickList
 
     private void requestPayment(String payMethod, String amount) {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildRechargeRequest(payMethod, amount), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildChargeRequest(payMethod, amount), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 DialogUtils.dismissProgress();

@@ -481,7 +481,7 @@ public class ShopDetailActivity extends BaseActivity {
     private void loadRecommend() {
         // Loads recommended goods for this item. A failure reply leaves the grid empty without a
         // message from this callback.
-        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildAreaIdRequest("1", goodsId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildPubGoodsListRequest("1", goodsId), new NormalStringInterface() {
             @Override
             public void click(String result) {
                 Base base = GsonUtils.createGson().fromJson(result, Base.class);

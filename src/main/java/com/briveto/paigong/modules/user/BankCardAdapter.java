@@ -80,7 +80,7 @@ public class BankCardAdapter extends BaseListAdapter<YHKListEntity> {
 								new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								UserSession.getInstance().logout(activity);
+								ActivityNavigator.openRuzhu(activity, true);
 							}
 						},"算了",(View.OnClickListener) null,false);
 					}

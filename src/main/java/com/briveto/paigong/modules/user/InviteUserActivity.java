@@ -162,7 +162,7 @@ public class InviteUserActivity extends BaseActivity {
             public void onClick(View v) {
                 // Captures the whole screen as "filedata.png" and uploads it. The upload result
                 // becomes the share link's image parameter; an empty result shares nothing.
-                Bitmap bitmap = ShareHelper.getScreenBitmap(getThisActivity());
+                Bitmap bitmap = ShareHelper.captureScreen(getThisActivity());
                 PhotoHelper.saveImage(bitmap, "filedata.png");
 
                 ShareHelper.uploadShareImage("filedata.png", new NormalStringInterface() {
@@ -192,7 +192,7 @@ public class InviteUserActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = ShareHelper.getViewBitmap(shareContainer);
+                        Bitmap bitmap = ShareHelper.viewToBitmap(shareContainer);
                         // "filedata.png" is overwritten every time. A second copy is saved as
                         // "picreal<millis>qrcode.png" so each save keeps its own file.
                         PhotoHelper.saveImage(bitmap, "filedata.png");

@@ -76,19 +76,19 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
     String provinceId, cityId, areaId, provinceName, cityName, areaName;
     private void initViews() {
 
-        DialogUtils.showLoading(this);
+        DialogUtils.showDefaultProgress(this);
         UserSession.getInstance().refreshUserInfo(new NormalBooleanInterface() {
             @Override
             public void click(boolean loginOk) {
                 if (loginOk) {
-                    Log.e("zhuxu", "shop id is : " + AppPreferences.getInstance().getUserInfo().shop_id);
-                    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildShopDetailRequest(AppPreferences.getInstance().getUserInfo().shop_id), new NormalStringInterface() {
+                    Log.e("zhuxu", "shop id is : " + AppPreferences.getInstance().getUser().shop_id);
+                    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildShopDetailRequest(AppPreferences.getInstance().getUser().shop_id), new NormalStringInterface() {
                         @Override
                         public void click(String data) {
-                            DialogUtils.dismissLoading();
-                            Base base = GsonUtils.getInstance().fromJson(data, Base.class);
+                            DialogUtils.dismissProgress();
+                            Base base = GsonUtils.createGson().fromJson(data, Base.class);
                             if (base.success()) {
-                                FWSDetailEntity result = GsonUtils.getInstance().fromJson(data, FWSDetailEntity.class);
+                                FWSDetailEntity result = GsonUtils.createGson().fromJson(data, FWSDetailEntity.class);
                                 //类型11、12转到企业入驻页面
                                 if (result.data.type.equals("11") || result.data.type.equals("12")) {
                                     // Types "11" and "12" are handled by the business onboarding
@@ -162,7 +162,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
         titleBar.setRightBtnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openFuwushangDetail(JiedanInfoActivity.this, AppPreferences.getInstance().getUserInfo().shop_id);
+                ActivityNavigator.openFuwushangDetail(JiedanInfoActivity.this, AppPreferences.getInstance().getUser().shop_id);
             }
         });
         scrollView=findViewById(R.id.layout_jiedan_info_scrollview);
@@ -259,7 +259,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
 
     public void showLeaveDialog() {
 
-        DialogUtils.showConfirmDialog(this, "确定离开此界面吗?未保存的信息将会丢失!", "保存并离开", new View.OnClickListener() {
+        DialogUtils.showCustomDialog(this, "确定离开此界面吗?未保存的信息将会丢失!", "保存并离开", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The screen closes only after the whole save chain succeeds; if validation fails,
@@ -336,14 +336,14 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
         }
         // Certificate flag is sent as "1" when checked and "0" otherwise.
         String idcard = idcardCheckbox.isChecked() ? "1" : "0";
-        DialogUtils.showLoading(this);
+        DialogUtils.showDefaultProgress(this);
 
 
         Log.e("zhuxu", sex + " your sex is " + sex2);
         NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildEditShopRequest(shopDetail.id, phone,fenleiResult,age,sex2, nativeProvinceId,nativeCityId,nativeAreaId,nativeProvinceName,nativeCityName,nativeAreaName, intro,idcard), new NormalStringInterface() {
             @Override
             public void click(String data) {
-                Base base = GsonUtils.getInstance().fromJson(data, Base.class);
+                Base base = GsonUtils.createGson().fromJson(data, Base.class);
                 if (base.success()) {
                     // Uses the current areaName and latlng fields, so a region or map choice made
                     // before saving is what gets stored.
@@ -351,7 +351,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
 
                 } else {
                     finishAfterSave=true;
-                    DialogUtils.dismissLoading();
+                    DialogUtils.dismissProgress();
                     AppUtils2.showShortToast(base.info);
                 }
             }
@@ -366,19 +366,19 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
         NetworkRequester.getInstance().postRequestWithoutActivity(com.briveto.paigong.modules.independent.RequestFactory.buildAreaIdRequest(areaName), new NormalStringInterface() {
             @Override
             public void click(String data) {
-                Base b = GsonUtils.getInstance().fromJson(data, Base.class);
+                Base b = GsonUtils.createGson().fromJson(data, Base.class);
                 if (b.success()) {
                     //地址已收录
-                    CityResultEntity result = GsonUtils.getInstance().fromJson(data, CityResultEntity.class);
+                    CityResultEntity result = GsonUtils.createGson().fromJson(data, CityResultEntity.class);
                     // The request takes lng before lat, the reverse of how LatlngEntity is built.
                     updateLocation(areaName, address,
                             ll.lng + "",
-                            ll.lat + "", AppPreferences.getInstance().getUserInfo().shop_id);
+                            ll.lat + "", AppPreferences.getInstance().getUser().shop_id);
                 } else {
                     //地址未收录
                     finishAfterSave=true;
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showMessageDialog(JiedanInfoActivity.this, "很抱歉，您的地址系统未收录，请手动选择或联系客服", "知道了", null);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showDialog(JiedanInfoActivity.this, "很抱歉，您的地址系统未收录，请手动选择或联系客服", "知道了", null);
                 }
             }
         });
@@ -390,14 +390,14 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
             @Override
             public void click(String data) {
                 Log.e("zhuxu", "change location success");
-                Base b = GsonUtils.getInstance().fromJson(data, Base.class);
+                Base b = GsonUtils.createGson().fromJson(data, Base.class);
                 if (b.success()) {
                     //修改LOGO
                     updateLogo();
                 } else {
                     //修改失败
                     finishAfterSave=true;
-                    DialogUtils.dismissLoading();
+                    DialogUtils.dismissProgress();
                     toast(b.info);
                 }
             }
@@ -409,11 +409,11 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
         // The logo upload runs last and only when a new picture was picked. Otherwise the save
         // counts as finished here.
         if (logoChanged){
-            NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildEditShopPicRequest(AppPreferences.getInstance().getUserInfo().shop_id, PhotoHelper.getPicFile(logoFileName)), new NormalStringInterface() {
+            NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildEditShopPicRequest(AppPreferences.getInstance().getUser().shop_id, PhotoHelper.getPicFile(logoFileName)), new NormalStringInterface() {
                 @Override
                 public void click(String data) {
-                    DialogUtils.dismissLoading();
-                    Base base = GsonUtils.getInstance().fromJson(data, Base.class);
+                    DialogUtils.dismissProgress();
+                    Base base = GsonUtils.createGson().fromJson(data, Base.class);
                     if (base.success()) {
                         //修改成功
                         toast("更新成功!");
@@ -428,7 +428,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
                 }
             });
         }else {//logo没变,跳过logo字段
-            DialogUtils.dismissLoading();
+            DialogUtils.dismissProgress();
             toast("更新成功!");
             if (finishAfterSave)
             finish();

@@ -750,7 +750,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
         }
 
         Log.e(AppConstants.LOG_TAG, file.length() / 1024.0 + "kB  :  " + file.toString());
-        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.uploadLogo(file), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildEditUserAvatarRequest(file), new NormalStringInterface() {
             @Override
             public void click(String value) {
                 Base base = GsonUtils.createGson().fromJson(value, Base.class);
@@ -777,12 +777,12 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
     private void loadShopInfo() {
         DialogUtils.showDefaultProgress(getThisActivity());
 
-        UserSession.getInstance().fetchUserInfo(new NormalBooleanInterface() {
+        UserSession.getInstance().fetchUserInfo(true, new NormalBooleanInterface() {
             @Override
             public void click(boolean result) {
                 if (result) {
                     Log.e("devlog", "shop id is : " + AppPreferences.getInstance().getUser().shop_id);
-                    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.shopDetail(AppPreferences.getInstance().getUser().shop_id), new NormalStringInterface() {
+                    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildShopDetailRequest(AppPreferences.getInstance().getUser().shop_id), new NormalStringInterface() {
                         @Override
                         public void click(String value) {
                             DialogUtils.dismissProgress();
@@ -866,14 +866,14 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
                                         if (result) {
                                             UserInfoEntity user = AppPreferences.getInstance().getUser();
 
-                                            e.f.a.d_2.f(AppUtils2.getAppContext()).a(RequestFactory.imageUrl(user.pic)).a(ImageOptions.defaultOptions()).a(logoImage);// 加载用户头像
+                                            e.f.a.d_2.f(AppUtils2.getAppContext()).a(RequestFactory.normalizeUrl(user.pic)).a(ImageOptions.getPlainOptions()).a(logoImage);// 加载用户头像
                                         }
                                     }
                                 });
 
                                 // Only the first certificate image is shown.
                                 if (entity.data.certificates != null && entity.data.certificates.size() != 0) {
-                                    ImageLoader.loadUrl(AppUtils2.getAppContext(), RequestFactory.imageUrl(entity.data.certificates.get(0)), licenseImage);
+                                    ImageLoader.loadUrl(AppUtils2.getAppContext(), RequestFactory.normalizeUrl(entity.data.certificates.get(0)), licenseImage);
                                 }
                             } else {
                                 AppUtils2.showShortToast(base.info);
@@ -903,7 +903,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
     // 加载商家类型
     private void loadShopTypes() {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.shopTypes("0"), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedTypeRequest("0"), new NormalStringInterface() {
             @Override
             public void click(String value) {
                 DialogUtils.dismissProgress();
@@ -1157,7 +1157,7 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
      */
     private void fetchTypeIds(String typeId, final NormalStringInterface listener) {
         DialogUtils.showDefaultProgress(getThisActivity());
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.shopTypes(typeId), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildNeedTypeRequest(typeId), new NormalStringInterface() {
             @Override
             public void click(String value) {
                 DialogUtils.dismissProgress();

@@ -176,7 +176,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
      */
     private void showExitConfirm() {
 
-        DialogUtils.showTwoButtonDialog(RuzhuPersonActicity.this, "未保存的信息将丢失,确定继续返回吗？", "退出", new View.OnClickListener() {
+        DialogUtils.showCustomDialog(RuzhuPersonActicity.this, "未保存的信息将丢失,确定继续返回吗？", "退出", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -434,34 +434,34 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
             is_show = "0";
         }
 
-        DialogUtils.showTwoButtonDialog(this, "确定入驻为 " + (isPersonal ? "个人" : "公司") + "服务商吗?", "入驻", new View.OnClickListener() {
+        DialogUtils.showCustomDialog(this, "确定入驻为 " + (isPersonal ? "个人" : "公司") + "服务商吗?", "入驻", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                DialogUtils.showLoading(RuzhuPersonActicity.this);
+                DialogUtils.showDefaultProgress(RuzhuPersonActicity.this);
                 // Personal is sent as type "2" and company as "1". The logo file is attached only
                 // when personLogoChosen is set.
-                NetworkRequester.getInstance().request(RequestFactory.buildRuzhuRequest(categoryResult, finalFuwushangName, provinceId,
+                NetworkRequester.getInstance().request(RequestFactory.buildAddShopRequest(categoryResult, finalFuwushangName, provinceId,
                         cityId, areaId, address_detail, latlng.lng, latlng.lat,
                         phone, isPersonal ? "2" : "1", skill, personLogoChosen ? PhotoHelper.getPicFile(compLogoFileName) : null, files,
                         nativeProvinceId, nativeProvinceName, nativeCityId, nativeCityName, nativeAreaId, nativeAreaName, finalRealAge, finalSexy, finalName, finalCode, finalEthnic, is_show, workAge), new NormalStringInterface() {
                     @Override
                     public void click(String string) {
-                        final Base base = GsonUtils.getGson().fromJson(string, Base.class);
+                        final Base base = GsonUtils.createGson().fromJson(string, Base.class);
                         // On success, user info is refreshed before the loading dialog closes and
                         // the screen finishes. On failure the form stays open with the server
                         // message.
                         if (base.success()) {
-                            UserSession.getInstance().refreshUserInfo(true, new NormalBooleanInterface() {
+                            UserSession.getInstance().fetchUserInfo(true, new NormalBooleanInterface() {
                                 @Override
                                 public void click(boolean integer) {
-                                    DialogUtils.dismissLoading();
+                                    DialogUtils.dismissProgress();
                                     toast(base.info);
                                     finish();
                                 }
                             });
                         } else {
-                            DialogUtils.dismissLoading();
+                            DialogUtils.dismissProgress();
                             toast(base.info);
                         }
                     }
@@ -532,7 +532,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 idCardCheckBox.setChecked(!idCardCheckBox.isChecked());
                 break;
             case R.id.layout_register_real_sexy:
-                PickerDialogs.showPicker(RuzhuPersonActicity.this, "选择性别", new String[]{"男", "女"}, new NormalStringInterface() {
+                PickerDialogs.showListDialog(RuzhuPersonActicity.this, "选择性别", new String[]{"男", "女"}, new NormalStringInterface() {
                     @Override
                     public void click(String string) {
                         sexText.setText(string);
@@ -733,7 +733,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                DialogUtils.showOneButtonDialog(activity, "请前往设置界面授予" + AppUtils2.getContext().getResources().getString(R.string.app_name) + "相机/读写手机存储权限", "去设置", new View.OnClickListener() {
+                DialogUtils.showDialog(activity, "请前往设置界面授予" + AppUtils2.getAppContext().getResources().getString(R.string.app_name) + "相机/读写手机存储权限", "去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityNavigator.openAppSettings(activity);
@@ -742,7 +742,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
                 return;
             }
         }
-        DialogUtils.showTwoButtonDialog(activity, "请选择图片加载方式", "拍照", new View.OnClickListener() {
+        DialogUtils.showCustomDialog(activity, "请选择图片加载方式", "拍照", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The side passed here comes back as the request code in onActivityResult: 1 for
@@ -844,7 +844,7 @@ public class RuzhuPersonActicity extends BaseSingleFileSubmitActivity {
             @Override
             public void onError(OCRError error) {
                 // Errors only show the SDK message; no 102 is sent on this path.
-                DialogUtils.showOneButtonDialog(RuzhuPersonActicity.this.getThisActivity(), "on result error :" + error.toString(), "知道", null);
+                DialogUtils.showDialog(RuzhuPersonActicity.this.getThisActivity(), "on result error :" + error.toString(), "知道", null);
                 Log.e("debuglog", "on result error :" + error.toString());
             }
         });

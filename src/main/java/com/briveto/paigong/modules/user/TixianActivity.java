@@ -201,11 +201,11 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void click(String param) {
 				// The response is parsed as Base. On failure its info text is toasted.
-				Base base = GsonUtils.getGson().fromJson(param, Base.class);
+				Base base = GsonUtils.createGson().fromJson(param, Base.class);
 				if (base.success()) {
 					// Clearing the box fires the watcher, which disables submit again.
 					amountEdit.setText("");
-					DialogUtils.showTipDialog(getThisActivity(), "提现申请已提交，预计24小时内到账。", "知道了", new View.OnClickListener() {
+					DialogUtils.showDialog(getThisActivity(), "提现申请已提交，预计24小时内到账。", "知道了", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							finish();
@@ -242,7 +242,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 		}
 		// Nothing is sent here. submitWithdraw runs from onActivityResult once a string result
 		// comes back.
-		DialogUtils.showConfirmDialog(getThisActivity(), "确定提现吗?", "提现", new View.OnClickListener() {
+		DialogUtils.showCustomDialog(getThisActivity(), "确定提现吗?", "提现", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ActivityNavigator.openPayInputWithLogin(getThisActivity(), "余额提现", amount + "", true);

@@ -88,7 +88,7 @@ public class FenleiNewListActivity2 extends BaseActivity {
                 // is shown and nothing is returned.
                 if (!shouldResult || finalResultEntity != null) {
                     if (finalResultEntity.list != null && finalResultEntity.list.size() != 0) {
-                        DialogUtils.showConfirmDialog(FenleiNewListActivity2.this, "确定保存已修改的信息吗?", "保存并离开", new View.OnClickListener() {
+                        DialogUtils.showCustomDialog(FenleiNewListActivity2.this, "确定保存已修改的信息吗?", "保存并离开", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // The result goes back on the launching intent under the
@@ -125,7 +125,7 @@ public class FenleiNewListActivity2 extends BaseActivity {
                 if (finalResultEntity == null || finalResultEntity.list == null || finalResultEntity.list.size() == 0) {
                     toast("请选择至少一种分类!");
                 } else {
-                    DialogUtils.showConfirmDialog(FenleiNewListActivity2.this, "确定保存已修改的信息吗?", "保存并离开", new View.OnClickListener() {
+                    DialogUtils.showCustomDialog(FenleiNewListActivity2.this, "确定保存已修改的信息吗?", "保存并离开", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     setResult(RESULT_OK, getIntent().putExtra("INTENT_ENTITY", finalResultEntity));
@@ -141,7 +141,7 @@ public class FenleiNewListActivity2 extends BaseActivity {
         btn_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showConfirmDialog(FenleiNewListActivity2.this, "确定清除全部分类信息吗?", "确定", new View.OnClickListener() {
+                DialogUtils.showCustomDialog(FenleiNewListActivity2.this, "确定清除全部分类信息吗?", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Clearing drops the selection, the load caches and the pre-check ids,
@@ -369,7 +369,7 @@ public class FenleiNewListActivity2 extends BaseActivity {
     public void back2parent() {
         if (!shouldResult || finalResultEntity != null) {
             if (finalResultEntity.list != null && finalResultEntity.list.size() != 0) {
-                DialogUtils.showConfirmDialog(FenleiNewListActivity2.this,
+                DialogUtils.showCustomDialog(FenleiNewListActivity2.this,
                         "即将离开此界面,是否保存已修改的选项?", "保存", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -19,7 +19,7 @@ import com.briveto.paigong.util.AppUtils2;
  * Row adapter for quotes. Each row has two toggles, xd and js. Their state is kept on the entity,
  * so it survives row recycling.
  */
-public class SettlementAdapter extends BaseListAdapter {
+public class SettlementAdapter extends BaseListAdapter<BaojiaListEntity> {
     NormalStringInterface xdListener;
     NormalStringInterface jsListener;
     boolean settled = false;

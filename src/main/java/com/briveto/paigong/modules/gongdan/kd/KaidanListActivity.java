@@ -42,6 +42,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import k.d.l.f_2;
+
 public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
 
     TitleBar titleBar;
@@ -96,7 +98,7 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
     }
 
     private void requestPayment(String payMethod, String type, String detail) {
-        String requestString = RequestFactory.buildChargeRequest(payMethod, type, detail);
+        f_2 requestString = RequestFactory.buildChargeRequest(payMethod, type, detail);
         DialogUtils.showDefaultProgress(getThisActivity());
         NetworkRequester.getInstance().postRequestWithoutActivity(requestString, new NormalStringInterface() {
             @Override
@@ -128,7 +130,7 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
 
 
     private void prepayOrder(String payMethod) {
-        String payRequest = "";
+        f_2 payRequest;
         DialogUtils.showDefaultProgress(getThisActivity());
         if (payAmount <= 0) {
             payRequest = RequestFactory.buildVerifyPayPasswordRequest(payMethod);
@@ -177,7 +179,7 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
      * 中标检查金额是否支付成功
      */
     private void confirmWinBid() {
-        String requestStr = RequestFactory.buildNoCheckPayToWebsiteRequest(payType, money + "", detail.id, "zhongbiao");
+        f_2 requestStr = RequestFactory.buildNoCheckPayToWebsiteRequest(payType, money + "", detail.id, "zhongbiao");
         DialogUtils.showDefaultProgress(getThisActivity());
         NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(requestStr, new NormalStringInterface() {
             @Override
@@ -293,7 +295,7 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
 
     @Override
     protected void getNetWorkData(int page) {
-        String request = RequestFactory.buildFeedListRequest(orderId, page + "");
+        f_2 request = RequestFactory.buildFeedListRequest(orderId, page + "");
         DialogUtils.showDefaultProgress(this);
         NetworkRequester.getInstance().postRequestWithoutActivity(request, new NormalStringInterface() {
             @Override

@@ -18,7 +18,7 @@ import com.briveto.paigong.util.AppUtils2;
  * Binds one offer row with two toggles: continuation (xd) and settlement (js). Every toggle is
  * written back to the entity, which is what the activity reads.
  */
-public class XDListAdapter extends BaseListAdapter {
+public class XDListAdapter extends BaseListAdapter<BaojiaListEntity> {
     NormalStringInterface onXdClick;
     NormalStringInterface onJsClick;
     boolean allChecked = false;

@@ -1,0 +1,473 @@
+package com.briveto.paigong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+/**
+ * The host's part of a phone under Robolectric: it starts the backend stand-in, launches the
+ * manifest's launcher activity, and then does what Android and the user's finger would do: it
+ * starts the activities and services the app asks for, delivers results to the activity that asked,
+ * answers permission prompts with "allow", runs the main looper while the network answers, and
+ * reads, taps and types on what is on screen. It does none of the app's own work.
+ */
+public class Phone {
+
+    /** An activity on the back stack, with what started it. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    public final Application app;
+    /** Intents the app sent to other apps (dialer, settings, camera, browser...). */
+    public final List<Intent> outsideIntents = new ArrayList<>();
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
+
+    private Phone() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A fresh phone with the backend stand-in running; the device stands at a place in the stand-in's list. */
+    public static Phone boot() {
+        BackendServer.start();
+        System.setProperty("paigong.lat", "39.915");
+        System.setProperty("paigong.lng", "116.404");
+        return new Phone();
+    }
+
+    /** Taps the app's icon: starts the launcher activity and lets it run. */
+    public Phone launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        start(main, null, -1);
+        settle();
+        return this;
+    }
+
+    /** Starts an activity of the app the way another app or the system would. */
+    public Activity open(Intent intent) {
+        start(intent, null, -1);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        if (!type.isInstance(top)) {
+            throw new AssertionError("on screen: " + (top == null ? "nothing" : top.getClass().getName()) + ", expected " + type.getName() + "\n" + texts());
+        }
+        return (T) top;
+    }
+
+    /** Runs the main looper, with the clock moving, until nothing more happens for a while. */
+    public Phone settle() {
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            boolean changed = followStarts() | answerPermissions() | dropFinished();
+            long now = System.currentTimeMillis();
+            if (changed) {
+                quietSince = now;
+            } else if (now - quietSince > 400) {
+                break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return this;
+    }
+
+    /** Lets the clock run on for a while, e.g. for a timer on screen. */
+    public Phone wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        return settle();
+    }
+
+    private void start(Intent intent, Entry caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null && info.activityInfo != null) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        Class<? extends Activity> type = classOf(component, Activity.class);
+        if (type == null) {
+            outsideIntents.add(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.get(stack.size() - 1), false);
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == type) {
+                    while (stack.size() > i + 1) {
+                        remove(stack.get(stack.size() - 1), false);
+                    }
+                    remove(stack.get(i), false);
+                    break;
+                }
+            }
+        }
+        Activity below = top();
+        if (below != null) {
+            stackEntry(below).controller.pause();
+        }
+        Intent copy = new Intent(intent).setComponent(new ComponentName(app, type));
+        Entry entry = new Entry(Robolectric.buildActivity(type, copy), caller, requestCode);
+        stack.add(entry);
+        entry.controller.setup();
+        if (below != null && !below.isFinishing()) {
+            stackEntry(below).controller.stop();
+        }
+    }
+
+    private Entry stackEntry(Activity activity) {
+        for (Entry e : stack) {
+            if (e.activity() == activity) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private <T> Class<? extends T> classOf(ComponentName component, Class<T> base) {
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            return null;
+        }
+        try {
+            return Class.forName(component.getClassName()).asSubclass(base);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    private boolean followStarts() {
+        // Robolectric logs every start twice, in two last-in-first-out lists: the one with request
+        // codes is read (oldest first), the other one is emptied.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        Activity top = top();
+        if (top != null) {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (top == null) {
+                started.add(0, new ShadowActivity.IntentForResult(intent, -1));
+            }
+        }
+        Entry caller = top == null ? null : stackEntry(top);
+        for (ShadowActivity.IntentForResult next : started) {
+            start(next.intent, caller, next.requestCode);
+        }
+        boolean changed = !started.isEmpty();
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = classOf(intent.getComponent(), Service.class);
+            if (type != null) {
+                if (!services.containsKey(type)) {
+                    services.put(type, Robolectric.buildService(type, intent).create());
+                }
+                services.get(type).withIntent(intent).startCommand(0, 1);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The user answers "allow" to every permission prompt. */
+    private boolean answerPermissions() {
+        Activity top = top();
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    private boolean dropFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                remove(stack.get(i), true);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void remove(Entry entry, boolean deliverResult) {
+        boolean wasTop = top() == entry.activity();
+        stack.remove(entry);
+        entry.controller.pause().stop().destroy();
+        if (deliverResult && entry.requestCode >= 0 && entry.caller != null && stack.contains(entry.caller)) {
+            ShadowActivity shadow = shadowOf(entry.activity());
+            shadowOf(entry.caller.activity()).callOnActivityResult(entry.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry now = stack.get(stack.size() - 1);
+            if (!now.activity().isFinishing()) {
+                now.controller.restart().resume();
+            }
+        }
+    }
+
+    /** The back key. */
+    public Phone back() {
+        Activity top = top();
+        if (top != null) {
+            top.onBackPressed();
+        }
+        return settle();
+    }
+
+    // ---------------------------------------------------------------- the screen
+
+    /** The windows on screen, bottom first: the activity, then dialogs and pop-ups over it. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isShown()) {
+                roots.add(v);
+            }
+        }
+        return roots;
+    }
+
+    /** The texts a user sees, window by window. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            out.append("[").append(root.getClass().getSimpleName()).append("] ").append(String.join(" | ", texts)).append('\n');
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("[toast] ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The visible view showing this text, in the top-most window that has one. */
+    public View find(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on screen:\n" + texts());
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A visible view by id, in the top-most window that has one. */
+    public <T extends View> T view(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            T found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view " + app.getResources().getResourceName(id) + " on screen:\n" + texts());
+    }
+
+    /** A finger on the view with this text (or on its nearest clickable parent). */
+    public Phone tap(String text) {
+        return tap(find(text));
+    }
+
+    public Phone tap(int id) {
+        return tap(view(id));
+    }
+
+    public Phone tap(View view) {
+        View target = view;
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target != null && target.isClickable() ? target : view).performClick();
+        return settle();
+    }
+
+    /** A finger swiping the top-most pager on screen on to its next page. */
+    public Phone swipe() {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            ViewPager pager = findPager(roots.get(i));
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                return settle();
+            }
+        }
+        throw new AssertionError("no pager on screen:\n" + texts());
+    }
+
+    /** Whether the top-most pager on screen shows its last page. */
+    public boolean isLastPage() {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            ViewPager pager = findPager(roots.get(i));
+            if (pager != null) {
+                return pager.getAdapter() != null && pager.getCurrentItem() == pager.getAdapter().getCount() - 1;
+            }
+        }
+        return false;
+    }
+
+    private static ViewPager findPager(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into an input field. */
+    public Phone type(int id, String text) {
+        EditText field = view(id);
+        field.requestFocus();
+        field.setText(text);
+        return this;
+    }
+
+    /** Draws what is on screen into a PNG file. */
+    public File screenshot(File file) throws IOException {
+        View base = windows().isEmpty() ? null : windows().get(0);
+        int width = base == null ? 480 : Math.max(base.getWidth(), 1);
+        int height = base == null ? 800 : Math.max(base.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : windows()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

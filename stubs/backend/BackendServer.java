@@ -200,7 +200,9 @@ public final class BackendServer {
         int code = 200;
         String type = "application/json; charset=utf-8";
         try {
-            String path = normalize(ex.getRequestURI().getRawPath());
+            // the request line as sent: "//static/..." must not be read as a host name
+            String target = ex.getRequestURI().toString().replaceFirst("^[a-zA-Z]+://[^/]*", "").replaceFirst("[?#].*$", "");
+            String path = normalize(target);
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("static/")) {
                 out = file(path);

@@ -98,6 +98,13 @@ final class Needs {
             return done("差价已退回余额");
         });
         // deals
+        m.put("need_detail/info", q -> {
+            String me = q.uid();
+            Row d = Store.get("deals", q.p("deal_id"));
+            if (d == null) for (Row x : myDeals(me)) if (x.s("need_id").equals(q.p("need_id"))) d = x;
+            if (d == null || !(d.s("need_uid").equals(me) || d.s("shop_uid").equals(me))) return fail("工单不存在");
+            return ok(dealView(d, me));
+        });
         m.put("user_deal/feed", q -> {
             String me = q.uid();
             List<String> st = Store.split(q.p("deal_status"), ",");
@@ -421,7 +428,7 @@ final class Needs {
         if (shop == null) shop = new Row();
         String type = shop.s("type");
         v.set("id", d.s("id")).set("need_id", d.s("need_id")).set("feed_id", d.s("feed_id")).set("shop_id", d.s("shop_id"))
-                .set("shop_uid", d.s("shop_uid")).set("need_uid", d.s("need_uid")).set("price", d.s("price"))
+                .set("shop_uid", d.s("shop_uid")).set("feed_uid", d.s("shop_uid")).set("need_uid", d.s("need_uid")).set("price", d.s("price"))
                 .set("need_status", d.s("deal_status")).set("deal_status", d.s("deal_status"))
                 .set("commont_by_need", d.s("commont_by_need")).set("update_time", d.s("update_time"))
                 .set("shop_type", type).set("shop_name", shop.s("shop_name")).set("shop_pic", shop.s("pic"))

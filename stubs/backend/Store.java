@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -183,7 +182,7 @@ final class Store {
         int n = (int) num(q.p("num"));
         if (n > 0) size = n;
         int from = (q.page() - 1) * size;
-        if (from >= all.size()) return Collections.emptyList();
+        if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 

@@ -65,7 +65,11 @@ final class Wallet {
             return ok(Store.page(Store.newest(Store.where("money", r -> r.s("uid").equals(me)
                     && (source.isEmpty() || source.equals(r.s("source_type")) || source.equals(r.s("active_type"))))), q, 15));
         });
-        m.put("ajax/get_order_withdraw", q -> ok("", Store.money(Needs.positive(q.p("total")) * Store.num(Store.config.s("fee_rate")))));
+        m.put("ajax/get_service_fee", q -> ok("", Store.money(Needs.positive(q.p("total")) * Store.num(Store.config.s("fee_rate")))));
+        m.put("ajax/get_order_withdraw", q -> {
+            double total = Needs.positive(q.p("total"));
+            return q.me().d("money") + 0.001 < total ? fail("余额不足") : ok("可以提现", Store.money(total));
+        });
         // bank cards and withdrawals
         m.put("user_withdraw/withdraw_method_index", q -> {
             String me = q.uid();

@@ -1,7 +1,5 @@
 package com.briveto.paigong;
 
-import com.briveto.paigong.modules.main.MainActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +19,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Phone phone = Phone.boot().launch();
-        phone.tap("同意");
-        for (int page = 0; page < 10 && !(phone.top() instanceof MainActivity); page++) {
-            if (phone.isLastPage()) {
-                phone.tap(R.id.splash_itemview_img_back);
-            } else {
-                phone.swipe();
-            }
-        }
+        Phone phone = Phone.firstRun();
         System.out.println("On screen: " + phone.top().getClass().getName());
         System.out.println(phone.texts());
         System.out.println("Screenshot: " + phone.screenshot(new File("target/start/screen.png")).getAbsolutePath());

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,18 +78,59 @@ public class Phone {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** A fresh phone with the backend stand-in running; the device stands at a place in the stand-in's list. */
+    /**
+     * A fresh phone with the backend stand-in running; the device stands at a place in the
+     * stand-in's list. Robolectric gives each test a new Application, but the app's own singletons
+     * live on in the class loader, so they are cleared as a new process would have them.
+     */
     public static Phone boot() {
         BackendServer.start();
         System.setProperty("paigong.lat", "39.915");
         System.setProperty("paigong.lng", "116.404");
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> type = Class.forName(name);
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) 
+                            && !field.getType().isPrimitive() && field.getType() != String.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        App.isOfflineMode = false;
         return new Phone();
+    }
+
+    /** The app's classes that keep a process-wide instance or state. */
+    private static final String[] SINGLETONS = {
+            "com.briveto.paigong.preference.AppPreferences", "com.briveto.paigong.UserSession",
+            "com.briveto.paigong.NetworkRequester", "com.briveto.paigong.util.DialogUtils",
+            "com.briveto.paigong.util.AlertHelper", "com.briveto.paigong.base.PicGridViewUtils",
+            "com.briveto.paigong.util.LocationUtils", "com.briveto.paigong.util.GeoCoderHelper",
+            "com.briveto.paigong.util.OcrHelper", "com.briveto.paigong.util.NotifySoundPlayer",
+            "com.briveto.paigong.modules.pay.PayManager", "com.briveto.paigong.modules.push.JPushOperatorHandler"};
+
+    /** A first run up to the main screen: privacy consent, permissions, the guide pages. */
+    public static Phone firstRun() {
+        Phone phone = boot().launch();
+        phone.tap("同意");
+        for (int page = 0; page < 10; page++) {
+            if (phone.isLastPage()) {
+                phone.tap(R.id.splash_itemview_img_back);
+                break;
+            }
+            phone.swipe();
+        }
+        return phone;
     }
 
     /** Taps the app's icon: starts the launcher activity and lets it run. */
     public Phone launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        start(main, null, -1);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle();
         return this;
     }
@@ -304,7 +348,7 @@ public class Phone {
 
     /** The texts a user sees, window by window. */
     public String texts() {
-        StringBuilder out = new StringBuilder();
+        StringBuilder out = new StringBuilder("(" + (top() == null ? "no activity" : top().getClass().getSimpleName()) + ")\n");
         for (View root : windows()) {
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
@@ -318,7 +362,7 @@ public class Phone {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -348,7 +392,7 @@ public class Phone {
     }
 
     private static View find(View view, String text) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
@@ -366,16 +410,41 @@ public class Phone {
         return null;
     }
 
-    /** A visible view by id, in the top-most window that has one. */
+    /** A view by id that is on screen, in the top-most window that has one. */
     public <T extends View> T view(int id) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            T found = roots.get(i).findViewById(id);
-            if (found != null && found.isShown()) {
-                return found;
+            View found = findById(roots.get(i), id);
+            if (found != null) {
+                @SuppressWarnings("unchecked") T view = (T) found;
+                return view;
             }
         }
         throw new AssertionError("no view " + app.getResources().getResourceName(id) + " on screen:\n" + texts());
+    }
+
+    private static View findById(View view, int id) {
+        if (!onScreen(view)) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findById(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shown, and not scrolled or paged out of its window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()));
     }
 
     /** A finger on the view with this text (or on its nearest clickable parent). */

@@ -1,0 +1,20 @@
+package com.briveto.paigong;
+
+import static org.junit.Assert.assertTrue;
+
+import com.briveto.paigong.modules.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunReachesTheMainScreen() {
+        Phone phone = Phone.firstRun();
+        phone.top(MainActivity.class);
+        assertTrue(phone.texts(), phone.texts().contains("发布工单"));
+    }
+}

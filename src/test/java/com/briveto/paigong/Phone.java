@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -128,6 +130,19 @@ public class Phone {
         return phone;
     }
 
+    /** A first run, then the user logs in (the seed's customer unless told otherwise). */
+    public static Phone loggedIn() {
+        return firstRun().logIn("13800000001", "123456");
+    }
+
+    /** The user logs in on the login screen, opened the way the app's own login prompt opens it. */
+    public Phone logIn(String account, String password) {
+        open(new Intent("com.briveto.paigong.login"));
+        type(R.id.layout_login_edt_account, account);
+        type(R.id.layout_login_edt_pwd, password);
+        return tap(R.id.layout_login_btn_ok);
+    }
+
     /** Taps the app's icon: starts the launcher activity and lets it run. */
     public Phone launch() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
@@ -219,6 +234,7 @@ public class Phone {
         Intent copy = new Intent(intent).setComponent(new ComponentName(app, type));
         Entry entry = new Entry(Robolectric.buildActivity(type, copy), caller, requestCode);
         stack.add(entry);
+        shadowOf(entry.activity()).setIsTaskRoot(stack.size() == 1);
         entry.controller.setup();
         if (below != null && !below.isFinishing()) {
             stackEntry(below).controller.stop();
@@ -339,16 +355,36 @@ public class Phone {
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isShown()) {
+            Activity owner = activityOf(v.getContext());
+            for (Entry e : stack) {
+                if (e.activity().getWindow() != null && e.activity().getWindow().peekDecorView() == v) {
+                    owner = e.activity();
+                }
+            }
+            if (v.isShown() && (owner == null || owner == top() || stackEntry(owner) == null)) {
                 roots.add(v);
             }
         }
         return roots;
     }
 
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     /** The texts a user sees, window by window. */
     public String texts() {
-        StringBuilder out = new StringBuilder("(" + (top() == null ? "no activity" : top().getClass().getSimpleName()) + ")\n");
+        StringBuilder out = new StringBuilder("(");
+        for (Entry e : stack) {
+            out.append(e.activity().getClass().getSimpleName()).append(e == stack.get(stack.size() - 1) ? "" : " > ");
+        }
+        out.append(")\n");
         for (View root : windows()) {
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);

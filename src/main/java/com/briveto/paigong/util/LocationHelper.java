@@ -38,7 +38,7 @@ public class LocationHelper {
             if (entity.str_area.equals(area)) {
                 entity.lat = location.getLatitude() + "";
                 entity.lng = location.getLongitude() + "";
-                AppPreferences.getInstance().saveLocationChose(entity);
+                AppPreferences.getInstance().saveLocation(entity);
                 if (listener != null) {
                     listener.click(false);
                 }
@@ -92,7 +92,7 @@ public class LocationHelper {
         } else {
             entity.lat = location.getLatitude() + "";
             entity.lng = location.getLongitude() + "";
-            AppPreferences.getInstance().saveLocationChose(entity);
+            AppPreferences.getInstance().saveLocation(entity);
             // Upload runs after the save, so the cache already holds the new coordinates.
             uploadCurrentLocation(area, location);
         }
@@ -147,7 +147,7 @@ public class LocationHelper {
                             // the server response.
                             entity.lat = location.getLatitude()+"";
                             entity.lng = location.getLongitude()+"";
-                            AppPreferences.getInstance().saveLocationChose(entity);
+                            AppPreferences.getInstance().saveLocation(entity);
                             uploadCurrentLocation(area, location);
                         } else {
                             Log.e(TAG, "update_area ========================= failed");

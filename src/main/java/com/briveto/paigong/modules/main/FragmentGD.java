@@ -473,6 +473,8 @@ public class FragmentGD extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initViewsAndState();
+        initDrawer();
+        initCategory();
     }
 
     private void initViewsAndState() {

@@ -713,9 +713,9 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
                         entity1.str_area = entity.str_area;
                         entity1.id_area = entity.id_area;
                         // Coordinates come from the last received location, not from the manually
-                        // picked city.
-                        entity1.lat = "" + location.getLatitude();
-                        entity1.lng = "" + location.getLongitude();
+                        // picked city; without a fix yet they stay empty.
+                        entity1.lat = location == null ? "" : "" + location.getLatitude();
+                        entity1.lng = location == null ? "" : "" + location.getLongitude();
                         //顶部的位置信息改变后重新加载数据
                         AppPreferences.getInstance().saveLocationChose(entity1);
                         // Updating the ids before reloadAllData lets the reload query the new

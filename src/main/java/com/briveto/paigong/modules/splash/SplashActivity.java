@@ -1,6 +1,7 @@
 package com.briveto.paigong.modules.splash;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -144,6 +145,7 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
     }
 
     private void prepareData() {
+        loadCategories(null);
     }
 
     private void loadAllCategories(NormalBooleanInterface callback) {
@@ -379,6 +381,12 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so that EasyPermissions can dispatch its result callbacks.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A permission denied for good is asked no more, so the next round can go on without it.
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                this.permissions.remove(permissions[i]);
+            }
+        }
     }
 
     @Override

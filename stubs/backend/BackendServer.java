@@ -364,4 +364,12 @@ public final class BackendServer {
         out.write(data);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
+
+    /** The back office publishes an Android release: version code, name, notes, download address, forced or not. */
+    public static void publishVersion(String code, String name, String notes, String url, boolean forced) {
+        synchronized (Store.LOCK) {
+            ((Row) Store.config.get("version")).set("version_android", code).set("version_name_android", name)
+                    .set("update_text_android", notes).set("update_url_android", url).set("is_update", forced ? "1" : "0");
+        }
+    }
 }

@@ -575,4 +575,66 @@ public class Phone {
         }
         return file;
     }
+
+    /** A finger on the row of a list (a screen's or a dialog's) that shows this text. */
+    public Phone tapRow(String text) {
+        View row = find(text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof android.widget.AdapterView)) {
+            throw new AssertionError("\"" + text + "\" is in no list row:\n" + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /** A finger swiping the top-most scrollable view on screen up by most of its height. */
+    public Phone scrollDown() {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View scroller = findScroller(roots.get(i));
+            if (scroller != null) {
+                int by = scroller.getHeight() * 4 / 5;
+                if (scroller instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) scroller).scrollListBy(by);
+                } else {
+                    scroller.scrollBy(0, by);
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("nothing to scroll on screen:\n" + texts());
+    }
+
+    private static View findScroller(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findScroller(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The display draws a frame: views that move on as they draw (a drawer sliding in, a fling) do. */
+    public Phone frame() {
+        for (View root : windows()) {
+            android.graphics.Picture picture = new android.graphics.Picture();
+            root.draw(picture.beginRecording(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1)));
+            picture.endRecording();
+        }
+        return settle();
+    }
 }

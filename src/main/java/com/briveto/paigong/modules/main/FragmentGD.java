@@ -474,7 +474,6 @@ public class FragmentGD extends BaseListFragment {
         initViews();
         initViewsAndState();
         initDrawer();
-        initCategory();
     }
 
     private void initViewsAndState() {

@@ -449,6 +449,7 @@ public class HomeFragmentView {
     }
 
     public void onNoticesLoaded(ArrayList<HomeInfoNewsBaseEntity> newsBaseEntities) {
+        serviceMarquee.showNotices(newsBaseEntities);
     }
 
     /**

@@ -276,8 +276,7 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
 
     /**
      * Screens up to 1080 wide and under 2000 high get the regular set, while for example 1080x2160
-     * gets the 18:9 set. A 1080-or-narrower screen exactly 2000 high matches neither branch and
-     * yields an empty list.
+     * or 1080x2000 gets the 18:9 set.
      */
     private ArrayList<Integer> buildGuideImages() {
         ArrayList<Integer> images = new ArrayList<>();
@@ -285,7 +284,7 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
             images.add(R.mipmap.splash_1);
             images.add(R.mipmap.splash_2);
             images.add(R.mipmap.splash_3);
-        } else if (DeviceUtils.getScreenWidth(SplashActivity.this) > 1080 || DeviceUtils.getScreenHeight(SplashActivity.this) > 2000) {
+        } else if (DeviceUtils.getScreenWidth(SplashActivity.this) > 1080 || DeviceUtils.getScreenHeight(SplashActivity.this) >= 2000) {
             Log.e("applog", DeviceUtils.getScreenWidth(SplashActivity.this) * 1.0 / DeviceUtils.getScreenHeight(SplashActivity.this) + " is 18:9 " + DeviceUtils.getScreenWidth(SplashActivity.this) + " : " + DeviceUtils.getScreenHeight(SplashActivity.this));
             images.add(R.drawable.splash_1_18b9);
             images.add(R.drawable.splash_2_18b9);

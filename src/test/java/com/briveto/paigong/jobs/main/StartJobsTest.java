@@ -27,14 +27,17 @@ import com.briveto.paigong.modules.main.MainActivity;
 import com.briveto.paigong.modules.splash.SplashActivity;
 import com.briveto.paigong.modules.user.MineSettingsActivity;
 import com.briveto.paigong.preference.AppPreferences;
+import com.briveto.paigong.util.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -67,6 +70,20 @@ public class StartJobsTest {
         phone.launch();
         phone.top(MainActivity.class);
         assertFalse(phone.texts(), phone.texts().contains("同意"));
+    }
+
+    /** A3: a screen exactly 2000 pixels high gets guide pages too, so the user gets past them. */
+    @Test
+    @Config(qualifiers = "w540dp-h1000dp-xhdpi")
+    public void guideOnA1080x2000Screen() throws ReflectiveOperationException {
+        Field cached = DeviceUtils.class.getDeclaredField("screenSize");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        try {
+            Phone.firstRun().top(MainActivity.class);
+        } finally {
+            cached.set(null, null);
+        }
     }
 
     /** A1: a logged-in user's next start refreshes the account and keeps it. */

@@ -33,9 +33,9 @@ final class Accounts {
             return done("已退出登录");
         });
         m.put("user_index/index", q -> ok(view(q.me())));
-        m.put("register/send_tel_sms", q -> sms(q.p("value")));
-        m.put("login/send_tel_password", q -> sms(q.p("tel")));
-        m.put("login/send_tel_paypassword", q -> sms(q.p("tel")));
+        m.put("register/send_tel_sms", q -> sms(q.p("value"), false));
+        m.put("login/send_tel_password", q -> sms(q.p("tel"), true));
+        m.put("login/send_tel_paypassword", q -> sms(q.p("tel"), true));
         m.put("register/add_user", Accounts::addUser);
         m.put("login/edit_password", q -> reset(q, "password", q.p("password")));
         m.put("login/edit_paypassword", q -> reset(q, "pay_password", q.p("pay_password")));
@@ -145,8 +145,10 @@ final class Accounts {
         return ok("登录成功", view(u));
     }
 
-    private static String sms(String tel) {
+    /** A registration code goes to a new number, a reset code to a registered one. */
+    private static String sms(String tel, boolean registered) {
         if (!tel.matches("1\\d{10}")) return fail("请输入正确的手机号");
+        if ((Store.find("users", "tel", tel) != null) != registered) return fail(registered ? "该手机号未注册" : "该手机号已注册");
         Store.SMS.put(tel, Store.code());
         return done("验证码已发送");
     }
@@ -169,7 +171,7 @@ final class Accounts {
         for (String f : USER_FIELDS) u.put(f, "");
         u.set("username", name).set("tel", tel).set("password", q.p("password")).set("pay_password", q.p("pay_passward"))
                 .set("money", "0.00").set("has_time", "1").set("sex", "1").set("register_time", Store.now())
-                .set("p_uid", referrer == null ? "" : referrer.s("uid"));
+                .set("p_uid", referrer == null ? "" : referrer.s("uid")).set("realname", q.p("realname")).set("age", q.p("age"));
         u = Store.add("users", u);
         u.set("uid", u.s("id"));
         return done("注册成功");

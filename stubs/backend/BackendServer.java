@@ -82,6 +82,21 @@ public final class BackendServer {
         }
     }
 
+    /** A field the backend keeps for the user with this user name or phone (e.g. "pay_password"), or null. */
+    public static String userField(String account, String field) {
+        synchronized (Store.LOCK) {
+            Row u = Store.userByAccount(account);
+            return u == null ? null : u.s(field);
+        }
+    }
+
+    /** The back office sends the user with this user name or phone an unread message. */
+    public static void message(String account, String title, String text) {
+        synchronized (Store.LOCK) {
+            Store.message(Store.userByAccount(account).s("uid"), title, text);
+        }
+    }
+
     /** The trade number of the newest WeChat/Alipay order, or null. */
     public static String lastChargeNo() {
         synchronized (Store.LOCK) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng share's UMShareAPI (share and sign-in services are not rebuilt). isInstall asks
- * the package manager whether the platform's app is installed; activity results need no handling.
+ * the package manager whether the platform's app is installed; a sign-in (getPlatformInfo) answers,
+ * posted on the main thread, that the user cancelled; activity results need no handling.
  */
 package com.umeng.socialize;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,6 +32,15 @@ public class UMShareAPI {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel(platform, 2);
+            }
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

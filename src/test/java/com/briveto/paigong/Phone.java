@@ -575,4 +575,45 @@ public class Phone {
         }
         return file;
     }
+
+    /** A finger scrolling the page until the view showing this text is on screen. */
+    public Phone scrollTo(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findOnPage(roots.get(i), text);
+            if (found != null) {
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                return settle();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on the page:\n" + texts());
+    }
+
+    private static View findOnPage(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findOnPage(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger touching and lifting on a view, for views that act on touches rather than clicks. */
+    public Phone press(int id) {
+        View view = view(id);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        return settle();
+    }
 }

@@ -126,7 +126,7 @@ public class ChangePayPwdActivity extends BaseActivity {
     private void sendSms(final String mobile) {
         DialogUtils.showDefaultProgress(this);
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                RequestFactory.buildSendSmsRequest(mobile),
+                RequestFactory.buildSendPayPasswordSmsRequest(mobile),
                 new NormalStringInterface() {
                     @Override
                     public void click(String json) {
@@ -204,7 +204,7 @@ public class ChangePayPwdActivity extends BaseActivity {
             return;
         }
         String pwdConfirmStr = pwdConfirmEdit.getText().toString();
-        if (TextUtils.isEmpty(pwdConfirmStr) || (pwdStr.length() != 6)) {
+        if (TextUtils.isEmpty(pwdConfirmStr) || (pwdConfirmStr.length() != 6)) {
             toast("请确认输入新密码");
             return;
         }

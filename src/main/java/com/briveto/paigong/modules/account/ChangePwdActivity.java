@@ -116,7 +116,7 @@ public class ChangePwdActivity extends BaseActivity {
     private void sendSms(final String mobile) {
         DialogUtils.showDefaultProgress(this);
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                RequestFactory.buildSendSmsRequest(mobile),
+                RequestFactory.buildSendPasswordSmsRequest(mobile),
                 new NormalStringInterface() {
                     @Override
                     public void click(String json) {

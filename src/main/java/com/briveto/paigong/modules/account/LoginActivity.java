@@ -16,11 +16,17 @@ import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.views.TitleBar;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 /**
  * Account login with phone/user name and password. INTENT_KEY true (ThirdLoginActivity) returns
  * RESULT_OK after a login; otherwise the screen closes, opening the main screen if nothing is
- * behind it (the implicit action com.briveto.paigong.login starts it in a new task).
+ * behind it (the implicit action com.briveto.paigong.login starts it in a new task). QQ, WeChat and
+ * Weibo sign in through Umeng; the platform's profile opens ThirdLoginActivity to bind its open id.
  */
 public class LoginActivity extends BaseActivity {
     TitleBar titleBar;
@@ -80,6 +86,29 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
+    private void thirdLogin(SHARE_MEDIA platform, final String type) {
+        UMShareAPI.get(this).getPlatformInfo(this, platform, new UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                ActivityNavigator.openThirdLogin(LoginActivity.this, type, data.get("iconurl"), data.get("name"), data.get("uid"));
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                toast("授权失败");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform, int action) {
+                toast("授权已取消");
+            }
+        });
+    }
+
     public void LoginClick(View view) {
         switch (view.getId()) {
             case R.id.layout_login_btn_ok:
@@ -91,12 +120,22 @@ public class LoginActivity extends BaseActivity {
             case R.id.layout_login_forgot:
                 startActivity(new Intent(this, ChangePwdActivity.class));
                 break;
+            case R.id.layout_login_qq:
+                thirdLogin(SHARE_MEDIA.QQ, "qq");
+                break;
+            case R.id.layout_login_wechat:
+                thirdLogin(SHARE_MEDIA.WEIXIN, "weixin");
+                break;
+            case R.id.layout_login_weibo:
+                thirdLogin(SHARE_MEDIA.SINA, "sina");
+                break;
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // RegisterActivity has already logged in with the new account when it returns RESULT_OK.
         if (RESULT_OK == resultCode && requestCode == ActivityNavigator.REQUEST_CODE_10005) {
             onLoginSuccess();

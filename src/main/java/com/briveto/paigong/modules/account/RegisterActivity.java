@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity {
 
         String inviteCode = inviterEdit.getText().toString();
 
-        registerAccount(name, phone, password, "111111", smsCode, inviteCode, "", "");
+        registerAccount(name, phone, password, payPassword, smsCode, inviteCode, realNameEdit.getText().toString(), ageEdit.getText().toString());
     }
 
     private void initTitle() {

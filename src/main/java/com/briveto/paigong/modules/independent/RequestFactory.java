@@ -439,7 +439,7 @@ public class RequestFactory {
      * 请求添加注册信息  上传参数  username  tel  code  password  passwordConfirm  pay_passward  p_tel
      */
     public static f_2 buildRegisterUserRequest(String username, String tel, String code, String password, String passwordConfirm,
-                                                       String pay_passward,String referral,String is_sms,String app_push_id) {
+                                                       String pay_passward,String referral,String realname,String age) {
         //请求添加注册信息
         f_2 mAddUserRequest = new f_2(baseUrl + "index.php/mobile/register/add_user.html");
         //登陆的名字
@@ -454,6 +454,8 @@ public class RequestFactory {
         //支付密码
         mAddUserRequest.a("pay_passward", pay_passward);
         mAddUserRequest.a("p_tel",referral);
+        mAddUserRequest.a("realname", realname);
+        mAddUserRequest.a("age", age);
         return mAddUserRequest;
     }
 

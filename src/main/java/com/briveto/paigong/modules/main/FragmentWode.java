@@ -302,7 +302,7 @@ public class FragmentWode extends BaseFragment {
         });
 
         //invite
-        inviteButton = (DragFloatActionButton) getView().findViewById(R.id.layout_frg_wode_kf);
+        inviteButton = (DragFloatActionButton) getView().findViewById(R.id.layout_frg_wode_invite);
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

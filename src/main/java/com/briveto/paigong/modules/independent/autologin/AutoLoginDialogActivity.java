@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.briveto.paigong.App;
 import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
+import com.briveto.paigong.UserSession;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.BaseSingleResult;
@@ -18,7 +19,6 @@ import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppConstants;
 import com.briveto.paigong.preference.AppPreferences;
-import com.briveto.paigong.util.DeviceUtils;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -91,9 +91,7 @@ public class AutoLoginDialogActivity extends BaseActivity {
     }
 
     public void setPushAlias(String uid) {
-        // 推送别名：加盐后的 uid 摘要
-        String ym = "ALIAS_SALT_PLACEHOLDER" + uid;
-        String sign = DeviceUtils.md5(ym);
-        JPushInterface.setAlias(App.getInstance().getApplicationContext(), 1001, sign);
+        // 推送别名：与登录时相同的加盐 uid 摘要
+        UserSession.getInstance().setPushAlias(uid);
     }
 }

@@ -616,4 +616,25 @@ public class Phone {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         return settle();
     }
+
+    /** The outside app (gallery, camera...) that the last outside intent went to answers the activity on top. */
+    public Phone answerOutside(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outsideIntents.get(outsideIntents.size() - 1), resultCode, data);
+        return settle();
+    }
+
+    /** A finger on the row of a list (or of a dialog's list) that shows this text. */
+    public Phone tapRow(String text) {
+        View row = find(text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof android.widget.AdapterView)) {
+            throw new AssertionError("\"" + text + "\" is in no list:\n" + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
 }

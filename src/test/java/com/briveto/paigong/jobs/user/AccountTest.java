@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -44,6 +50,17 @@ public class AccountTest {
                 .type(R.id.layout_register_edt_pwd2, "abc123").type(R.id.layout_register_edt_paypwd, "246810")
                 .type(R.id.layout_register_edt_paypwd2, "246810");
         return phone.scrollTo("注册").tap(R.id.layout_register_btn_ok);
+    }
+
+    /** A picture in the app's cache, as a gallery app would hand it back. */
+    static Uri picture(Phone phone) throws IOException {
+        File file = new File(phone.app.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** On a reset screen: asks for the SMS code and types it with the new password twice. */

@@ -1,12 +1,16 @@
 package com.briveto.paigong.jobs.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
 
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
@@ -14,11 +18,15 @@ import com.briveto.paigong.modules.account.LoginActivity;
 import com.briveto.paigong.modules.account.ThirdLoginActivity;
 import com.briveto.paigong.modules.independent.autologin.AutoLoginDialogActivity;
 import com.briveto.paigong.modules.main.MainActivity;
+import com.briveto.paigong.modules.user.UserChangeInfoActivity;
+import com.briveto.paigong.modules.user.UserChangeMobileActivity;
+import com.briveto.paigong.modules.user.UserInfoHomeActivity;
 import com.briveto.paigong.util.ActivityNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 import cn.jpush.android.api.PushDelivery;
 
-/** Register, password and pay-password resets by SMS, third-party login, auto login. */
+/** Register, password and pay-password resets by SMS, third-party login, personal info, auto login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -85,7 +93,7 @@ public class AccountTest {
     public void loginPasswordResetBySmsFromSettings() {
         String tel = newPhone();
         Phone phone = registered(tel).tap("我").tap("设置").tap("修改登录密码");
-        assertEquals(tel, phone.<android.widget.TextView>view(R.id.layout_changepwd_edt_mobile).getText().toString());
+        assertEquals(tel, phone.<TextView>view(R.id.layout_changepwd_edt_mobile).getText().toString());
         resetBySms(phone, tel, "xyz789");
         phone.top(LoginActivity.class);
         phone.logIn(tel, "xyz789");
@@ -139,6 +147,31 @@ public class AccountTest {
         phone.top(MainActivity.class);
         phone.tap("我");
         assertTrue(phone.texts(), phone.texts().contains("zhangsan"));
+    }
+
+    @Test
+    public void personalInfoShowsTheUserAndUploadsANewAvatar() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Phone phone = Phone.loggedIn().tap("我").tap(R.id.layout_fragment_wode_tx);
+        phone.top(UserInfoHomeActivity.class);
+        assertTrue(phone.texts(), phone.texts().contains("zhangsan") && phone.texts().contains("张三")
+                && phone.texts().contains("13800000001"));
+        String before = BackendServer.userField("13800000001", "pic");
+        phone.tap("头像").tap("图库").answerOutside(Activity.RESULT_OK, new Intent().setData(picture(phone))).tap("确定");
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(before, BackendServer.userField("13800000001", "pic"));
+    }
+
+    @Test
+    public void nameAndMobileRowsOpenTheirChangeScreens() {
+        Phone phone = Phone.loggedIn().tap("我").tap(R.id.layout_fragment_wode_tx).tap("姓名");
+        phone.top(UserChangeInfoActivity.class);
+        assertEquals("张三", phone.<TextView>view(R.id.layout_changenickname_edt2).getText().toString());
+        phone.type(R.id.layout_changenickname_edt2, "").tap("提交");
+        assertEquals("请输入要修改的姓名", ShadowToast.getTextOfLatestToast());
+        phone.back().tap("手机号").type(R.id.layout_changenickname_edt3, "13911112222").tap("提交");
+        phone.top(UserChangeMobileActivity.class);
+        assertEquals("13911112222", phone.<TextView>view(R.id.layotu_changemobile_edt_phone_old).getHint().toString());
     }
 
     @Test

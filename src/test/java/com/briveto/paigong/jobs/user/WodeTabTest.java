@@ -14,8 +14,10 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.modules.account.HelpActivity;
 import com.briveto.paigong.modules.gongdan.GongDanListActivity;
 import com.briveto.paigong.modules.gongdan.PDGTListActivity;
+import com.briveto.paigong.modules.independent.ArticleDetailActivity;
 import com.briveto.paigong.modules.independent.FeedBackActivity;
 import com.briveto.paigong.modules.main.GWCActivity;
+import com.briveto.paigong.modules.main.MainActivity;
 import com.briveto.paigong.modules.main.MainActivity3;
 import com.briveto.paigong.modules.order.ShopOrderListActivity;
 import com.briveto.paigong.modules.user.AddressManageListActivity;
@@ -82,6 +84,18 @@ public class WodeTabTest {
         assertEquals("开发中", ShadowToast.getTextOfLatestToast());
         phone.scrollTo("扫一扫").tap("扫一扫");
         phone.top(CaptureActivity.class);
+    }
+
+    @Test
+    public void helpCentreAndFeedback() {
+        Phone phone = Phone.loggedIn().tap("我");
+        phone.scrollTo("帮助中心").tap("帮助中心").tap("如何提现？");
+        phone.top(ArticleDetailActivity.class);
+        assertTrue(phone.texts(), phone.texts().contains("如何提现？"));
+        phone.back().back();
+        phone.scrollTo("意见反馈").tap("意见反馈").type(R.id.layout_feedback_edt_content, "希望增加夜间模式").tap("提交");
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        phone.top(MainActivity.class);
     }
 
     @Test

@@ -575,4 +575,19 @@ public class Phone {
         }
         return file;
     }
+
+    /** A finger on the row of a list (or of a dialog's list) showing this text: the list's item click. */
+    public Phone tapItem(String text) {
+        View row = find(text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof android.widget.AdapterView)) {
+            throw new AssertionError("\"" + text + "\" is in no list:\n" + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
 }

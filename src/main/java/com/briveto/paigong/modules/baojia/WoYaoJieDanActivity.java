@@ -429,6 +429,7 @@ public class WoYaoJieDanActivity extends BaseListActivity {
                         if (filterTab.expanded) {
                             filterTab.collapse(tag2BackView, tag2ListView, tag2ParentLayout);
                         } else {
+                            filterAdapter.setData(filterItems);
                             tag2ListView.setAdapter(filterAdapter);
                             filterTab.expand(tag2BackView, tag2ListView, tag2ParentLayout);
                         }
@@ -490,7 +491,7 @@ public class WoYaoJieDanActivity extends BaseListActivity {
             cityTab.setText(AppPreferences.getInstance().getLocationChose().str_city);
             network(true);
         } else {
-            filterTab.setText("城市");
+            cityTab.setText("城市");
             AppUtils2.showLongToast("未获取城市定位信息，请手动选择或稍后重试!");
         }
 

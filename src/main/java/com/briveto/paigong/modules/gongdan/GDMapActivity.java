@@ -30,7 +30,7 @@ import com.briveto.paigong.views.TitleBar;
 
 /**
  * Map of work-order targets. Shows the user's own position and a target marker for each list entry
- * that has both coordinates. Tapping a target opens the shop list for that entry's id.
+ * that has both coordinates. Tapping a target opens that order's detail.
  */
 public class GDMapActivity extends BaseActivity {
     TitleBar titleBar;
@@ -135,7 +135,7 @@ public class GDMapActivity extends BaseActivity {
                 // The own-location marker stores an empty id, so only target markers navigate.
                 String key = marker.getExtraInfo().getString("ID");
                 if (!TextUtils.isEmpty(key)) {
-                    ActivityNavigator.openShopListByKey(GDMapActivity.this, key);
+                    ActivityNavigator.openGongdanDetailUngot(GDMapActivity.this, key);
                 }
 
                 return false;

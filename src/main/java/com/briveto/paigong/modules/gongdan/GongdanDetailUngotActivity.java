@@ -162,7 +162,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
      */
     private void navigateBaidu(LatLng location) {
         String hint = "";
-        if (AppPreferences.getInstance().getLocation() == null) {
+        if (AppPreferences.getInstance().getLocation() == null || AppPreferences.getInstance().getLocation().latlngIsNull()) {
             hint = "定位中，请稍候再试";
             AppUtils2.showShortToast(hint);
             return;
@@ -335,7 +335,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
      * use the same latitude and longitude numbers as the Baidu LatLng values.
      */
     private void navigateAmap(LatLng location) {
-        if (AppPreferences.getInstance().getLocation() == null) {
+        if (AppPreferences.getInstance().getLocation() == null || AppPreferences.getInstance().getLocation().latlngIsNull()) {
             AppUtils2.showShortToast("定位中，请稍候再试");
             return;
         }

@@ -42,6 +42,8 @@ final class Accounts {
         m.put("user_index/edit_password_action", q -> change(q, "password"));
         m.put("user_index/edit_pay_password_action", q -> change(q, "pay_password"));
         m.put("user_index/edit_user_action", q -> {
+            // uid -1: a picture uploaded for no account (the share picture): kept, its path answered
+            if ("-1".equals(q.p("uid"))) return ok("上传成功", q.p("pic"));
             Row u = q.me();
             if (!q.p("pic").isEmpty()) u.set("pic", q.p("pic"));
             return done("修改成功");

@@ -41,9 +41,13 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server once per class loader and points the app's URL settings at it. */
+    /** Starts the server once per class loader, with the seed's data, and points the app's URL settings at it. */
     public static synchronized String start() {
-        if (base == null) {
+        if (base != null) {
+            synchronized (Store.LOCK) {
+                Store.reset();
+            }
+        } else {
             try {
                 Store.load();
                 Accounts.register(ROUTES);

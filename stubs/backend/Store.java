@@ -35,6 +35,16 @@ final class Store {
     private Store() {
     }
 
+    /** Back to the seed, as a fresh server has it (each phone boot starts from it). */
+    static void reset() {
+        TABLES.clear();
+        SEQ.clear();
+        FILES.clear();
+        SESSIONS.clear();
+        SMS.clear();
+        load();
+    }
+
     static void load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = new JsonParser().parse(in).getAsJsonObject();

@@ -15,6 +15,7 @@ import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.XQDetailEntity;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.independent.RequestFactory;
+import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.views.TitleBar;
@@ -44,14 +45,15 @@ public class BaojiaJingbiaoActivity extends BaseActivity {
 
         String detail = detailInput.getText().toString().trim();
 
-        // Submission only runs from the "提交" button; "点错了" has no listener and just closes the
+        // "提交" opens the requirement check; "点错了" has no listener and just closes the
         // dialog. The text warns that each order takes one quote, which cannot be edited
         // afterwards.
         DialogUtils.showCustomDialog(this, "确定提交报价信息吗?<br/>" + "每个工单只可报价一次," + "且报价提交后不可修改", "提交", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                submitBaojia();
+                // The requirement is checked and confirmed first; its RESULT_OK (101) submits.
+                ActivityNavigator.openBaojiaConfirmForResult(BaojiaJingbiaoActivity.this, entity.id);
             }
         }, "点错了", null, true);
 

@@ -185,6 +185,9 @@ public class UserSession {
       });
     } else {
       Log.e("applog1", "transaction_id is null");
+      if (callback != null) {
+        callback.click("false");
+      }
     }
   }
 

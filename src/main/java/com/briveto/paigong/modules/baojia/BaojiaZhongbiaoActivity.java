@@ -484,7 +484,11 @@ public class BaojiaZhongbiaoActivity extends BaseActivity {
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put("money", ""+abs(refundAmount));
                                         MobclickAgent.onEvent(BaojiaZhongbiaoActivity.this, "id_zhongbiao_gongdan", map );
-                                        reportPayment();
+                                        if ("true".equals(arg)) {
+                                            reportPayment();
+                                        } else {
+                                            AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
+                                        }
                                     }
                                 });
                                 break;

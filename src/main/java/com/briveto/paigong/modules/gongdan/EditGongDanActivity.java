@@ -1834,7 +1834,11 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 							m.put("money", prepayAmount);
 							MobclickAgent.onEvent(EditGongDanActivity.this, "id_fabu_gongdan", m);
 
-							completePayment();
+							if ("true".equals(t)) {
+								completePayment();
+							} else {
+								AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
+							}
 						}
 					});
 

@@ -715,7 +715,11 @@ public class FabuGongDanActivity extends BaseActivity {
 						@Override
 						public void click(String t) {
 							DialogUtils.dismissProgress();
-							confirmPayment();
+							if ("true".equals(t)) {
+								confirmPayment();
+							} else {
+								toast("未查询到支付结果\n如您已支付成功,请联系客服!");
+							}
 						}
 					});
 				} else {

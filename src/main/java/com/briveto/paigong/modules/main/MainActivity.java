@@ -753,6 +753,8 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
         checkStartup();
         // Set up after initViews so the refresh callback can reach wodeFragment.
         initRefresh();
+        // Re-checks WeChat payments the pay screens could not confirm.
+        WxPayCheckService.start(this);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class WxPayCheckService extends Service {
         long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
         Intent i = new Intent(this, WxPayCheckService.class);
         // An equal PendingIntent each time, so each set replaces the previous alarm.
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pendingIntent);
         return super.onStartCommand(intent, flags, startId);
     }

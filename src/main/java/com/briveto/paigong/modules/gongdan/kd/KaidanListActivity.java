@@ -348,7 +348,11 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
                             map.put("money", money + "");
                             MobclickAgent.onEvent(getThisActivity(), "id_zhongbiao_gongdan", map);
                             // 支付成功！
-                            confirmWinBid();
+                            if ("true".equals(response)) {
+                                confirmWinBid();
+                            } else {
+                                AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
+                            }
                         }
                     });
                 } else if (resultCode == -2) {

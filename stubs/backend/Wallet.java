@@ -99,7 +99,7 @@ final class Wallet {
             Row u = q.me(), c = card(q, q.p("withdraw_method"));
             double amount = Needs.positive(q.p("total"));
             Store.checkPayPassword(u, q.p("pay_password"));
-            Store.book(u, -amount, "withdraw", "withdraw", c.s("open_bank"), "");
+            Store.book(u, -amount, "withdraw", "withdraw", "", "");
             Store.add("withdrawals", Row.of("uid", u.s("uid"), "card_id", c.s("id"), "total", Store.money(amount),
                     "status", "1", "update_time", Store.now()));
             return done("提现申请已提交");

@@ -210,6 +210,8 @@ public class Phone {
         Class<? extends Activity> type = classOf(component, Activity.class);
         if (type == null) {
             outsideIntents.add(intent);
+            outsideCaller = caller;
+            outsideRequestCode = requestCode;
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -280,7 +282,7 @@ public class Phone {
         }
         Entry caller = top == null ? null : stackEntry(top);
         for (ShadowActivity.IntentForResult next : started) {
-            start(next.intent, caller, next.requestCode);
+            start(next.intent, next.requestCode >= 0 ? askedBy(caller) : caller, next.requestCode);
         }
         boolean changed = !started.isEmpty();
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -574,5 +576,99 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+    /** A finger scrolling the top-most window until the view with this text is on screen. */
+    public Phone scrollTo(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findShown(roots.get(i), text);
+            if (found != null) {
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                return settle();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in any window:\n" + texts());
+    }
+
+    private static View findShown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+    private Entry outsideCaller;
+    private int outsideRequestCode = -1;
+
+    /** The other app (gallery, camera...) that the app last started for a result answers it. */
+    public Phone answerOutside(int resultCode, Intent data) {
+        if (outsideRequestCode < 0 || outsideCaller == null || !stack.contains(outsideCaller)) {
+            throw new AssertionError("no other app was asked for a result:\n" + texts());
+        }
+        int requestCode = outsideRequestCode;
+        outsideRequestCode = -1;
+        shadowOf(outsideCaller.activity()).callOnActivityResult(requestCode, resultCode, data);
+        return settle();
+    }
+
+    /** Types into the first input field of the top-most window (e.g. a dialog's field without an id). */
+    public Phone type(String text) {
+        List<View> roots = windows();
+        EditText field = roots.isEmpty() ? null : firstField(roots.get(roots.size() - 1));
+        if (field == null) {
+            throw new AssertionError("no input field on top:\n" + texts());
+        }
+        field.requestFocus();
+        field.setText(text);
+        return this;
+    }
+
+    private static EditText firstField(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstField(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+    /**
+     * The activity that asked for a result: the top-most one that has called startActivityForResult
+     * since last asked (Activity's own mStartedActivity flag), else the given one.
+     */
+    private Entry askedBy(Entry fallback) {
+        try {
+            Field flag = Activity.class.getDeclaredField("mStartedActivity");
+            flag.setAccessible(true);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (flag.getBoolean(stack.get(i).activity())) {
+                    flag.setBoolean(stack.get(i).activity(), false);
+                    return stack.get(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return fallback;
     }
 }

@@ -15,9 +15,7 @@ import com.briveto.paigong.util.AppUtils2;
  * text and the screen that opens.
  */
 public class MessageListEntity extends BaseListResult<MessageListEntity>{
-    public String statusstatusstatusstatusstatus;
     public String id;
-    public String infoinfoinfoinfoinfoinfoinfoinfo;
     public String addtime;
     public String title;
 
@@ -31,66 +29,65 @@ public class MessageListEntity extends BaseListResult<MessageListEntity>{
     public String getText(){
         // Red-packet messages are matched by the leading "红包," prefix, not by contains(). Field 1
         // is the amount and field 2 the text, so "红包,5,hi" shows 恭喜您获得红包:￥5,"hi".
-        if(infoinfoinfoinfoinfoinfoinfoinfo.length() > 3 && infoinfoinfoinfoinfoinfoinfoinfo.substring(0, 3).equals("红包,")) {
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.length() > 3 && info.substring(0, 3).equals("红包,")) {
+            String[] textSplit = info.split(",");
             return "恭喜您获得红包:￥" + textSplit[1] + ",\"" + textSplit[2] + "\"";
         }
         // Both variants read the order name from field 3; only the reply variant appends 回复.
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("扣除追加请求") || infoinfoinfoinfoinfoinfoinfoinfo.contains("扣除追加回复")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
-            return "您的工单 \"" + AppUtils2.truncateName(textSplit[3])+"\" 有新的扣除/追加请求" + (infoinfoinfoinfoinfoinfoinfoinfo.contains("扣除追加回复") ? "回复" : "");
+        if(info.contains("扣除追加请求") || info.contains("扣除追加回复")){
+            String[] textSplit = info.split(",");
+            return "您的工单 \"" + AppUtils2.truncateName(textSplit[3])+"\" 有新的扣除/追加请求" + (info.contains("扣除追加回复") ? "回复" : "");
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("有人投标了")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("有人投标了")){
+            String[] textSplit = info.split(",");
             return "您的工单 \"" + AppUtils2.truncateName(textSplit[2])+"\" 有人投标了";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("有新的工单")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("有新的工单")){
+            String[] textSplit = info.split(",");
             return "示例平台有新的工单: \""+ AppUtils2.truncateName(textSplit[2])+"\"";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("中标了")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("中标了")){
+            String[] textSplit = info.split(",");
             return "恭喜您!您在工单 \"" + AppUtils2.truncateName(textSplit[3])+"\" 中中标了";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("工单失效")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("工单失效")){
+            String[] textSplit = info.split(",");
             return "您的工单 \"" + AppUtils2.truncateName(textSplit[2]) + "\" 因无人参与而失效了,预付款已退回您的账户";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("有人参与了")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("有人参与了")){
+            String[] textSplit = info.split(",");
             return "有人参与了您的工单 \"" + AppUtils2.truncateName(textSplit[2]) + "\"";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("派单给TA")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("派单给TA")){
+            String[] textSplit = info.split(",");
             return (AppUtils2.truncateName(textSplit[3])) + " 向您派单 \"" + AppUtils2.truncateName(textSplit[2]) + "\"";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("确认工单完成")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("确认工单完成")){
+            String[] textSplit = info.split(",");
             return "您的工单 \"" + AppUtils2.truncateName(textSplit[3]) + "\" 已经交易完成,请及时查看";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("申请结算")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("申请结算")){
+            String[] textSplit = info.split(",");
             return "服务商在你的工单 \"" + AppUtils2.truncateName(textSplit[3]) + "\" 申请结算了";
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("续单")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("续单")){
+            String[] textSplit = info.split(",");
             return "您有新的续单：\"" + AppUtils2.truncateName(textSplit[3]) + "\"";
         }
         // Text with no known keyword is shown unchanged.
-        if(!infoinfoinfoinfoinfoinfoinfoinfo.contains("项目开始")){
-            return infoinfoinfoinfoinfoinfoinfoinfo;
+        if(!info.contains("项目开始")){
+            return info;
         }
         // Only messages containing 项目开始 reach this point; field 3 holds the order name.
-        String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        String[] textSplit = info.split(",");
         return "您的工单 \"" + AppUtils2.truncateName(textSplit[3]) + "\" 已经开始了!";
     }
 
     /**
-     * The message counts as read only when the status is exactly "1"; null or any other value
-     * means unread.
+     * The message counts as read only when the status is 1; any other value means unread.
      */
     public boolean hasRead(){
-        return "1".equals(statusstatusstatusstatusstatus);
+        return 1 == status;
     }
 
     /**
@@ -99,10 +96,10 @@ public class MessageListEntity extends BaseListResult<MessageListEntity>{
      * INTENT_KEY_2, swapped in some branches.
      */
     public Intent getIntent(Activity context) {
-        if(infoinfoinfoinfoinfoinfoinfoinfo.length() > 3 && infoinfoinfoinfoinfoinfoinfoinfo.substring(0, 3).equals("红包,")){
+        if(info.length() > 3 && info.substring(0, 3).equals("红包,")){
             Log.e("zhangsan", "got hong bao");
-            Log.e("zhangsan", "hb info is " + infoinfoinfoinfoinfoinfoinfoinfo);
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+            Log.e("zhangsan", "hb info is " + info);
+            String[] textSplit = info.split(",");
             Log.e("zhangsan", "hb info size is " + textSplit.length);
             Intent intent = new Intent(context, HBDialogActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
@@ -112,27 +109,27 @@ public class MessageListEntity extends BaseListResult<MessageListEntity>{
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("扣除追加请求") || infoinfoinfoinfoinfoinfoinfoinfo.contains("扣除追加回复")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("扣除追加请求") || info.contains("扣除追加回复")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailGotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             intent.putExtra("INTENT_KEY_2", textSplit[2]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("有人投标了")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("有人投标了")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailUngotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("有新的工单")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("有新的工单")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailUngotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("中标了")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("中标了")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailGotActivity.class);
             // Field order is reversed here: field 2 goes under INTENT_KEY and field 1 under
             // INTENT_KEY_2. The 申请结算 and 项目开始 branches do the same, so keep these branches in sync
@@ -141,40 +138,40 @@ public class MessageListEntity extends BaseListResult<MessageListEntity>{
             intent.putExtra("INTENT_KEY_2", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("工单失效")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("工单失效")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailUngotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("有人参与了")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("有人参与了")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailUngotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("派单给TA")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("派单给TA")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailUngotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("确认工单完成")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("确认工单完成")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailGotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             intent.putExtra("INTENT_KEY_2", textSplit[2]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("申请结算")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("申请结算")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailGotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[2]);
             intent.putExtra("INTENT_KEY_2", textSplit[1]);
             return intent;
         }
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("续单")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("续单")){
+            String[] textSplit = info.split(",");
             Intent intent = new Intent(context, GongdanDetailGotActivity.class);
             intent.putExtra("INTENT_KEY", textSplit[1]);
             intent.putExtra("INTENT_KEY_2", textSplit[2]);
@@ -182,20 +179,20 @@ public class MessageListEntity extends BaseListResult<MessageListEntity>{
         }
         // getText has no branch for this keyword, so the list shows its raw text while a tap opens
         // the balance screen with no extras.
-        if(infoinfoinfoinfoinfoinfoinfoinfo.contains("提现审核成功")){
-            String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(info.contains("提现审核成功")){
+            String[] textSplit = info.split(",");
             return new Intent(context, YueActivity.class);
         }
         // Non-项目开始 messages open the balance screen only for the payment-received keyword;
         // everything else returns null.
-        if(!infoinfoinfoinfoinfoinfoinfoinfo.contains("项目开始")){
-            if(infoinfoinfoinfoinfoinfoinfoinfo.contains("筑阁靓收款")){
-                String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        if(!info.contains("项目开始")){
+            if(info.contains("筑阁靓收款")){
+                String[] textSplit = info.split(",");
                 return new Intent(context, YueActivity.class);
             }
             return null;
         }
-        String[] textSplit = infoinfoinfoinfoinfoinfoinfoinfo.split(",");
+        String[] textSplit = info.split(",");
         Intent intent = new Intent(context,GongdanDetailGotActivity.class);
         intent.putExtra("INTENT_KEY", textSplit[2]);
         intent.putExtra("INTENT_KEY_2", textSplit[1]);

@@ -69,7 +69,7 @@ public class MyQrcodeActivity extends BaseActivity {
     private void createQrCode() {
         String userId = this.userInfo.uid;
         String userName = this.userInfo.username;
-        this.qrContent = "" + userId + "&" + NAME_KEY + "=" + userName + "&" + MONEY_KEY + "=" + this.money;
+        this.qrContent = QR_HEADER_PREFIX + INVITE_URL + "?" + UID_KEY + "=" + userId + "&" + NAME_KEY + "=" + userName + "&" + MONEY_KEY + "=" + this.money;
         if (logoBitmap == null) {
             Log.e("", "开始下载图片=================" + userInfo.pic);
             e.f.a.d_2.a(getThisActivity()).a(RequestFactory.normalizeUrl(userInfo.pic)).b(new m<Drawable>() {

@@ -83,7 +83,7 @@ public class TansferActivity extends BasePayActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        isTransfer = true;
         findView();
         initView();
         refreshBalanceView();

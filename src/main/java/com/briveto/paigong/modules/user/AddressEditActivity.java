@@ -143,6 +143,8 @@ public class AddressEditActivity extends BaseActivity {
             // Only the province ID is copied from the entity. cityId and areaId stay null until a
             // region is picked in onActivityResult.
             provinceId = addressEntity.province;
+            cityId = addressEntity.city;
+            areaId = addressEntity.area;
         }
     }
 

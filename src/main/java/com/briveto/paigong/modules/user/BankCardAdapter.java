@@ -60,7 +60,7 @@ public class BankCardAdapter extends BaseListAdapter<YHKListEntity> {
 		
 		holder.accountName.setText(entity.getAccount_name());
 		holder.cardNumber.setText(entity.getAccount_num());
-		holder.bankName.setText(entity.bank_name);
+		holder.bankName.setText(entity.getName());
 		
 		holder.parentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -78,7 +78,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity> {
                 MessageListEntity entity = mList.get(getRightPosition(position));
                 NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildReadMsgLogRequest(entity.id), null);
                 // Shown as read at once; the list reloads on return.
-                entity.statusstatusstatusstatusstatus = "1";
+                entity.status = 1;
                 getRightAdapter().notifyDataSetChanged();
                 Intent intent = entity.getIntent(MessageListActivity.this);
                 if (intent != null) {

@@ -429,12 +429,12 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both actions send the same add-cart request. isAdd only decides the outcome: true shows a
-     * toast, false opens order confirmation.
+     * isAdd true puts the goods in the cart and shows a toast; false adds a buy-now line and
+     * opens order confirmation.
      */
     private void submitCart(final boolean isAdd) {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddCartRequest(cartEntity.shop_color, cartEntity.shop_guige, cartEntity.shop_nums, cartEntity.freight_id, cartEntity.shop_id, true), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddCartRequest(cartEntity.shop_color, cartEntity.shop_guige, cartEntity.shop_nums, cartEntity.freight_id, cartEntity.shop_id, !isAdd), new NormalStringInterface() {
             @Override
             public void click(String s) {
                 // The progress dialog is dismissed before parsing, so it closes on both success

@@ -41,11 +41,14 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server once per class loader and points the app's URL settings at it. */
+    /**
+     * Starts the server once per class loader and points the app's URL settings at it; each call
+     * begins again from the seed's data.
+     */
     public static synchronized String start() {
+        Store.reset();
         if (base == null) {
             try {
-                Store.load();
                 Accounts.register(ROUTES);
                 Needs.register(ROUTES);
                 Wallet.register(ROUTES);

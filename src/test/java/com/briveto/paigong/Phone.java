@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -673,5 +674,19 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         return fallback;
+    }
+    /** A finger on the row of a list (its item click) that shows this text. */
+    public Phone tapRow(String text) {
+        View row = find(text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof AdapterView)) {
+            throw new AssertionError("\"" + text + "\" is in no list row:\n" + texts());
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
     }
 }

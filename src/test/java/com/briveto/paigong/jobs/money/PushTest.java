@@ -1,5 +1,6 @@
 package com.briveto.paigong.jobs.money;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import cn.jpush.android.api.PushDelivery;
 
-/** I1: pushes as the push SDK delivers them: in-app alerts, system notifications, opened notifications. */
+/** I1, I2: pushes as the push SDK delivers them (in-app alerts, notifications); the push alias. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -66,5 +71,12 @@ public class PushTest {
         phone.logIn("13800000004", "123456");
         push(phone, "有新的工单,1,卫生间防水维修,1");
         assertFalse("a busy provider gets no new orders\n" + phone.texts(), phone.texts().contains("有新的工单"));
+    }
+
+    @Test
+    public void loginBindsThePushAlias() throws Exception {
+        Phone.loggedIn();
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("zhugeliang*.1".getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), PushDelivery.getAlias());
     }
 }

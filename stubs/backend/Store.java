@@ -35,14 +35,16 @@ final class Store {
     private Store() {
     }
 
-    /** Back to the seed, as a fresh server has it (each phone boot starts from it). */
+    /** Forgets everything kept and loads the seed again. */
     static void reset() {
-        TABLES.clear();
-        SEQ.clear();
-        FILES.clear();
-        SESSIONS.clear();
-        SMS.clear();
-        load();
+        synchronized (LOCK) {
+            TABLES.clear();
+            SEQ.clear();
+            FILES.clear();
+            SESSIONS.clear();
+            SMS.clear();
+            load();
+        }
     }
 
     static void load() {

@@ -90,6 +90,20 @@ public final class BackendServer {
         }
     }
 
+    /** A test's own call: the server forgets every login session (a session timeout). */
+    public static void expireSessions() {
+        synchronized (Store.LOCK) {
+            Store.SESSIONS.clear();
+        }
+    }
+
+    /** A test's own call: the user's login password is changed elsewhere (another device, the back office). */
+    public static void setPassword(String account, String password) {
+        synchronized (Store.LOCK) {
+            Store.userByAccount(account).set("password", password);
+        }
+    }
+
     /** The balance of the user with this user name or phone, or null. */
     public static String balance(String account) {
         synchronized (Store.LOCK) {

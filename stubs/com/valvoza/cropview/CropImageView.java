@@ -27,6 +27,7 @@ import com.valvoza.cropview.callback.BitmapCallback;
 import com.valvoza.cropview.callback.CropErrorCallback;
 import com.valvoza.cropview.callback.UriCallback;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -166,7 +167,9 @@ public class CropImageView extends View {
         Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, width, height);
         bitmapCallback.onSuccess(cropped);
         try {
-            OutputStream out = getContext().getContentResolver().openOutputStream(saveUri);
+            // a file: Uri (CropManager's output) is written directly, any other through the resolver
+            OutputStream out = "file".equals(saveUri.getScheme()) ? new FileOutputStream(saveUri.getPath())
+                    : getContext().getContentResolver().openOutputStream(saveUri);
             if (out == null) {
                 throw new IOException("cannot write " + saveUri);
             }

@@ -86,7 +86,7 @@ public class NlsClient implements RecorderListener {
         return true;
     }
     public boolean speak(String text) {
-        return speakWithRate(text, "");
+        return speakWithRate(text, "0");
     }
 
     public boolean speakWithRate(String text, String rate) {

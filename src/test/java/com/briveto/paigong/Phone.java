@@ -575,4 +575,68 @@ public class Phone {
         }
         return file;
     }
+
+    /** A finger touching a view at a point, given as fractions of its width and height (a map, a picture). */
+    public Phone touch(View view, float fx, float fy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() * fx, y = view.getHeight() * fy;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
+    }
+
+    /** The other app that an intent for a result went to (gallery, camera) answers the activity on top. */
+    public Phone answer(int requestCode, int resultCode, Intent data) {
+        shadowOf(top()).callOnActivityResult(requestCode, resultCode, data);
+        return settle();
+    }
+
+    /** A finger on the text inside the view with this id (a list row whose text shows elsewhere too). */
+    public Phone tap(int within, String text) {
+        View found = find(view(within), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + app.getResources().getResourceName(within) + ":\n" + texts());
+        }
+        return tap(found);
+    }
+
+    /** A finger dragging up or down across a view, between heights given as fractions of it (pull to refresh, load more). */
+    public Phone drag(View view, float fromFy, float toFy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, view.getHeight() * fromFy, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = view.getHeight() * (fromFy + (toFy - fromFy) * step / 10);
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, x, view.getHeight() * toFy, 0));
+        return settle();
+    }
+
+    /** The display draws frames for a while, so that animations driven by drawing (a drawer sliding open) move on. */
+    public Phone frames(int millis) {
+        for (int t = 0; t <= millis; t += 50) {
+            for (View root : windows()) {
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+        return settle();
+    }
+
+    /** A finger on a row or cell of a list or grid that reacts to item clicks (the view is the cell or inside it). */
+    public Phone tapItem(View view) {
+        View cell = view;
+        while (cell.getParent() instanceof View && !(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    public Phone tapItem(String text) {
+        return tapItem(find(text));
+    }
 }

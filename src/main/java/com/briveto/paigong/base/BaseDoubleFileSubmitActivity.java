@@ -103,11 +103,12 @@ public class BaseDoubleFileSubmitActivity extends BaseActivity implements CropCa
 						public void onClick(View v) {
 
 							// A network picture is only queued by id for deletion. A local picture
-							// is dropped from the upload list.
+							// is dropped from the upload list; local pictures are the last
+							// list_add.size() cells before the add slot.
 							if (isNetPic) {
 								list_delete.add(id);
 							}else {
-								list_add.remove(position);
+								list_add.remove(position - (list_data.size() - 1 - list_add.size()));
 							}
 
 							list_data.remove(position);

@@ -6,11 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.View;
 
+import com.briveto.paigong.R;
+
 import java.util.ArrayList;
 
 public class StarView extends View {
 
-    int[] drawableIds = new int[]{};
+    int[] drawableIds = new int[]{R.mipmap.icon_hb_star};
 
     private Context context;
     private int starCount = 0;

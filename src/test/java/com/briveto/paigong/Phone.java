@@ -639,4 +639,17 @@ public class Phone {
     public Phone tapItem(String text) {
         return tapItem(find(text));
     }
+
+    /** A finger scrolls the screen until the view with this id is on it. */
+    public Phone reveal(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                return settle();
+            }
+        }
+        throw new AssertionError("no view " + app.getResources().getResourceName(id) + " to scroll to:\n" + texts());
+    }
 }

@@ -227,7 +227,7 @@ public class MainScreenJobsTest {
         phone.top(MainActivity3.class);
         assertShows(phone, "东营宏达建筑工程有限公司");
         assertFalse(phone.texts(), phone.texts().contains("李师傅"));
-        phone.tap(R.id.layout_fwslist_cehua).frame();
+        phone.tap(R.id.layout_fwslist_cehua).frames(0);
         phone.tap("女");
         phone.tap("确定");
         phone.find("暂无数据");
@@ -252,7 +252,7 @@ public class MainScreenJobsTest {
         phone.top(MainActivity3.class);
         assertShows(phone, "卫生间防水维修");
         assertFalse(phone.texts(), phone.texts().contains("招钢筋绑扎工5人"));
-        phone.tap(R.id.layout_woyaojiedan_cehua).frame();
+        phone.tap(R.id.layout_woyaojiedan_cehua).frames(0);
         phone.tap("确定");
         assertShows(phone, "卫生间防水维修");
     }

@@ -41,11 +41,11 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server once per class loader and points the app's URL settings at it. */
+    /** Starts the server once per class loader and points the app's URL settings at it; each call begins again from the seed's data. */
     public static synchronized String start() {
+        Store.reset();
         if (base == null) {
             try {
-                Store.load();
                 Accounts.register(ROUTES);
                 Needs.register(ROUTES);
                 Wallet.register(ROUTES);
@@ -68,10 +68,45 @@ public final class BackendServer {
         return base;
     }
 
+    /** A test's own call: this user (name or phone) sends one request from another phone; the answer. */
+    public static String act(String account, String route, String... params) {
+        synchronized (Store.LOCK) {
+            Row u = Store.userByAccount(account);
+            if (u == null) throw new IllegalArgumentException("no such user: " + account);
+            Req q = new Req(normalize(route));
+            q.sid = Store.newSession(u);
+            for (int i = 0; i + 1 < params.length; i += 2) q.params.put(params[i], params[i + 1]);
+            try {
+                return dispatch(q);
+            } finally {
+                Store.SESSIONS.remove(q.sid);
+            }
+        }
+    }
+
+    /** A test's own call: the back office sets one field of a stored row (a goods order shipped...); the row's fields. */
+    public static Map<String, Object> edit(String table, String id, String field, String value) {
+        synchronized (Store.LOCK) {
+            Row r = Store.get(table, id);
+            if (r == null) throw new IllegalArgumentException("no " + table + " " + id);
+            if (field != null) r.set(field, value);
+            return new HashMap<>(r);
+        }
+    }
+
     /** A test's own call: the WeChat/Alipay order with this number (trade no, prepay id or id) is paid. */
     public static void markPaid(String orderOrTradeNo) {
         synchronized (Store.LOCK) {
             Wallet.markPaid(orderOrTradeNo);
+        }
+    }
+
+    /** The text of the newest message kept for the user with this user name or phone (what the server pushes), or null. */
+    public static String lastMessage(String account) {
+        synchronized (Store.LOCK) {
+            String uid = Store.userByAccount(account).s("uid");
+            List<Row> m = Store.where("messages", r -> r.s("uid").equals(uid));
+            return m.isEmpty() ? null : m.get(m.size() - 1).s("info");
         }
     }
 

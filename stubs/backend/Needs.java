@@ -157,14 +157,17 @@ final class Needs {
             Row n = ownNeed(q, q.p("need_id"));
             List<String> keep = Store.split(q.p("uids"), ","), pay = Store.split(q.p("pay_feed_uids"), ",");
             for (Row d : dealsOf(n)) {
+                // one who continues is settled for the days done first (the client ticks both)
                 if (pay.contains(d.s("shop_uid")) && OPEN.contains(d.s("deal_status"))) settle(d);
-                else if (keep.contains(d.s("shop_uid"))) {
+                if (keep.contains(d.s("shop_uid"))) {
                     d.set("deal_status", "2").set("update_time", Store.now());
-                    Store.message(d.s("shop_uid"), "续单通知", "续单," + n.s("id") + "," + d.s("id") + "," + n.s("need_name"));
+                    Store.message(d.s("shop_uid"), "续单通知", "续单," + d.s("id") + "," + n.s("id") + "," + n.s("need_name"));
                 }
             }
             if (!q.p("peoples").isEmpty()) n.set("peoples", q.p("peoples"));
             if (!keep.isEmpty()) n.set("need_status", "2");
+            Store.add("renewals", Row.of("need_id", n.s("id"), "peoples", q.p("peoples"), "price", q.p("price"), "uids", q.p("uids"),
+                    "update_time", Store.now()));
             return done("续单成功");
         });
         m.put("deal_detail/get_deal_feed", q -> {
@@ -183,11 +186,11 @@ final class Needs {
         m.put("deal_detail/doTiaozheng", q -> {
             Row a = Store.get("adjustments", q.p("id"));
             if (a == null) return fail("调整记录不存在");
-            myDeal(q, a.s("deal_id"));
+            Row d = myDeal(q, a.s("deal_id"));
             if (!"1".equals(a.s("zt"))) return fail("该调整已处理");
             if (!"2".equals(q.p("status")) && !"3".equals(q.p("status"))) return fail("参数错误");
             a.set("zt", q.p("status")).set("update_time", Store.now());
-            Store.message(a.s("from_uid"), "调整回复", "扣除追加回复," + a.s("deal_id") + "," + a.s("id") + "," + a.s("liyou"));
+            Store.message(a.s("from_uid"), "调整回复", "扣除追加回复," + d.s("id") + "," + d.s("need_id") + "," + need(d.s("need_id")).s("need_name"));
             return done("2".equals(q.p("status")) ? "已接受" : "已拒绝");
         });
         m.put("deal_detail/selectTiaozhengAnalysis", q -> {
@@ -315,7 +318,7 @@ final class Needs {
         for (Row d : dealsOf(n)) {
             if (OPEN.contains(d.s("deal_status"))) {
                 d.set("deal_status", "5").set("update_time", Store.now());
-                Store.message(d.s("shop_uid"), "工单失效", "工单失效," + n.s("id") + "," + d.s("id") + "," + n.s("need_name"));
+                Store.message(d.s("shop_uid"), "工单失效", "工单失效," + n.s("id") + "," + n.s("need_name"));
             }
         }
         n.set("need_status", "9");
@@ -363,7 +366,7 @@ final class Needs {
                 "price", price, "detail", q.p("detail"), "feed_status", "1", "update_time", Store.now()));
         Store.message(n.s("pub_uid"), signUp ? "报名通知" : "投标通知",
                 (signUp ? "有人参与了," : "有人投标了,") + n.s("id") + "," + n.s("need_name") + "," + f.s("id"));
-        return done(signUp ? "报名成功" : "报价成功");
+        return ok(signUp ? "报名成功" : "报价成功", f.s("id"));
     }
 
     private static String chooseFeed(Req q) {
@@ -448,7 +451,7 @@ final class Needs {
         if (!"2".equals(d.s("deal_status"))) return fail("该工单不在进行中");
         d.set("deal_status", "3").set("feed_remove_time", Store.now()).set("update_time", Store.now());
         Row n = need(d.s("need_id"));
-        Store.message(d.s("need_uid"), "申请结算", "申请结算," + d.s("id") + "," + n.s("id") + "," + n.s("need_name"));
+        Store.message(d.s("need_uid"), "申请结算", "申请结算," + n.s("id") + "," + d.s("id") + "," + n.s("need_name"));
         return done(info);
     }
 
@@ -495,7 +498,7 @@ final class Needs {
         Row a = Store.add("adjustments", Row.of("deal_id", d.s("id"), "type", type, "liyou", q.p("liyou"),
                 "jine", Store.money(Store.num(q.p("jine"))), "from_uid", me.s("uid"), "to_uid", to, "from_name", me.s("username"),
                 "pic", String.join(",", pics), "zt", "1", "update_time", Store.now()));
-        Store.message(to, "调整请求", "扣除追加请求," + d.s("id") + "," + a.s("id") + "," + a.s("liyou"));
+        Store.message(to, "调整请求", "扣除追加请求," + d.s("id") + "," + d.s("need_id") + "," + need(d.s("need_id")).s("need_name"));
         return done("已提交，等待对方确认");
     }
 

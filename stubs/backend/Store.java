@@ -35,6 +35,18 @@ final class Store {
     private Store() {
     }
 
+    /** Forgets everything kept and loads the seed again. */
+    static void reset() {
+        synchronized (LOCK) {
+            TABLES.clear();
+            SEQ.clear();
+            FILES.clear();
+            SESSIONS.clear();
+            SMS.clear();
+            load();
+        }
+    }
+
     static void load() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = new JsonParser().parse(in).getAsJsonObject();

@@ -575,4 +575,13 @@ public class Phone {
         }
         return file;
     }
+
+    /** A finger touching and lifting at a point of a view (x, y in the view's pixels), for views that act on where they are touched. */
+    public Phone press(int id, float x, float y) {
+        View view = view(id);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
+    }
 }

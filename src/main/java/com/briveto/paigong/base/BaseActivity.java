@@ -445,11 +445,11 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        App.getInstance().removeActivity(getThisActivity());
         try {
             unregisterReceiver(broadcastReceiver);
             unregisterReceiver(push_receiver);
             unregisterReceiver(dialogBroadCast);
-            App.getInstance().removeActivity(getThisActivity());
         } catch (Exception ex) {
             Log.e("devlog", "unregister broadcast");
         }

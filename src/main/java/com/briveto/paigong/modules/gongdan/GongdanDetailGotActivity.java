@@ -136,6 +136,9 @@ public class GongdanDetailGotActivity extends BaseActivity {
             passwordInput = data.getStringExtra("INTENT_KEY");
             renewOptionA = data.getStringExtra("INTENT_KEY_2");
             renewOptionB = data.getStringExtra("INTENT_KEY_3");
+            // The renewal sends how many continue and what they were paid (count x unit price).
+            renewNum = renewOptionA.split(",").length;
+            renewOptionC = AppUtils2.formatDecimal(renewNum * Double.parseDouble(detailResult.data.unit_price));
             // On this path payOrderNo is not refreshed, so payAddition submits the payment number
             // already held, which is empty until a payment on this screen succeeds.
             payAddition();

@@ -14,13 +14,14 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.ShareHelper;
 import com.briveto.paigong.UserSession;
 import com.briveto.paigong.NetworkRequester;
-import com.briveto.paigong.base.BaseActivity;
+import com.briveto.paigong.base.BasePayActivity;
 import com.briveto.paigong.entity.AddressBaseEntity;
 import com.briveto.paigong.entity.AddressListEntity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.BaseSingleResult;
 import com.briveto.paigong.entity.GWCResultBaseEntity;
 import com.briveto.paigong.entity.GWCResultEntity;
+import com.briveto.paigong.entity.PayResultEntity;
 import com.briveto.paigong.entity.PostageEntity;
 import com.briveto.paigong.interfaces.NormalBooleanInterface;
 import com.briveto.paigong.interfaces.NormalFloatClickListener;
@@ -38,7 +39,7 @@ import com.briveto.paigong.views.PasswordView;
 import com.briveto.paigong.views.TitleBar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class SHGOrderConfirmActivity extends BaseActivity {
+public class SHGOrderConfirmActivity extends BasePayActivity {
 
     private TextView receiverName;
     private TextView receiverPhone;
@@ -225,6 +226,38 @@ public class SHGOrderConfirmActivity extends BaseActivity {
     }
 
     /**
+     * 微信/支付宝支付: the total is paid onto the balance, then the order is paid from it as with 余额支付
+     */
+    private void chargeAndPay(String payType) {
+        DialogUtils.showDefaultProgress(this);
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildChargeRequest(payType, totalMoneyText.getText().toString(), "商城支付"), new NormalStringInterface() {
+            @Override
+            public void click(String result) {
+                DialogUtils.dismissProgress();
+                PayResultEntity entity = GsonUtils.createGson().fromJson(result, PayResultEntity.class);
+                if (!entity.success()) {
+                    toast(entity.info);
+                } else if (entity.data.useWechatPay()) {
+                    wx2Pay(entity.data);
+                } else {
+                    alipay2pay(SHGOrderConfirmActivity.this, entity.data.order_string, isSuccess -> {
+                        if (isSuccess) {
+                            WxpaySucceed();
+                        } else {
+                            toast("支付失败或取消");
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void WxpaySucceed() {
+        ActivityNavigator.openPayInputForResult(SHGOrderConfirmActivity.this, "商城支付", totalMoneyText.getText().toString(), 102);
+    }
+
+    /**
      * 加载地址的方法
      */
     private void loadAddress() {
@@ -344,6 +377,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_shg_order_confirm);
+        isTransfer = true;
         initTitle();
         bindViews();
         initViews();
@@ -381,7 +415,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
                     toast("请先完善订单信息!");
                     return;
                 }
-                if (totalAmount > Double.parseDouble(balance)) {
+                if (balanceCheck.isChecked() && totalAmount > Double.parseDouble(balance)) {
                     DialogUtils.showCustomDialog(SHGOrderConfirmActivity.this, "余额不足，是否前往充值?", "充值", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -397,7 +431,7 @@ public class SHGOrderConfirmActivity extends BaseActivity {
                 }
 
                 if (wechatCheck.isChecked() || alipayCheck.isChecked()) {
-
+                    chargeAndPay(wechatCheck.isChecked() ? "wxpay" : "alipay");
                 } else if (balanceCheck.isChecked()) {
                     ActivityNavigator.openPayInputForResult(SHGOrderConfirmActivity.this, "商城支付", totalMoneyText.getText().toString(), 102);
                 } else {

@@ -82,7 +82,7 @@ public class ShopOrderListAdapter extends BaseListAdapter<ShopOrderListEntity> {
             @Override
             public void onClick(View v) {
                 if("2".equals(item.order_status)) {
-                    confirmReceipt(item.order_id, item.goods_uid, item.postage);
+                    confirmReceipt(item.id, item.goods_uid, item.postage);
                 }else {
                     ActivityNavigator.openShopOrderDetail(activity, item.id);
                 }

@@ -513,9 +513,8 @@ public class MyReceiver extends BroadcastReceiver {
                     showNewMessageNotification(context, intent2, "恭喜您!您在工单\"" + AppUtils2.truncateName(sss[3]) + "\" 中中标了");
                     DialogIntentEntity zhongbiaoDialog = new DialogIntentEntity();
                     zhongbiaoDialog.type = "4";
-                    // For types 4, 9 and 21 the dialog stores sss[2] in id1 and sss[1] in id2.
-                    // openGongdanDetailGot therefore receives the ids in the reverse order from
-                    // the notification intent's INTENT_KEY and INTENT_KEY_2.
+                    // For types 4, 9 and 21 the dialog stores sss[2] (the deal id) in id1 and
+                    // sss[1] (the need id) in id2, the order openGongdanDetailGot takes them in.
                     zhongbiaoDialog.id1 = sss[2];
                     zhongbiaoDialog.id2 = sss[1];
                     zhongbiaoDialog.id3 = sss[3];
@@ -591,8 +590,8 @@ public class MyReceiver extends BroadcastReceiver {
                 } else if (message.contains("申请结算")) {
                     final String[] sss = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY_2", sss[2]);
+                    intent2.putExtra("INTENT_KEY", sss[2]);
+                    intent2.putExtra("INTENT_KEY_2", sss[1]);
                     intent2.putExtra("INTENT_KEY7", sss[4]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     showNewMessageNotification(context, intent2, "服务商在你的工单:\"" + AppUtils2.truncateName(sss[3]) + "\" 已经申请结算了");

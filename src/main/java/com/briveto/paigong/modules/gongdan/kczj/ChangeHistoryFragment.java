@@ -221,9 +221,10 @@ public class ChangeHistoryFragment extends BaseListFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            // Only OK results with code 103 lead to payment. The channel comes back under
-            // INTENT_KEY.
-            if (requestCode == 103) {
+            // Only OK results with code 103 lead to payment, and only on the additions list that
+            // asked for it (the activity forwards the result to both lists). The channel comes
+            // back under INTENT_KEY.
+            if (requestCode == 103 && "0".equals(listType)) {
                 payChannel = data.getStringExtra("INTENT_KEY");
 
                 submitPayment();

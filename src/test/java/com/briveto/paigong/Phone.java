@@ -665,6 +665,12 @@ public class Phone {
         return touch(view(id), 0, 0);
     }
 
+    /** The same at a point of the view, in the view's pixels. */
+    public Phone press(int id, float x, float y) {
+        View view = view(id);
+        return touch(view, x / view.getWidth(), y / view.getHeight());
+    }
+
     private Entry outsideCaller;
     private int outsideRequestCode = -1;
 

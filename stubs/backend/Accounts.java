@@ -248,12 +248,13 @@ final class Accounts {
         return ok(Store.page(out, q, 10));
     }
 
+    /** An empty or "0" filter (the clients' "全部") matches every row. */
     private static boolean inList(Row v, String key, String id) {
-        return id.isEmpty() || Store.split(v.s(key), ",").contains(id);
+        return id.isEmpty() || "0".equals(id) || Store.split(v.s(key), ",").contains(id);
     }
 
     static boolean same(Row v, String key, String value) {
-        return value.isEmpty() || value.equals(v.s(key));
+        return value.isEmpty() || "0".equals(value) || value.equals(v.s(key));
     }
 
     private static String comments(Req q) {

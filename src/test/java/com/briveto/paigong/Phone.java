@@ -575,4 +575,54 @@ public class Phone {
         }
         return file;
     }
+
+    /** A finger on the row of a list (or of a dialog's list) that shows this text. */
+    public Phone tapRow(String text) {
+        return tapRow(find(text));
+    }
+
+    /** A finger on the row that shows this text in the list with this id. */
+    public Phone tapRow(int listId, String text) {
+        View row = find(view(listId), text);
+        if (row == null) {
+            throw new AssertionError("no \"" + text + "\" in " + app.getResources().getResourceName(listId) + ":\n" + texts());
+        }
+        return tapRow(row);
+    }
+
+    private Phone tapRow(View row) {
+        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.isClickable() || !(row.getParent() instanceof android.widget.AdapterView)) {
+            return tap(row);
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /**
+     * The display draws frames for a second: what scrolls or slides by a Scroller (a drawer, a
+     * smooth page change) runs on to its end, as each drawn frame would move it.
+     */
+    public Phone drawFrames() {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            for (View root : windows()) {
+                computeScroll(root);
+            }
+        }
+        return settle();
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
 }

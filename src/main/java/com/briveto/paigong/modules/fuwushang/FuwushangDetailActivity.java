@@ -420,7 +420,7 @@ public class FuwushangDetailActivity extends BaseActivity {
                 if(UserSession.getInstance().isLoggedIn()) {
                     callShopPhone();
                 } else {
-                    UserSession.getInstance().enterMain(this);
+                    UserSession.getInstance().showLoginPrompt(this);
                 }
                 break;
             case R.id.layout_fuwushang_detail_daohang:
@@ -443,7 +443,7 @@ public class FuwushangDetailActivity extends BaseActivity {
                 if(UserSession.getInstance().isLoggedIn()) {
                     ActivityNavigator.openFabuGongDan(this, shopId);
                 } else {
-                    UserSession.getInstance().enterMain(this);
+                    UserSession.getInstance().showLoginPrompt(this);
                 }
                 break;
         }

@@ -167,6 +167,7 @@ public class MainActivity3 extends BaseActivity implements CustomTabView.OnTabCh
                     located.lat = "" + location.getLatitude();
                     located.lng = "" + location.getLongitude();
                     AppPreferences.getInstance().saveLocation(located);
+                    AppPreferences.getInstance().saveLocationChose(located);
                     homeFragment.loadLocation();
                     fwsFragment.refreshLocationCity();
                     gdFragment.refreshLocation();

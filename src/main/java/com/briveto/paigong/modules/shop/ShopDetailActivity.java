@@ -348,7 +348,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // Buy now needs a login. If the spec is incomplete, the chooser opens and
                 // pendingAction 2 tells OK to continue with the purchase.
                 if (UserSession.getInstance().isLoggedIn()) {
-                    if (TextUtils.isEmpty(selectedColor) || TextUtils.isEmpty(selectedModel)) {
+                    if (specIncomplete()) {
                         showChooseView();
                         pendingAction = 2;
                     } else {
@@ -370,7 +370,7 @@ public class ShopDetailActivity extends BaseActivity {
             case R.id.layout_shg_detail_addgwc:
                 // Add to cart with an incomplete spec records action 1 and opens the chooser.
                 // Unlike buy now, no login is checked on this path.
-                if (TextUtils.isEmpty(selectedColor) || TextUtils.isEmpty(selectedModel)) {
+                if (specIncomplete()) {
                     pendingAction = 1;
                     showChooseView();
                 } else {
@@ -389,12 +389,12 @@ public class ShopDetailActivity extends BaseActivity {
             case R.id.layout_shop_detail_choose_view:
                 hideChooseView();
                 break;
-            // OK completes the pending action only when both color and model are chosen.
+            // OK completes the pending action only when the spec is complete.
             // pendingAction is reset to 0 in every branch, so after an incomplete spec the user
             // must tap buy or add again.
             case R.id.layout_shop_detail_choose_btn_ok:
                 if (pendingAction == 1) {
-                    if (TextUtils.isEmpty(selectedColor) || TextUtils.isEmpty(selectedModel)) {
+                    if (specIncomplete()) {
 
                     } else {
 
@@ -404,7 +404,7 @@ public class ShopDetailActivity extends BaseActivity {
                     }
                 } else if (pendingAction == 2) {
                     if (UserSession.getInstance().isLoggedIn()) {
-                        if (TextUtils.isEmpty(selectedColor) || TextUtils.isEmpty(selectedModel)) {
+                        if (specIncomplete()) {
 
                         } else {
 
@@ -429,12 +429,20 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both actions send the same add-cart request. isAdd only decides the outcome: true shows a
-     * toast, false opens order confirmation.
+     * A colour and a model must be chosen, each only when the goods offer any.
+     */
+    private boolean specIncomplete() {
+        return (TextUtils.isEmpty(selectedColor) && detailEntity.arr_color != null && detailEntity.arr_color.size() != 0)
+                || (TextUtils.isEmpty(selectedModel) && detailEntity.arr_model != null && detailEntity.arr_model.size() != 0);
+    }
+
+    /**
+     * Both actions send the add-cart request, as a cart line (isAdd) or as buy now. isAdd also
+     * decides the outcome: true shows a toast, false opens order confirmation.
      */
     private void submitCart(final boolean isAdd) {
         DialogUtils.showDefaultProgress(this);
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddCartRequest(cartEntity.shop_color, cartEntity.shop_guige, cartEntity.shop_nums, cartEntity.freight_id, cartEntity.shop_id, true), new NormalStringInterface() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildAddCartRequest(cartEntity.shop_color, cartEntity.shop_guige, cartEntity.shop_nums, cartEntity.freight_id, cartEntity.shop_id, !isAdd), new NormalStringInterface() {
             @Override
             public void click(String s) {
                 // The progress dialog is dismissed before parsing, so it closes on both success

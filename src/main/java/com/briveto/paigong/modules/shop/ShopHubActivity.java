@@ -189,10 +189,10 @@ public class ShopHubActivity extends BaseActivity {
                 ActivityNavigator.openShopListByKey(this, "");
                 break;
             case R.id.layout_shop_hub_ruzhu_enter:
-                // The entry dialog opens only for a logged-in session. Otherwise enterMain is
-                // called.
+                // The entry dialog opens only for a logged-in session. Otherwise the login
+                // prompt is shown.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    UserSession.getInstance().enterMain(this);
+                    UserSession.getInstance().showLoginPrompt(this);
                 } else {
                     startActivity(new Intent(this, RuzhuDialogActivity.class));
                 }

@@ -142,13 +142,10 @@ public class ShopListActivity extends BaseListActivity {
             this.secondCategoryId = getIntent().getStringExtra("INTENT_KEY_6");
             this.thirdCategoryId = getIntent().getStringExtra("INTENT_KEY7");
 
-            initialTabText = getIntent().getStringExtra("INTENT_KEY8");
-            categoryTab.setText(initialTabText);
+            categoryTab.setText(getIntent().getStringExtra("INTENT_KEY8"));
 
         }
 
-        // initialTabText may already hold the INTENT_KEY8 value here. In that case firstCategoryId
-        // is replaced with INTENT_KEY_3, even when that value is null.
         if (!TextUtils.isEmpty(initialTabText)||!TextUtils.isEmpty(initialCategory)) {
             categoryTab.setText(initialTabText);
             firstCategoryId = initialCategory;

@@ -42,6 +42,8 @@ final class Accounts {
         m.put("user_index/edit_password_action", q -> change(q, "password"));
         m.put("user_index/edit_pay_password_action", q -> change(q, "pay_password"));
         m.put("user_index/edit_user_action", q -> {
+            // uid -1: a guest upload (the share picture), only kept; the answer is its path
+            if ("-1".equals(q.p("uid"))) return ok(q.p("pic"));
             Row u = q.me();
             if (!q.p("pic").isEmpty()) u.set("pic", q.p("pic"));
             return done("修改成功");

@@ -89,6 +89,8 @@ public class Phone {
         BackendServer.start();
         System.setProperty("paigong.lat", "39.915");
         System.setProperty("paigong.lng", "116.404");
+        // The phone's shared storage is mounted, as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         for (String name : SINGLETONS) {
             try {
                 Class<?> type = Class.forName(name);

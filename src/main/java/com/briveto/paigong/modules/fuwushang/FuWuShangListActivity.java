@@ -340,9 +340,12 @@ public class FuWuShangListActivity extends BaseListActivity {
     sortPopup.setCallBack(this, new IDEntityInterface() {
       @Override
       public void click(IDEntity child) {
-        // The default entry only deactivates the tab and does not change sortField or sortOrder.
+        // The default entry deactivates the tab and drops the sort.
         if (child.content.equals("默认评分")) {
           sortTab.setUnhighlighted();
+          sortTab.setText(child.content);
+          sortField = "";
+          sortOrder = "";
         } else {
           sortTab.setHighlighted();
           sortTab.setText(child.content);

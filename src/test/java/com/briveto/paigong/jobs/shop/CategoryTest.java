@@ -60,6 +60,7 @@ public class CategoryTest extends Dongying {
         phone.tap("查看全部").top(FuWuShangListActivity.class);
         assertShows(phone, "防水 | 清空", true);
         assertShows(phone, "李师傅", true);
+        assertShows(phone, "东营宏达建筑工程有限公司", false);
         phone.back().back().tap("查看全部").top(FuWuShangListActivity.class);
         assertShows(phone, "泥瓦 | 清空", true);
         assertShows(phone, "李师傅", true);

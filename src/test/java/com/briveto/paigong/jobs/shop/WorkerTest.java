@@ -48,13 +48,17 @@ public class WorkerTest extends Dongying {
     public void filterAndSortReloadTheWorkerList() {
         Phone phone = workers(Phone.firstRun(), "");
         assertShows(phone, "东营宏达建筑工程有限公司", true);
-        phone.tap(R.id.layout_fwslist_tab2).tapRow("查看最低");
-        assertTrue(phone.texts(), phone.texts().indexOf("东营宏达建筑工程有限公司") < phone.texts().indexOf("李师傅"));
+        phone.tap(R.id.layout_fwslist_tab2).tapRow("查看最高");
+        assertTrue(phone.texts(), phone.texts().indexOf("李师傅") < phone.texts().indexOf("东营宏达建筑工程有限公司"));
         phone.tap(R.id.layout_fwslist_tab2).tapRow("默认评分");
         assertShows(phone, "默认评分 | 行业", true);
+        assertTrue(phone.texts(), phone.texts().indexOf("东营宏达建筑工程有限公司") < phone.texts().indexOf("李师傅"));
+        phone.tap(R.id.layout_fwslist_cehua).drawFrames().tap("40-50").tap("确定");
+        assertShows(phone, "东营宏达建筑工程有限公司", true);
+        assertShows(phone, "李师傅", false);
         phone.tap(R.id.layout_fwslist_tab1).tapRow("山东省").tapRow("济南市");
         assertShows(phone, "济南市 | 默认评分", true);
-        assertShows(phone, "李师傅", false);
+        assertShows(phone, "东营宏达建筑工程有限公司", false);
     }
 
     @Test

@@ -578,7 +578,7 @@ public class Phone {
         return file;
     }
 
-    /** A finger on the row of a list (or of a dialog's list) that shows this text. */
+    /** A finger on the row of a list (a screen's or a dialog's) that shows this text. */
     public Phone tapRow(String text) {
         return tapRow(find(text));
     }
@@ -592,12 +592,16 @@ public class Phone {
         return tapRow(row);
     }
 
+    /** A row (or a part of it) with its own click listener is clicked; else the list's item click runs. */
     private Phone tapRow(View row) {
         while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View) row.getParent();
         }
-        if (row.isClickable() || !(row.getParent() instanceof android.widget.AdapterView)) {
+        if (row.isClickable()) {
             return tap(row);
+        }
+        if (!(row.getParent() instanceof android.widget.AdapterView)) {
+            throw new AssertionError("\"" + String.valueOf(row) + "\" is in no list row:\n" + texts());
         }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
@@ -605,26 +609,50 @@ public class Phone {
         return settle();
     }
 
-    /**
-     * The display draws frames for a second: what scrolls or slides by a Scroller (a drawer, a
-     * smooth page change) runs on to its end, as each drawn frame would move it.
-     */
-    public Phone drawFrames() {
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            for (View root : windows()) {
-                computeScroll(root);
+    /** A finger swiping the top-most scrollable view on screen up by most of its height. */
+    public Phone scrollDown() {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View scroller = findScroller(roots.get(i));
+            if (scroller != null) {
+                int by = scroller.getHeight() * 4 / 5;
+                if (scroller instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) scroller).scrollListBy(by);
+                } else {
+                    scroller.scrollBy(0, by);
+                }
+                return settle();
             }
         }
-        return settle();
+        throw new AssertionError("nothing to scroll on screen:\n" + texts());
     }
 
-    private static void computeScroll(View view) {
-        view.computeScroll();
+    private static View findScroller(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                computeScroll(((ViewGroup) view).getChildAt(i));
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findScroller(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    /** The display draws a frame: views that move on as they draw (a drawer sliding in, a fling) do. */
+    public Phone frame() {
+        for (View root : windows()) {
+            android.graphics.Picture picture = new android.graphics.Picture();
+            root.draw(picture.beginRecording(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1)));
+            picture.endRecording();
+        }
+        return settle();
     }
 }

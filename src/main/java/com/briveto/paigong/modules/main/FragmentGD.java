@@ -473,6 +473,7 @@ public class FragmentGD extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initViewsAndState();
+        initDrawer();
     }
 
     private void initViewsAndState() {

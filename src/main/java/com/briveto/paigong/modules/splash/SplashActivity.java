@@ -1,6 +1,7 @@
 package com.briveto.paigong.modules.splash;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -144,6 +145,7 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
     }
 
     private void prepareData() {
+        loadCategories(null);
     }
 
     private void loadAllCategories(NormalBooleanInterface callback) {
@@ -274,8 +276,7 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
 
     /**
      * Screens up to 1080 wide and under 2000 high get the regular set, while for example 1080x2160
-     * gets the 18:9 set. A 1080-or-narrower screen exactly 2000 high matches neither branch and
-     * yields an empty list.
+     * or 1080x2000 gets the 18:9 set.
      */
     private ArrayList<Integer> buildGuideImages() {
         ArrayList<Integer> images = new ArrayList<>();
@@ -283,7 +284,7 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
             images.add(R.mipmap.splash_1);
             images.add(R.mipmap.splash_2);
             images.add(R.mipmap.splash_3);
-        } else if (DeviceUtils.getScreenWidth(SplashActivity.this) > 1080 || DeviceUtils.getScreenHeight(SplashActivity.this) > 2000) {
+        } else if (DeviceUtils.getScreenWidth(SplashActivity.this) > 1080 || DeviceUtils.getScreenHeight(SplashActivity.this) >= 2000) {
             Log.e("applog", DeviceUtils.getScreenWidth(SplashActivity.this) * 1.0 / DeviceUtils.getScreenHeight(SplashActivity.this) + " is 18:9 " + DeviceUtils.getScreenWidth(SplashActivity.this) + " : " + DeviceUtils.getScreenHeight(SplashActivity.this));
             images.add(R.drawable.splash_1_18b9);
             images.add(R.drawable.splash_2_18b9);
@@ -379,6 +380,12 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so that EasyPermissions can dispatch its result callbacks.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A permission denied for good is asked no more, so the next round can go on without it.
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                this.permissions.remove(permissions[i]);
+            }
+        }
     }
 
     @Override

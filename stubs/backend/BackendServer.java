@@ -41,9 +41,13 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server once per class loader and points the app's URL settings at it. */
+    /** Starts the server once per class loader, with the seed's data, and points the app's URL settings at it. */
     public static synchronized String start() {
-        if (base == null) {
+        if (base != null) {
+            synchronized (Store.LOCK) {
+                Store.reset();
+            }
+        } else {
             try {
                 Store.load();
                 Accounts.register(ROUTES);
@@ -79,6 +83,21 @@ public final class BackendServer {
     public static String lastSmsCode(String phone) {
         synchronized (Store.LOCK) {
             return Store.SMS.get(phone);
+        }
+    }
+
+    /** A field the backend keeps for the user with this user name or phone (e.g. "pay_password"), or null. */
+    public static String userField(String account, String field) {
+        synchronized (Store.LOCK) {
+            Row u = Store.userByAccount(account);
+            return u == null ? null : u.s(field);
+        }
+    }
+
+    /** The back office sends the user with this user name or phone an unread message. */
+    public static void message(String account, String title, String text) {
+        synchronized (Store.LOCK) {
+            Store.message(Store.userByAccount(account).s("uid"), title, text);
         }
     }
 

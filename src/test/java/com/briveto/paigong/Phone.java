@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,8 @@ public class Phone {
             }
         }
         App.isOfflineMode = false;
+        // the device plays any sound file the app hands to MediaPlayer (one second long)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return new Phone();
     }
 
@@ -120,16 +124,20 @@ public class Phone {
 
     /** A first run up to the main screen: privacy consent, permissions, the guide pages. */
     public static Phone firstRun() {
-        Phone phone = boot().launch();
-        phone.tap("同意");
+        return boot().firstStart();
+    }
+
+    /** The app's first start on this phone, up to the main screen. */
+    public Phone firstStart() {
+        launch().tap("同意");
         for (int page = 0; page < 10; page++) {
-            if (phone.isLastPage()) {
-                phone.tap(R.id.splash_itemview_img_back);
+            if (isLastPage()) {
+                tap(R.id.splash_itemview_img_back);
                 break;
             }
-            phone.swipe();
+            swipe();
         }
-        return phone;
+        return this;
     }
 
     /** A first run, then the user logs in (the seed's customer unless told otherwise). */
@@ -212,6 +220,8 @@ public class Phone {
         Class<? extends Activity> type = classOf(component, Activity.class);
         if (type == null) {
             outsideIntents.add(intent);
+            outsideCaller = caller;
+            outsideRequestCode = requestCode;
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -282,7 +292,7 @@ public class Phone {
         }
         Entry caller = top == null ? null : stackEntry(top);
         for (ShadowActivity.IntentForResult next : started) {
-            start(next.intent, caller, next.requestCode);
+            start(next.intent, next.requestCode >= 0 ? askedBy(caller) : caller, next.requestCode);
         }
         boolean changed = !started.isEmpty();
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -697,9 +707,69 @@ public class Phone {
         return settle();
     }
 
-    /** The outside app (gallery, camera...) that the last outside intent went to answers the activity on top. */
+
+    private Entry outsideCaller;
+    private int outsideRequestCode = -1;
+
+    /** The other app (gallery, camera...) that the app last started for a result answers it. */
     public Phone answerOutside(int resultCode, Intent data) {
-        shadowOf(top()).receiveResult(outsideIntents.get(outsideIntents.size() - 1), resultCode, data);
+        if (outsideRequestCode < 0 || outsideCaller == null || !stack.contains(outsideCaller)) {
+            throw new AssertionError("no other app was asked for a result:\n" + texts());
+        }
+        int requestCode = outsideRequestCode;
+        outsideRequestCode = -1;
+        shadowOf(outsideCaller.activity()).callOnActivityResult(requestCode, resultCode, data);
         return settle();
+    }
+
+    /** Types into the first input field of the top-most window (e.g. a dialog's field without an id). */
+    public Phone type(String text) {
+        List<View> roots = windows();
+        EditText field = roots.isEmpty() ? null : firstField(roots.get(roots.size() - 1));
+        if (field == null) {
+            throw new AssertionError("no input field on top:\n" + texts());
+        }
+        field.requestFocus();
+        field.setText(text);
+        return this;
+    }
+
+    private static EditText firstField(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstField(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The activity that asked for a result: the top-most one that has called startActivityForResult
+     * since last asked (Activity's own mStartedActivity flag), else the given one.
+     */
+    private Entry askedBy(Entry fallback) {
+        try {
+            Field flag = Activity.class.getDeclaredField("mStartedActivity");
+            flag.setAccessible(true);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (flag.getBoolean(stack.get(i).activity())) {
+                    flag.setBoolean(stack.get(i).activity(), false);
+                    return stack.get(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return fallback;
     }
 }

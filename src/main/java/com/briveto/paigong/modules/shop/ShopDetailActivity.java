@@ -437,8 +437,8 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both actions send the add-cart request, as a cart line (isAdd) or as buy now. isAdd also
-     * decides the outcome: true shows a toast, false opens order confirmation.
+     * isAdd true puts the goods in the cart and shows a toast; false adds a buy-now line and
+     * opens order confirmation.
      */
     private void submitCart(final boolean isAdd) {
         DialogUtils.showDefaultProgress(this);

@@ -33,7 +33,11 @@ public class OrderHallTest {
 
     /** From the main screen's 找活 search to the hall, with the city picked by hand (no fix here). */
     static Phone hall(String keyword) {
-        Phone p = Phone.loggedIn();
+        return hall(Phone.boot(), keyword);
+    }
+
+    static Phone hall(Phone p, String keyword) {
+        p.firstStart().logIn("13800000001", "123456");
         p.tap("找活");
         p.type(R.id.layout_search_title_all_search_edt, keyword);
         p.tap(R.id.layout_search_title_all_search_btn);
@@ -91,7 +95,10 @@ public class OrderHallTest {
 
     @Test
     public void navigationWithoutAFixSaysItIsLocating() {
-        Phone p = hall("");
+        Phone p = Phone.boot();
+        System.clearProperty("paigong.lat");
+        System.clearProperty("paigong.lng");
+        hall(p, "");
         p.tap("东营市卫生间防水维修");
         p.tap("导航");
         p.tapRow("百度地图");

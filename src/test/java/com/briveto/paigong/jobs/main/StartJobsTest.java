@@ -144,8 +144,9 @@ public class StartJobsTest {
     @Test
     public void newerReleaseIsOfferedAndForcedOneBlocks() {
         try {
+            Phone phone = Phone.boot();
             BackendServer.publishVersion("2", "1.2", "修复若干问题", "http://dl.example/paigong.apk", false);
-            Phone phone = Phone.firstRun();
+            phone.firstStart();
             phone.find("知道了");
             assertTrue(phone.texts(), phone.texts().contains("发现新版本 1.2"));
             phone.tap("更新");

@@ -91,6 +91,8 @@ public class Phone {
         BackendServer.start();
         System.setProperty("paigong.lat", "39.915");
         System.setProperty("paigong.lng", "116.404");
+        // The phone's shared storage is mounted, as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         for (String name : SINGLETONS) {
             try {
                 Class<?> type = Class.forName(name);
@@ -588,7 +590,24 @@ public class Phone {
 
     /** A finger on the row of a list (a screen's or a dialog's) that shows this text. */
     public Phone tapRow(String text) {
-        return tapItem(find(text));
+        return tapRow(find(text));
+    }
+
+    /** A finger on the row that shows this text in the list with this id. */
+    public Phone tapRow(int listId, String text) {
+        View row = find(view(listId), text);
+        if (row == null) {
+            throw new AssertionError("no \"" + text + "\" in " + app.getResources().getResourceName(listId) + ":\n" + texts());
+        }
+        return tapRow(row);
+    }
+
+    /** A row (or a part of it) with its own click listener is clicked; else the list's item click runs. */
+    private Phone tapRow(View row) {
+        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row.isClickable() ? tap(row) : tapItem(row);
     }
 
     /** A finger swiping the top-most scrollable view on screen up by most of its height. */

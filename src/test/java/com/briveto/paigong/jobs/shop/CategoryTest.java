@@ -39,7 +39,7 @@ public class CategoryTest extends Dongying {
         phone.top(FenleiHubActivity.class);
         assertShows(phone, "东营市卫生间防水维修", true);
         assertShows(phone, "招钢筋绑扎工5人", false);
-        phone.tapRow(R.id.layout_fenlei_hub_listview_left, "泥瓦").tap("子类").frame();
+        phone.tapRow(R.id.layout_fenlei_hub_listview_left, "泥瓦").tap("子类").frames(0);
         phone.tapRow(R.id.layout_fenlei_hub_cehua_listview, "防水");
         phone.top(FenleiChildHubActivity.class);
         assertShows(phone, "东营市卫生间防水维修", true);
@@ -53,7 +53,7 @@ public class CategoryTest extends Dongying {
         phone.top(FenleiFWSHubActivity.class);
         assertShows(phone, "李师傅", true);
         assertShows(phone, "东营宏达建筑工程有限公司", false);
-        phone.tapRow(R.id.layout_fenlei_hub_listview_left, "泥瓦").tap("子类").frame();
+        phone.tapRow(R.id.layout_fenlei_hub_listview_left, "泥瓦").tap("子类").frames(0);
         phone.tapRow(R.id.layout_fenlei_hub_cehua_listview, "防水");
         phone.top(FenleiFWSChildHubActivity.class);
         assertShows(phone, "李师傅", true);

@@ -72,7 +72,7 @@ public class MallTest extends Dongying {
         phone.top(ShopFenleiHubActivity2.class);
         assertShows(phone, "全部 | 瓷砖 | 涂料", "仿古地砖600x600");
         assertHides(phone, "充电式电钻");
-        phone.tapRow(R.id.layout_fenlei_hub_listview_left, "涂料").tap("点击查看子类").frame();
+        phone.tapRow(R.id.layout_fenlei_hub_listview_left, "涂料").tap("点击查看子类").frames(0);
         phone.tapRow(R.id.layout_fenlei_hub_cehua_listview, "乳胶漆");
         phone.top(ShopFenleiChildHubActivity2.class);
         assertShows(phone, "防霉外墙涂料20kg", "内墙乳胶漆18L");

@@ -53,7 +53,7 @@ public class WorkerTest extends Dongying {
         phone.tap(R.id.layout_fwslist_tab2).tapRow("默认评分");
         assertShows(phone, "默认评分 | 行业", true);
         assertTrue(phone.texts(), phone.texts().indexOf("东营宏达建筑工程有限公司") < phone.texts().indexOf("李师傅"));
-        phone.tap(R.id.layout_fwslist_cehua).frame().tap("40-50").tap("确定");
+        phone.tap(R.id.layout_fwslist_cehua).frames(0).tap("40-50").tap("确定");
         assertShows(phone, "东营宏达建筑工程有限公司", true);
         assertShows(phone, "李师傅", false);
         phone.tap(R.id.layout_fwslist_tab1).tapRow("山东省").tapRow("济南市");

@@ -3,7 +3,8 @@ package com.briveto.paigong.jobs.gongdan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListAdapter;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -31,9 +32,8 @@ public class PublishTest {
         p.tap("装修");
         p.tap("水电");
         p.tap("电路布线");
+        // The map opens on the phone's located district (北京市东城区).
         p.tap("地图选点");
-        p.tap("北京市");
-        p.tap("北京市");
         // The first tap on the map closes the list of nearby places, the second picks the point.
         for (int tap = 0; tap < 2; tap++) {
             ((MapView) p.top().findViewById(R.id.mmap)).getMap().performMapClick(new LatLng(39.915119, 116.403963));
@@ -94,13 +94,15 @@ public class PublishTest {
         p.tap("修改");
         p.top(EditGongDanActivity.class);
         p.type(R.id.layout_fabu_gongdan_title, "家庭深度保洁");
-        p.tap(R.id.iv_close);
+        // The seed order holds a picture, then a video: the picture's cell comes first.
+        p.tap(((ViewGroup) p.view(R.id.gridLayout)).getChildAt(0).findViewById(R.id.iv_close));
         p.tap(R.id.layout_fabu_gongdan_submit);
         p.tap("发布");
         GongdanDetailUngotActivity detail = p.top(GongdanDetailUngotActivity.class);
         assertTrue(p.texts(), p.texts().contains("修改成功") && p.texts().contains("济南市家庭深度保洁"));
-        ListAdapter pictures = ((HorizontalGridView) detail.findViewById(R.id.layout_gongdan_detail_ungot_grid)).getAdapter();
-        assertEquals(0, pictures.getCount());
+        HorizontalGridView files = detail.findViewById(R.id.layout_gongdan_detail_ungot_grid);
+        assertEquals(1, files.getAdapter().getCount());
+        assertEquals(View.VISIBLE, files.getChildAt(0).findViewById(R.id.flag_video).getVisibility());
     }
 
     /** An expired order of the seed, from 我 > 我的工单, to the republish form and its confirm dialog. */

@@ -36,7 +36,7 @@ public class MyOrdersTest {
     public void myOrderListsShowEachTab() {
         Phone phone = Orders.workOrders(Phone.loggedIn(), R.id.layout_fragment_wode_gd_icon1);
         String published = phone.texts();
-        assertTrue(published, published.contains("东营市招钢筋绑扎工5人") && published.contains("竞标中"));
+        assertTrue(published, published.contains("济南市家庭日常保洁") && published.contains("竞标中"));
         String bids = phone.swipe().texts();
         assertTrue(bids, bids.contains("暂无数据"));
         String inProgress = phone.swipe().texts();

@@ -39,7 +39,7 @@ public class PickersTest {
     private static Phone publishForm(Phone phone) {
         phone.tap("发布工单");
         phone.tap("需求分类").tap("装修").tap("水电").tap("水路改造");
-        phone.tap("地图选点").tap("北京市").tap("北京市");
+        phone.tap("地图选点");
         phone.type(R.id.layout_mapchoose_search, "天安门").settle();
         phone.tap(R.id.layout_location_record_sug_listview, "天安门");
         phone.touch(phone.view(R.id.mmap), 0.5f, 0.5f).tap("选择");
@@ -51,7 +51,11 @@ public class PickersTest {
 
     @Test
     public void mapPickReturnsThePlaceToThePublishForm() {
-        Phone phone = Phone.loggedIn().tap("发布工单").tap("地图选点");
+        // Without a fix the map asks for the province and city first.
+        Phone phone = Phone.boot();
+        System.clearProperty("paigong.lat");
+        System.clearProperty("paigong.lng");
+        phone.firstStart().logIn("13800000001", "123456").tap("发布工单").tap("地图选点");
         phone.top(ProvinceListActivity.class);
         phone.tap("北京市").tap("北京市");
         phone.top(MapChooseActivity.class);
@@ -67,7 +71,7 @@ public class PickersTest {
 
     @Test
     public void regionPickWalksDownToTheDistrictAndBackUp() {
-        Phone phone = Phone.loggedIn().tap("发布工单").tap("请选择地址");
+        Phone phone = Phone.loggedIn().tap("发布工单").tap(R.id.layout_fabu_gongdan_city_layout);
         phone.tap("山东省");
         assertTrue(phone.texts(), phone.texts().contains("济南市 | 青岛市 | 东营市"));
         phone.back();

@@ -80,7 +80,7 @@ public class ViewersTest {
 
     @Test
     public void orderPhotosAndVideoShowFullScreen() {
-        Phone phone = Phone.loggedIn().tap("找活").tap("济南市家庭日常保洁");
+        Phone phone = Phone.loggedIn().tap("找活").tap(R.id.layout_woyaojiedan_tab4).tap("山东省").tap("济南市").tap("济南市家庭日常保洁");
         ViewGroup grid = phone.view(R.id.layout_gongdan_detail_ungot_grid);
         assertEquals(2, grid.getChildCount());
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.flag_video).getVisibility());

@@ -167,6 +167,12 @@ public class UserSession {
   }
 
 
+  private static final String WX_PAY_UNCONFIRMED = "未查询到支付结果\n如您已支付成功,请联系客服!";
+
+  /**
+   * Asks the server whether the last WeChat payment went through; the callback gets "true" or
+   * "false", and a payment that is not confirmed is told to the user here.
+   */
   public void syncWxPayTransaction(final NormalStringInterface callback) {
     if (!TextUtils.isEmpty(App.currentChannel)) {
       WxPayCheckService.addPending(new StackWxPayEntity(System.currentTimeMillis(), App.currentChannel));
@@ -175,6 +181,9 @@ public class UserSession {
         @Override
         public void click(String s) {
           Base base = GsonUtils.createGson().fromJson(s, Base.class);
+          if (!base.success()) {
+            AppUtils2.showShortToast(WX_PAY_UNCONFIRMED);
+          }
           if (callback != null) {
             callback.click(base.success() + "");
           }
@@ -185,6 +194,7 @@ public class UserSession {
       });
     } else {
       Log.e("applog1", "transaction_id is null");
+      AppUtils2.showShortToast(WX_PAY_UNCONFIRMED);
       if (callback != null) {
         callback.click("false");
       }

@@ -18,7 +18,6 @@ import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.pay.PayManager;
 import com.briveto.paigong.preference.AppConstants;
 import com.briveto.paigong.util.ActivityNavigator;
-import com.briveto.paigong.util.AppUtils2;
 import com.briveto.paigong.util.DialogUtils;
 import com.briveto.paigong.wxapi.WXPayEntryActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -62,7 +61,6 @@ public class BasePayActivity extends BaseActivity {
                             map.put("money" , money);
                             MobclickAgent.onEvent(BasePayActivity.this , "id_buy_kecheng" ,  map);
                             if (!"true".equals(string)) {
-                                AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
                                 return;
                             }
                             if(!isTransfer) {

@@ -486,8 +486,6 @@ public class BaojiaZhongbiaoActivity extends BaseActivity {
                                         MobclickAgent.onEvent(BaojiaZhongbiaoActivity.this, "id_zhongbiao_gongdan", map );
                                         if ("true".equals(arg)) {
                                             reportPayment();
-                                        } else {
-                                            AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
                                         }
                                     }
                                 });

@@ -1836,8 +1836,6 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 							if ("true".equals(t)) {
 								completePayment();
-							} else {
-								AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
 							}
 						}
 					});

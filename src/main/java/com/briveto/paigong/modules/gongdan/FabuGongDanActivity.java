@@ -717,8 +717,6 @@ public class FabuGongDanActivity extends BaseActivity {
 							DialogUtils.dismissProgress();
 							if ("true".equals(t)) {
 								confirmPayment();
-							} else {
-								toast("未查询到支付结果\n如您已支付成功,请联系客服!");
 							}
 						}
 					});

@@ -29,6 +29,7 @@ import com.briveto.paigong.entity.BaseListResult;
 import com.briveto.paigong.entity.BaseSingleResult;
 import com.briveto.paigong.entity.KefuAddressEntity;
 import com.briveto.paigong.entity.ShopOrderNumsEntity;
+import com.briveto.paigong.entity.UnReadEntity;
 import com.briveto.paigong.entity.UserCountInfo;
 import com.briveto.paigong.entity.UserInfoEntity;
 import com.briveto.paigong.image.ImageLoader;
@@ -623,6 +624,22 @@ public class FragmentWode extends BaseFragment {
         if (i != null) {
             startActivity(i);
         }
+    }
+
+    /**
+     * Saves the unread message count and shows it on the 我 page.
+     */
+    public void checkUnread() {
+        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildMsgLogCheckReadRequest(), new NormalStringInterface() {
+            @Override
+            public void click(String string) {
+                UnReadEntity entity = GsonUtils.createGson().fromJson(string, UnReadEntity.class);
+                if (entity.success() && !TextUtils.isEmpty(entity.data)) {
+                    AppPreferences.getInstance().saveUnreadNums(entity.data);
+                    setMsgPointer(Integer.parseInt(entity.data));
+                }
+            }
+        });
     }
 
     public void setMsgPointer(int num) {

@@ -35,7 +35,6 @@ import com.briveto.paigong.entity.HomeInfoDataEntity;
 import com.briveto.paigong.entity.LocationEntity;
 import com.briveto.paigong.entity.ProvinceResultEntity;
 import com.briveto.paigong.entity.ShopListEntity;
-import com.briveto.paigong.entity.UnReadEntity;
 import com.briveto.paigong.entity.UserInfoEntity;
 import com.briveto.paigong.entity.VersionEntity;
 import com.briveto.paigong.entity.XuqiuListEntity;
@@ -470,22 +469,6 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
         loadStartupData();
     }
 
-    /**
-     * Saves the unread message count and shows it on the 我 page.
-     */
-    private void checkUnread() {
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildMsgLogCheckReadRequest(), new NormalStringInterface() {
-            @Override
-            public void click(String string) {
-                UnReadEntity entity = GsonUtils.createGson().fromJson(string, UnReadEntity.class);
-                if (entity.success() && !TextUtils.isEmpty(entity.data)) {
-                    AppPreferences.getInstance().saveUnreadNums(entity.data);
-                    wodeFragment.setMsgPointer(Integer.parseInt(entity.data));
-                }
-            }
-        });
-    }
-
     private void checkVersion() {
         NetworkRequester.getInstance().postRequest(this, RequestFactory.buildVersionUpdateRequest(), new NormalStringInterface() {
             @Override
@@ -797,7 +780,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
             }
         }
         if (UserSession.getInstance().isLoggedIn()) {
-            checkUnread();
+            wodeFragment.checkUnread();
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.location.BDLocation;
@@ -15,7 +14,6 @@ import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.Base;
 import com.briveto.paigong.entity.CityResultEntity;
 import com.briveto.paigong.entity.LocationEntity;
-import com.briveto.paigong.entity.UnReadEntity;
 import com.briveto.paigong.entity.VersionEntity;
 import com.briveto.paigong.interfaces.MyPLocationListener;
 import com.briveto.paigong.interfaces.NormalStringInterface;
@@ -192,22 +190,6 @@ public class MainActivity3 extends BaseActivity implements CustomTabView.OnTabCh
         });
     }
 
-    /**
-     * Saves the unread message count and shows it on the 我 page.
-     */
-    private void checkUnread() {
-        NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildMsgLogCheckReadRequest(), new NormalStringInterface() {
-            @Override
-            public void click(String string) {
-                UnReadEntity entity = GsonUtils.createGson().fromJson(string, UnReadEntity.class);
-                if (entity.success() && !TextUtils.isEmpty(entity.data)) {
-                    AppPreferences.getInstance().saveUnreadNums(entity.data);
-                    wodeFragment.setMsgPointer(Integer.parseInt(entity.data));
-                }
-            }
-        });
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -229,7 +211,7 @@ public class MainActivity3 extends BaseActivity implements CustomTabView.OnTabCh
     protected void onResume() {
         super.onResume();
         if (UserSession.getInstance().isLoggedIn()) {
-            checkUnread();
+            wodeFragment.checkUnread();
         }
     }
 

@@ -350,8 +350,6 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
                             // 支付成功！
                             if ("true".equals(response)) {
                                 confirmWinBid();
-                            } else {
-                                AppUtils2.showShortToast("未查询到支付结果\n如您已支付成功,请联系客服!");
                             }
                         }
                     });

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -440,22 +441,7 @@ public class Phone {
     }
 
     private static View find(View view, String text) {
-        if (!onScreen(view)) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return search(view, true, v -> showsText(v, text));
     }
 
     /** A view by id that is on screen, in the top-most window that has one. */
@@ -472,22 +458,35 @@ public class Phone {
     }
 
     private static View findById(View view, int id) {
-        if (!onScreen(view)) {
+        return search(view, true, v -> v.getId() == id);
+    }
+
+    /**
+     * The first view of this tree that matches: with onScreen, among the views on screen, the one
+     * drawn on top; else among all shown ones, in layout order.
+     */
+    private static View search(View view, boolean onScreen, Predicate<View> match) {
+        if (onScreen ? !onScreen(view) : !view.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findById(group.getChildAt(i), id);
+            int count = group.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View found = search(group.getChildAt(onScreen ? count - 1 - i : i), onScreen, match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static boolean showsText(View view, String text) {
+        return view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim());
     }
 
     /** Shown, and not scrolled or paged out of its window. */
@@ -539,22 +538,7 @@ public class Phone {
     }
 
     private static ViewPager findPager(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ViewPager found = findPager(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (ViewPager) search(view, false, v -> v instanceof ViewPager);
     }
 
     /** Types into an input field. */
@@ -604,7 +588,7 @@ public class Phone {
 
     /** A row (or a part of it) with its own click listener is clicked; else the list's item click runs. */
     private Phone tapRow(View row) {
-        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
         return row.isClickable() ? tap(row) : tapItem(row);
@@ -629,22 +613,7 @@ public class Phone {
     }
 
     private static View findScroller(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.canScrollVertically(1)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findScroller(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return search(view, false, v -> v.canScrollVertically(1));
     }
 
     /** A finger scrolling the page until the view showing this text is on screen. */
@@ -661,22 +630,7 @@ public class Phone {
     }
 
     private static View findOnPage(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findOnPage(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return search(view, false, v -> showsText(v, text));
     }
 
     /** A finger touching and lifting on a view, for views that act on touches rather than clicks. */
@@ -717,22 +671,7 @@ public class Phone {
     }
 
     private static EditText firstField(View view) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = firstField(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (EditText) search(view, false, v -> v instanceof EditText);
     }
 
     /**
@@ -806,13 +745,13 @@ public class Phone {
     /** A finger on a row or cell of a list or grid that reacts to item clicks (the view is the cell or inside it). */
     public Phone tapItem(View view) {
         View cell = view;
-        while (cell.getParent() instanceof View && !(cell.getParent() instanceof android.widget.AdapterView)) {
+        while (cell.getParent() instanceof View && !(cell.getParent() instanceof AdapterView)) {
             cell = (View) cell.getParent();
         }
-        if (!(cell.getParent() instanceof android.widget.AdapterView)) {
+        if (!(cell.getParent() instanceof AdapterView)) {
             throw new AssertionError("this is in no list:\n" + texts());
         }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        AdapterView<?> list = (AdapterView<?>) cell.getParent();
         int position = list.getPositionForView(cell);
         list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         return settle();

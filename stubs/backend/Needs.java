@@ -365,7 +365,7 @@ final class Needs {
                 "feed_username", shop.s("shop_name").isEmpty() ? u.s("username") : shop.s("shop_name"), "shop_id", shop.s("id"),
                 "price", price, "detail", q.p("detail"), "feed_status", "1", "update_time", Store.now()));
         Store.message(n.s("pub_uid"), signUp ? "报名通知" : "投标通知",
-                (signUp ? "有人参与了," : "有人投标了,") + n.s("id") + "," + n.s("need_name") + "," + f.s("id"));
+                (signUp ? "有人参与了," : "有人投标了,") + n.s("id") + "," + n.s("need_name"));
         return ok(signUp ? "报名成功" : "报价成功", f.s("id"));
     }
 

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -241,10 +242,16 @@ public class Phone {
             }
         }
         Activity below = top();
+        Intent copy = new Intent(intent).setComponent(new ComponentName(app, type));
+        // a singleTop activity on top takes the intent in onNewIntent
+        if (below != null && below.getClass() == type
+                && copy.resolveActivityInfo(app.getPackageManager(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            stackEntry(below).controller.newIntent(copy);
+            return;
+        }
         if (below != null) {
             stackEntry(below).controller.pause();
         }
-        Intent copy = new Intent(intent).setComponent(new ComponentName(app, type));
         Entry entry = new Entry(Robolectric.buildActivity(type, copy), caller, requestCode);
         stack.add(entry);
         shadowOf(entry.activity()).setIsTaskRoot(stack.size() == 1);

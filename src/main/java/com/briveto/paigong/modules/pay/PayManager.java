@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
 /**
- * 支付宝支付. The Alipay SDK is not part of this build, so no payment is ever made: pay() reports
- * the not-paid result to the callback set for it.
+ * 支付宝支付: hands the server-signed order to the Alipay SDK.
  */
 public class PayManager {
 
@@ -32,15 +35,18 @@ public class PayManager {
     }
 
     /**
-     * Pays the server-signed order string. Without the SDK the result is always "not paid",
-     * delivered on the main thread.
+     * Pays the server-signed order string with the Alipay SDK, off the main thread; the result
+     * ("9000" is paid) goes to the callback on the main thread.
      */
-    public void pay(Activity activity, String orderInfo) {
+    public void pay(final Activity activity, final String orderInfo) {
         final PayCallback payCallback = callback;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (payCallback != null) {
-                payCallback.payReturn(false);
-            }
-        });
+        new Thread(() -> {
+            final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (payCallback != null) {
+                    payCallback.payReturn("9000".equals(result.get("resultStatus")));
+                }
+            });
+        }).start();
     }
 }

@@ -22,6 +22,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import backend.BackendServer;
+
 import cn.jpush.android.api.PushDelivery;
 
 /** I1, I2: pushes as the push SDK delivers them (in-app alerts, notifications); the push alias. */
@@ -35,12 +37,16 @@ public class PushTest {
 
     @Test
     public void bidPushAlertsAndOpensTheOrder() {
-        Phone phone = push(Phone.loggedIn(), "有人投标了,1,卫生间防水维修,1");
+        Phone phone = Phone.loggedIn();
+        BackendServer.act("13800000003", "user_feed/add_feed_action", "need_id", "1", "price", "2600");
+        String message = BackendServer.lastMessage("13800000001");
+        push(phone, message);
         assertTrue(phone.texts(), phone.texts().contains("您的工单\"卫生间防水维修\" 有人投标了,是否前往查看?"));
         NotificationManager notifications = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().size() > 0);
         phone.tap("去查看").top(GongdanDetailUngotActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("卫生间防水维修"));
+        assertEquals("1", BackendServer.edit("messages", message.substring(message.lastIndexOf(',') + 1), null, null).get("status"));
     }
 
     @Test

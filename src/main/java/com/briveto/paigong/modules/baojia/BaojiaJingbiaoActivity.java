@@ -61,8 +61,8 @@ public class BaojiaJingbiaoActivity extends BaseActivity {
 
     private void submitBaojia() {
 
-        // Price is read and checked again here because this method is also reached from
-        // onActivityResult, which skips confirmSubmit.
+        // Reached from onActivityResult once the requirement check confirms; the price is read
+        // and checked again here.
         String price = priceInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(price)) {

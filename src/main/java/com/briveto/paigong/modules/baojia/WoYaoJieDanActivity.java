@@ -417,8 +417,8 @@ public class WoYaoJieDanActivity extends BaseListActivity {
     };
 
     /**
-     * Toggles the panel of currentTab. Panels 0 and 1 share tag2ListView and filterAdapter, so the
-     * status branch reloads statusItems into the adapter before expanding.
+     * Toggles the panel of currentTab. Panels 0 and 1 share tag2ListView and filterAdapter, so
+     * each loads its own items into the adapter before expanding.
      */
     private void refreshTabContent() {
         new Handler().postDelayed(new Runnable() {

@@ -80,7 +80,7 @@ public class FenleiHubListLeftAdapter extends BaseAdapter {
 
         // The synthetic "全部" row hides its icon. The load below still runs for it.
         holder.imageView.setVisibility("全部".equals(entity.type_name) ? View.GONE : View.VISIBLE);
-        // The image URL is the fixed upload path with entity.pic appended.
+        // The image URL is the server's upload path with entity.pic appended.
         ImageLoader.loadUrl(activity, RequestFactory.baseUrl + "static/uploads/" + entity.pic,holder.imageView);
         return convertView;
     }

@@ -34,7 +34,7 @@ public class GongdanListFragment extends BaseListFragment {
 
     private void initAdapter() {
         // With a missing or unknown key no adapter is set, the request below falls through to the
-        // comment list with "4", and the callback matches no branch.
+        // deal list with "4", and the callback matches no branch.
         listType = getArguments().getString("INTENT_KEY");
         pullToRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.base_listview);
         if ("3".equals(listType)) {

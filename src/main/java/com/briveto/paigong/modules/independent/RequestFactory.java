@@ -436,7 +436,7 @@ public class RequestFactory {
     }
 
     /**
-     * 请求添加注册信息  上传参数  username  tel  code  password  passwordConfirm  pay_passward  p_tel
+     * 请求添加注册信息  上传参数  username  tel  code  password  passwordConfirm  pay_passward  p_tel  realname  age
      */
     public static f_2 buildRegisterUserRequest(String username, String tel, String code, String password, String passwordConfirm,
                                                        String pay_passward,String referral,String realname,String age) {

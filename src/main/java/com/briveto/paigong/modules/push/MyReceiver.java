@@ -106,8 +106,8 @@ public class MyReceiver extends BroadcastReceiver {
                 + " : " + (topActivity != null && topActivity.isDestroyed())
                 + " : " + (topActivity != null && topActivity.isFinishing()));
         if (topActivity != null && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
-            // The cast requires the top activity to be an e_2. Any other type throws, and
-            // onReceive's catch then also skips the refresh broadcast below.
+            // The cast requires the top activity to be an AppCompatActivity. Any other type throws,
+            // and onReceive's catch then also skips the refresh broadcast below.
             showOrderDialog((android.support.v7.app.AppCompatActivity) topActivity, entity);
         } else {
             Log.e("zhangsan", "the current activity is dead");

@@ -140,8 +140,8 @@ public class AddressEditActivity extends BaseActivity {
                 toast("数据错误！");
                 return;
             }
-            // Only the province ID is copied from the entity. cityId and areaId stay null until a
-            // region is picked in onActivityResult.
+            // The province, city and area IDs are copied from the entity. A region picked in
+            // onActivityResult replaces them.
             provinceId = addressEntity.province;
             cityId = addressEntity.city;
             areaId = addressEntity.area;

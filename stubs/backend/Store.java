@@ -140,10 +140,6 @@ final class Store {
         return u != null ? u : find("users", "tel", account);
     }
 
-    static Row shopOf(String uid) {
-        return find("shops", "shop_uid", uid);
-    }
-
     static String newSession(Row user) {
         byte[] b = new byte[16];
         RANDOM.nextBytes(b);

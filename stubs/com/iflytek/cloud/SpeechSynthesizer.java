@@ -1,6 +1,6 @@
 /*
- * Stand-in for the iFlytek speech SDK's cloud synthesizer (no cloud voice here). It keeps the
- * parameters set; each utterance is "spoken" without sound: onSpeakBegin and then onCompleted(null)
+ * Stand-in for the iFlytek speech SDK's cloud synthesizer (no cloud voice here). It takes any
+ * parameter; each utterance is "spoken" without sound: onSpeakBegin and then onCompleted(null)
  * are posted to the main thread, and it counts as speaking until then. stopSpeaking drops the
  * utterance in progress without completing it.
  */
@@ -10,14 +10,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
 
     private static SpeechSynthesizer instance;
 
-    private final Map<String, String> parameters = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private Runnable begin, done;
 
@@ -37,12 +33,7 @@ public class SpeechSynthesizer {
     }
 
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
-    }
-
-    public String getParameter(String key) {
-        return parameters.get(key);
     }
 
     public boolean isSpeaking() {

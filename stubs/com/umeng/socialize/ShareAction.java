@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng share's ShareAction (the share service is not rebuilt). Opening the share
- * panel or sharing answers, posted on the main thread, that the user cancelled: the listener's
- * onCancel with the platform (the first one of the panel).
+ * panel answers, posted on the main thread, that the user cancelled: the listener's onCancel with
+ * the platform (the first one of the panel).
  */
 package com.umeng.socialize;
 
@@ -15,15 +15,9 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
 
     private SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
-    private UMWeb web;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-    }
-
-    public ShareAction setPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
-        return this;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
@@ -34,7 +28,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 
@@ -44,10 +37,6 @@ public class ShareAction {
     }
 
     public void open() {
-        share();
-    }
-
-    public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA p = platform;
         if (l == null) {

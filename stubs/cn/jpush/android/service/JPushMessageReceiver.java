@@ -20,7 +20,6 @@ public class JPushMessageReceiver extends BroadcastReceiver {
         JPushMessage message = new JPushMessage();
         message.setSequence(intent.getIntExtra("sequence", 0));
         message.setErrorCode(intent.getIntExtra("errorCode", 0));
-        message.setAlias(intent.getStringExtra("alias"));
         if ("alias".equals(intent.getStringExtra("operation"))) {
             onAliasOperatorResult(context, message);
         }

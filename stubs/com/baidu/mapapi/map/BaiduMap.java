@@ -27,7 +27,6 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Runnable onChange;
     private MapStatus mapStatus = new MapStatus.Builder().build();
-    private boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -59,11 +58,7 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
+        // No location layer is drawn here.
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

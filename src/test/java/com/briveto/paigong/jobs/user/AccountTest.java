@@ -2,6 +2,7 @@ package com.briveto.paigong.jobs.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.PushDelivery;
 
 /** Register, password and pay-password resets by SMS, third-party login, personal info, auto login. */
@@ -178,6 +180,9 @@ public class AccountTest {
     public void autoLoginBindsTheSamePushAliasAsLogin() {
         Phone phone = Phone.loggedIn();
         String alias = PushDelivery.getAlias();
+        assertNotNull(alias);
+        // Unbound as logout does, while the stored user that auto-login reads stays.
+        JPushInterface.deleteAlias(phone.app, 1001);
         phone.open(new Intent().setClassName("com.briveto.paigong", AutoLoginDialogActivity.class.getName()));
         assertEquals(alias, PushDelivery.getAlias());
     }

@@ -391,8 +391,8 @@ public class FuWuShangListActivity extends BaseListActivity {
   }
 
   /**
-   * Dispatches by view id. Clear resets keyword, sort and category, but keeps the city,
-   * subSubTypeId and drawer filters.
+   * Dispatches by view id. Clear resets keyword, sort and category, but keeps the city and drawer
+   * filters.
    */
   public void FWSListClick(View v) {
     switch (v.getId()) {
@@ -415,6 +415,7 @@ public class FuWuShangListActivity extends BaseListActivity {
         sortOrder = "";
         subTypeId = "";
         typeId = "";
+        subSubTypeId = "";
         sortTab.setText("默认评分");
         sortTab.setUnhighlighted();
         categoryTab.setText("行业");
@@ -511,6 +512,7 @@ public class FuWuShangListActivity extends BaseListActivity {
     // the next request.
     sex = filterDrawer.getSexValue();
     age = filterDrawer.getAgeRange();
+    ethnic = filterDrawer.getMzText();
     Log.e("devtag","age : "+age+",sex: "+sex+" ,jg : "+filterDrawer.getProvinceId()+filterDrawer.getCityId());
     // getLocationChose() is dereferenced here and below, so it must return an object whenever a
     // page loads.

@@ -293,6 +293,7 @@ public class MapChooseActivity extends BaseActivity {
         }
         if(TextUtils.isEmpty(keywordString)){
             AppUtils2.showShortToast("搜索内容不能为空");
+            searchRequested = false;
             return;
         }
         requestSuggestions(cityString , keywordString);
@@ -682,12 +683,12 @@ public class MapChooseActivity extends BaseActivity {
             String district = result.getAddressDetail().district;
             String sematicDescription = result.getSematicDescription();
             String address = "";
-            // With no POI name, the address is the district followed by the semantic description
-            // with the district text taken out. replaceAll treats each name as a regular
-            // expression pattern.
+            // With no POI name, the address is the semantic description with the district text
+            // taken out, as buildFullAddress puts the district in front. replaceAll treats each
+            // name as a regular expression pattern.
             if(TextUtils.isEmpty(poiName)){
                 Log.e("zhuxu" , "无poiname");
-                address = district + sematicDescription.replaceAll(district , "");
+                address = sematicDescription.replaceAll(district , "");
             }else{
                 if(result.getPoiRegionsInfoList() == null || result.getPoiRegionsInfoList().size() == 0){
                     Log.e("zhuxu" , "无region");

@@ -379,14 +379,15 @@ public class FragmentFWS extends BaseListFragment {
             case R.id.layout_fwslist_cehua:
                 drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            // Resets the search keyword, sort order and the first two category ids, then reloads.
-            // The city and the drawer filters are left as they are.
+            // Resets the search keyword, sort order and the category ids, then reloads. The city and
+            // the drawer filters are left as they are.
             case R.id.layout_fwslist_clear:
                 searchKeyword = "";
                 orderField = "";
                 orderDirection = "";
                 categoryId1 = "";
                 categoryId2 = "";
+                categoryId3 = "";
                 sortTab.setText("默认评分");
                 sortTab.setUnhighlighted();
                 categoryTab.setText("行业");

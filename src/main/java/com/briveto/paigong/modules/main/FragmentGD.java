@@ -425,6 +425,7 @@ public class FragmentGD extends BaseListFragment {
                 filterValue = "";
                 categoryChildId = "";
                 categoryId = "";
+                tab3.setText("");
                 initViewsAndState();
                 break;
             case R.id.layout_woyaojiedan_tag2_list_backview:

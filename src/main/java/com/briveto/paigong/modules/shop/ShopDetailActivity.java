@@ -389,13 +389,12 @@ public class ShopDetailActivity extends BaseActivity {
             case R.id.layout_shop_detail_choose_view:
                 hideChooseView();
                 break;
-            // OK completes the pending action only when the spec is complete.
-            // pendingAction is reset to 0 in every branch, so after an incomplete spec the user
-            // must tap buy or add again.
+            // OK completes the pending action only when the spec is complete. An incomplete spec
+            // keeps the pending action for the next OK; every other branch resets it to 0.
             case R.id.layout_shop_detail_choose_btn_ok:
                 if (pendingAction == 1) {
                     if (specIncomplete()) {
-
+                        break;
                     } else {
 
                         cartEntity = new GWCResultBaseEntity(detailEntity.id, detailEntity.arr_pic.get(0), detailEntity.goods_name, detailEntity.price, numsInput.getText().toString(), selectedColor, selectedModel, detailEntity.freight_id);
@@ -405,7 +404,7 @@ public class ShopDetailActivity extends BaseActivity {
                 } else if (pendingAction == 2) {
                     if (UserSession.getInstance().isLoggedIn()) {
                         if (specIncomplete()) {
-
+                            break;
                         } else {
 
                             cartEntity = new GWCResultBaseEntity(detailEntity.id, detailEntity.arr_pic.get(0), detailEntity.goods_name, detailEntity.price, numsInput.getText().toString(), selectedColor, selectedModel, detailEntity.freight_id);

@@ -227,6 +227,8 @@ public class MainScreenJobsTest {
         phone.top(MainActivity3.class);
         assertShows(phone, "东营宏达建筑工程有限公司");
         assertFalse(phone.texts(), phone.texts().contains("李师傅"));
+        phone.tap("清空");
+        assertShows(phone, "李师傅", "东营宏达建筑工程有限公司");
         phone.tap(R.id.layout_fwslist_cehua).frames(0);
         phone.tap("女");
         phone.tap("确定");
@@ -255,6 +257,8 @@ public class MainScreenJobsTest {
         phone.tap(R.id.layout_woyaojiedan_cehua).frames(0);
         phone.tap("确定");
         assertShows(phone, "卫生间防水维修");
+        phone.tap(R.id.layout_woyaojiedan_clear);
+        assertShows(phone, "全部工单 | 东营市 | 清空", "招钢筋绑扎工5人");
     }
 
     /** B13: 语音 turns the announcement of new orders off. */

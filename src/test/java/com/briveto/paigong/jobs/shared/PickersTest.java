@@ -59,9 +59,12 @@ public class PickersTest {
         phone.top(ProvinceListActivity.class);
         phone.tap("北京市").tap("北京市");
         phone.top(MapChooseActivity.class);
+        phone.tap(R.id.layout_mapchoose_search_btn);
         phone.type(R.id.layout_mapchoose_search, "天安门").settle();
         phone.tap(R.id.layout_location_record_sug_listview, "天安门");
-        phone.touch(phone.view(R.id.mmap), 0.5f, 0.5f);
+        phone.touch(phone.view(R.id.mmap), 0.5f, 0.8f);
+        assertTrue(phone.texts(), phone.texts().contains("(距您0米)北京市北京市东城区天安门附近"));
+        phone.tap("点错了").touch(phone.view(R.id.mmap), 0.5f, 0.5f);
         assertTrue(phone.texts(), phone.texts().contains("是否确定选择 (距您0米)北京市北京市东城区天安门"));
         phone.tap("选择");
         phone.top(FabuGongDanActivity.class);

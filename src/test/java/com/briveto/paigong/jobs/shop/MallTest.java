@@ -41,7 +41,7 @@ public class MallTest extends Dongying {
     public void mallHomeShowsCategoriesAndBestSellersFirst() {
         Phone phone = Phone.firstRun().tap("商城");
         phone.top(ShopHubActivity.class);
-        assertShows(phone, "建材 | 工具 | 五金 | 劳保", "十字沉头自攻螺丝(100只) | 螺丝 | ￥ 12.00 | 540 人购买过 | 仿古地砖600x600");
+        assertShows(phone, "搜索 | 装修攻略 | 建材 | 工具 | 五金 | 劳保 | 进入商城 | 入驻", "十字沉头自攻螺丝(100只) | 螺丝 | ￥ 12.00 | 540 人购买过 | 仿古地砖600x600");
     }
 
     @Test
@@ -93,7 +93,7 @@ public class MallTest extends Dongying {
     @Test
     public void addToCartKeepsTheChosenSpecInTheCart() {
         Phone phone = Phone.loggedIn().tap("商城").tap("仿古地砖600x600").tap("加入购物车");
-        phone.tap("米黄").tap("600x600").tap("＋").tap("确定");
+        phone.tap("米黄").tap("确定").tap("600x600").tap("＋").tap("确定");
         assertShows(phone, "已成功加入购物车");
         phone.back().back().tap("购物车");
         phone.top(GWCActivity.class);

@@ -62,6 +62,19 @@ public class WorkerTest extends Dongying {
     }
 
     @Test
+    public void clearAndResetDropEveryFilter() {
+        Phone phone = workers(Phone.firstRun(), "");
+        phone.tap(R.id.layout_fwslist_tab3).tap("建筑").tap("钢筋").tap("钢筋绑扎");
+        assertShows(phone, "李师傅", false);
+        phone.tap("清空");
+        assertShows(phone, "李师傅", true);
+        phone.tap(R.id.layout_fwslist_cehua).frames(0).tap(R.id.layout_drawer_sort_mz).tap("回族").tap("确定");
+        assertShows(phone, "暂无数据", true);
+        phone.tap(R.id.layout_fwslist_cehua).frames(0).tap("重置").tap("确定");
+        assertShows(phone, "李师傅", true);
+    }
+
+    @Test
     public void workersOnTheMapOpenTheirProfile() {
         Phone phone = workers(Phone.firstRun(), "防水").tap("地图模式");
         MapView map = phone.top(FWSMapActivity.class).findViewById(R.id.mmap);

@@ -41,11 +41,18 @@ final class Accounts {
         m.put("login/edit_paypassword", q -> reset(q, "pay_password", q.p("pay_password")));
         m.put("user_index/edit_password_action", q -> change(q, "password"));
         m.put("user_index/edit_pay_password_action", q -> change(q, "pay_password"));
+        m.put("user_index/edit_tel_action", q -> {
+            if (Store.find("users", "tel", q.p("tel")) != null) return fail("该手机号已注册");
+            checkCode(q.p("tel"), q.p("code"));
+            q.me().set("tel", q.p("tel"));
+            return done("修改成功");
+        });
         m.put("user_index/edit_user_action", q -> {
             // uid -1: a picture uploaded for no account (the share picture): kept, its path answered
             if ("-1".equals(q.p("uid"))) return ok("上传成功", q.p("pic"));
             Row u = q.me();
             if (!q.p("pic").isEmpty()) u.set("pic", q.p("pic"));
+            u.take(q, "realname", "industry");
             return done("修改成功");
         });
         m.put("login_other/checkOtherLogin", q -> {

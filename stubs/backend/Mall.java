@@ -87,8 +87,7 @@ final class Mall {
             String me = q.uid();
             checkAddress(q);
             Row a = Row.of("uid", me, "is_default", addresses(me).isEmpty() ? "1" : "0").take(q, ADDRESS_FIELDS);
-            Store.add("addresses", a.set("username", q.p("receiver")));
-            return done("添加成功");
+            return ok("添加成功", Store.add("addresses", a.set("username", q.p("receiver"))).s("id"));
         });
         m.put("user_checkout/edit_address_action", q -> {
             Row a = address(q, q.p("id"));

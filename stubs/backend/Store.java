@@ -153,8 +153,9 @@ final class Store {
         return sid.toString();
     }
 
+    /** Four digits: the change-mobile screen takes exactly four, the others two to ten. */
     static String code() {
-        return String.format("%06d", RANDOM.nextInt(1000000));
+        return String.format("%04d", RANDOM.nextInt(10000));
     }
 
     // ---- values ----

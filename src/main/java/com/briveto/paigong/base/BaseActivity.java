@@ -538,6 +538,31 @@ public class BaseActivity extends AppCompatActivity {
         toast.show();
     }
 
+    /**
+     * The answer to a change of the user's own data: on success the user info is fetched again and
+     * the screen closes whatever that fetch returns; on failure the server's message is shown.
+     */
+    protected NormalStringInterface refreshUserThenFinish() {
+        return new NormalStringInterface() {
+            @Override
+            public void click(String json) {
+                DialogUtils.dismissProgress();
+                Base result = GsonUtils.createGson().fromJson(json, Base.class);
+                if (result.success()) {
+                    UserSession.getInstance().fetchUserInfo(true, new NormalBooleanInterface() {
+                        @Override
+                        public void click(boolean b) {
+                            toast("修改成功");
+                            finish();
+                        }
+                    });
+                } else {
+                    toast(result.info);
+                }
+            }
+        };
+    }
+
     private void setRead(final String id) {
 
 

@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
-import com.briveto.paigong.UserSession;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.Base;
-import com.briveto.paigong.interfaces.NormalBooleanInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
 import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
@@ -149,28 +147,7 @@ public class ChangePayPwdActivity extends BaseActivity {
     private void submitChange(final String mobile, final String code, final String pwd) {
         DialogUtils.showDefaultProgress(this);
         NetworkRequester.getInstance().postRequestWithoutActivity(
-                RequestFactory.buildResetPayPasswordRequest(mobile, code, pwd),
-                new NormalStringInterface() {
-                    @Override
-                    public void click(String json) {
-                        DialogUtils.dismissProgress();
-                        Base result = GsonUtils.createGson().fromJson(json, Base.class);
-                        if (result.success()) {
-                            // Refreshes user info before closing; the screen finishes whatever
-                            // that refresh returns.
-                            UserSession.getInstance().fetchUserInfo(true,new NormalBooleanInterface() {
-                                @Override
-                                public void click(boolean b) {
-                                    toast("修改成功");
-                                    finish();
-                                }
-                            });
-                        } else {
-                            toast(result.info);
-                        }
-                    }
-                }
-        );
+                RequestFactory.buildResetPayPasswordRequest(mobile, code, pwd), refreshUserThenFinish());
     }
 
     private void sendCode() {

@@ -244,6 +244,10 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         String payPassword = payPasswordEdit.getText().toString();
+        if (!payPassword.equals(confirmPayPasswordEdit.getText().toString())) {
+            toast("两次支付密码输入不一致");
+            return;
+        }
         // Without consent, the terms screen opens and submission stops. The user must tap register
         // again after agreeing.
         if (!agreementCheckBox.isChecked()) {

@@ -281,6 +281,14 @@ public class RequestFactory {
         return UserInfoChangeRequest;
     }
 
+    //上传参数 uid  realname 或 industry  修改姓名或所属行业
+    public static f_2 buildEditUserInfoRequest(String key, String value) {
+        f_2  UserInfoChangeRequest = new f_2(baseUrl + "mobile/user_index/edit_user_action.html");
+        UserInfoChangeRequest.a("uid", UserSession.getInstance().getUid());
+        UserInfoChangeRequest.a(key, value);
+        return UserInfoChangeRequest;
+    }
+
     //上传参数 page
     public static f_2 buildUserAddressListRequest(String page) {
         //购物车设置--用户地址列表
@@ -1390,6 +1398,14 @@ public class RequestFactory {
         mResetPayPasswordRequest.a("code", code);
         mResetPayPasswordRequest.a("pay_password", pay_password);
         return mResetPayPasswordRequest;
+    }
+
+    //上传参数 tel  code  // 修改手机号
+    public static f_2 buildEditTelRequest(String tel, String code) {
+        f_2  mEditTelRequest = new f_2(baseUrl + "mobile/user_index/edit_tel_action.html");
+        mEditTelRequest.a("tel", tel);
+        mEditTelRequest.a("code", code);
+        return mEditTelRequest;
     }
 
     // 上传参数 from_uid  to_uid   to_money   pay_password   //零钱转换

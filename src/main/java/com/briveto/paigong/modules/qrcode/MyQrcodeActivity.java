@@ -119,7 +119,7 @@ public class MyQrcodeActivity extends BaseActivity {
                 c_2.a(getThisActivity(), "", "", "").a(new e.j.a.d.d_2().b(10).a(2)).d(new e.j.a.c.d_2() {
                     @Override
                     public boolean a(e.j.a.d.a_2 dialog, View v, String text) {                        //确认输入后的回调
-                        money = text;
+                        money = text.isEmpty() ? "0" : text;
                         moneyText.setText("" + money);
                         createQrCode();
                         return false;

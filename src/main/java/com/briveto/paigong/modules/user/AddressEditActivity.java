@@ -15,6 +15,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseActivity;
 import com.briveto.paigong.entity.AddressListEntity;
 import com.briveto.paigong.entity.Base;
+import com.briveto.paigong.entity.BaseStringDataResult;
 import com.briveto.paigong.entity.ProvinceResultEntity;
 import com.briveto.paigong.interfaces.NormalEmptyInterface;
 import com.briveto.paigong.interfaces.NormalStringInterface;
@@ -108,9 +109,19 @@ public class AddressEditActivity extends BaseActivity {
         }
         h_2.b(AddressEditActivity.this, "提交中..");
         NetworkRequester.getInstance().postRequestWithoutActivity(request, new NormalStringInterface() {
+            boolean defaultSent;
+
             @Override
             public void click(String string) {
                 Base results = GsonUtils.createGson().fromJson(string, Base.class);
+                // A saved address with 设为默认 ticked is made the default next (a new one by the id the
+                // server answers); that answer then ends the screen as below.
+                if (results.success() && defaultCheckBox.isChecked() && !defaultSent) {
+                    defaultSent = true;
+                    String id = addMode ? GsonUtils.createGson().fromJson(string, BaseStringDataResult.class).data : addressId;
+                    NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildSetDefaultAddressRequest(id), this);
+                    return;
+                }
                 // The screen returns RESULT_OK and finishes only when the success notice is
                 // dismissed. On failure the server message is shown and the screen stays open.
                 if (results.success()) {
@@ -182,7 +193,6 @@ public class AddressEditActivity extends BaseActivity {
                     toast("请输入详细地址信息!");
                     return;
                 }
-                defaultCheckBox.isChecked();
                 // An add sends an empty ID. An edit uses the loaded entity's ID.
                 String addressId = addMode ? "" : addressEntity.id;
                 submitAddress(addressId, name, detail, tel);

@@ -7,10 +7,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
+import com.briveto.paigong.UserSession;
 import com.briveto.paigong.base.BaseActivity;
+import com.briveto.paigong.entity.Base;
+import com.briveto.paigong.interfaces.NormalStringInterface;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppConstants;
 import com.briveto.paigong.util.ActivityNavigator;
+import com.briveto.paigong.util.DialogUtils;
+import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.util.ValidationUtils;
 import com.briveto.paigong.views.TitleBar;
 
@@ -164,5 +171,18 @@ public class UserChangeInfoActivity extends BaseActivity {
 	}
 
 	private void refresh(){
+		DialogUtils.showDefaultProgress(this);
+		NetworkRequester.getInstance().postRequestWithErrorToastNoActivity(RequestFactory.buildEditUserInfoRequest(
+				mode == 0 ? "industry" : "realname", mode == 0 ? industry : newName), new NormalStringInterface() {
+			@Override
+			public void click(String string) {
+				DialogUtils.dismissProgress();
+				Base base = GsonUtils.createGson().fromJson(string, Base.class);
+				toast(base.info);
+				if (base.success()) {
+					UserSession.getInstance().fetchUserInfo(true, null);
+				}
+			}
+		});
 	}
 }

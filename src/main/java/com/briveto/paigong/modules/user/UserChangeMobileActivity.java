@@ -11,9 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
 import com.briveto.paigong.base.BaseActivity;
+import com.briveto.paigong.entity.Base;
+import com.briveto.paigong.interfaces.NormalStringInterface;
+import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.preference.AppPreferences;
+import com.briveto.paigong.util.DialogUtils;
+import com.briveto.paigong.util.GsonUtils;
 import com.briveto.paigong.util.ValidationUtils;
 import com.briveto.paigong.views.TitleBar;
 
@@ -134,6 +140,20 @@ public class UserChangeMobileActivity extends BaseActivity {
     }
 
 	private void onPhoneValid(String phone) {
+		DialogUtils.showDefaultProgress(this);
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildSendSmsRequest(phone), new NormalStringInterface() {
+			@Override
+			public void click(String json) {
+				Base result = GsonUtils.createGson().fromJson(json, Base.class);
+				DialogUtils.dismissProgress();
+				if (result.success()) {
+					startCountdown(System.currentTimeMillis());
+					toast("验证码已下发至您的手机，请注意查收");
+				} else {
+					toast(result.info);
+				}
+			}
+		});
 	}
 
 	public void ChangeMobileClick(View view) {
@@ -165,7 +185,9 @@ public class UserChangeMobileActivity extends BaseActivity {
 			toast("请输入正确的验证码");
 			return;
 		}
-
+		DialogUtils.showDefaultProgress(this);
+		// The session takes the new number from the server before the screen closes.
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildEditTelRequest(mobile, code), refreshUserThenFinish());
 	}
 
 	/**

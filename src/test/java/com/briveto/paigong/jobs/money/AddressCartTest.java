@@ -3,6 +3,8 @@ package com.briveto.paigong.jobs.money;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
+
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.main.GWCActivity;
@@ -23,12 +25,14 @@ public class AddressCartTest {
         phone.tap("我").scrollTo("收货地址管理").tap("收货地址管理").tap("新增收货地址");
         phone.type(R.id.layout_address_edit_name, "王小二").type(R.id.layout_address_edit_phone, "13900000009");
         phone.tap("所在地区").tap("山东省").tap("济南市").tap("历下区");
-        phone.type(R.id.layout_address_edit_address_edt, "解放路1号").tap("保存添加").wait(3000);
+        phone.type(R.id.layout_address_edit_address_edt, "解放路1号").tap("设为默认").tap("保存添加").wait(3000);
         phone.top(AddressManageListActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("王小二 | 13900000009 | 山东省济南市历下区解放路1号"));
 
-        // an edit that keeps the region
-        phone.tap("王小二").type(R.id.layout_address_edit_name, "王小三").tap("保存").wait(3000);
+        // an edit that keeps the region; the new address came back as the default
+        phone.tap("王小二");
+        assertTrue(phone.<CheckBox>view(R.id.layout_address_edit_setdefault_checkbox).isChecked());
+        phone.type(R.id.layout_address_edit_name, "王小三").tap("保存").wait(3000);
         phone.top(AddressManageListActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("王小三 | 13900000009 | 山东省济南市历下区解放路1号"));
 

@@ -27,12 +27,10 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class QrTransferTest {
 
-    /** The provider lishifu opens 我的收款码, optionally sets an amount; the code's picture is kept. */
+    /** The provider lishifu opens 我的收款码 and sets an amount ("" clears it); the code's picture is kept. */
     private static Uri providersCode(Phone phone, String amount) throws IOException {
         phone.tap("不用").tap("我").scrollTo("我的收款码").tap("我的收款码");
-        if (amount != null) {
-            phone.tap("设置金额").type(amount).tap("确定");
-        }
+        phone.tap("设置金额").type(amount).tap("确定");
         ImageView code = phone.view(R.id.imgV_qrCode);
         Uri picture = Money.picture(phone, ((BitmapDrawable) code.getDrawable()).getBitmap());
         phone.back();
@@ -65,9 +63,10 @@ public class QrTransferTest {
     @Test
     public void weChatTopUpThenTransfer() throws IOException {
         Phone phone = Phone.firstRun().logIn("13800000002", "123456");
-        Uri code = providersCode(phone, null);
+        Uri code = providersCode(phone, "");
         phone.logIn("13800000001", "123456");
-        Money.scan(phone, code).type(R.id.edit_number, "20");
+        assertTrue(Money.scan(phone, code).<EditText>view(R.id.edit_number).isEnabled());
+        phone.type(R.id.edit_number, "20");
         phone.tap("微信支付").tap("确认转账");
         BackendServer.markPaid(BackendServer.lastChargeNo());
         Money.weChatAnswers(phone, 0);

@@ -2,6 +2,7 @@ package com.briveto.paigong.jobs.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.briveto.paigong.modules.main.MainActivity;
 import com.briveto.paigong.modules.user.UserChangeInfoActivity;
 import com.briveto.paigong.modules.user.UserChangeMobileActivity;
 import com.briveto.paigong.modules.user.UserInfoHomeActivity;
+import com.briveto.paigong.preference.AppPreferences;
 import com.briveto.paigong.util.ActivityNavigator;
 
 import org.junit.Test;
@@ -48,8 +50,13 @@ public class AccountTest {
         return String.format("137%08d", NEXT.incrementAndGet() % 100000000);
     }
 
-    /** A first run, then a new user registers (password abc123, pay password 246810) and is logged in. */
+    /** A first run, then a new user registers and is logged in. */
     static Phone registered(String tel) {
+        return filledIn(tel).scrollTo("注册").tap(R.id.layout_register_btn_ok);
+    }
+
+    /** A first run, then a new user fills in the register form (password abc123, pay password 246810). */
+    private static Phone filledIn(String tel) {
         Phone phone = Phone.firstRun().tap("我").tap(R.id.layout_fragment_wode_tx).tap("去登录").tap("注册账号");
         phone.tap("去阅读").tap(R.id.layout_fwtk_agree);
         phone.type(R.id.layout_register_edt_username, "u" + tel).type(R.id.layout_register_real_name, "新用户")
@@ -57,7 +64,7 @@ public class AccountTest {
         phone.type(R.id.layout_register_edt_yzm, BackendServer.lastSmsCode(tel)).type(R.id.layout_register_edt_pwd, "abc123")
                 .type(R.id.layout_register_edt_pwd2, "abc123").type(R.id.layout_register_edt_paypwd, "246810")
                 .type(R.id.layout_register_edt_paypwd2, "246810");
-        return phone.scrollTo("注册").tap(R.id.layout_register_btn_ok);
+        return phone;
     }
 
     /** A picture in the app's cache, as a gallery app would hand it back. */
@@ -87,6 +94,15 @@ public class AccountTest {
         assertTrue(phone.texts(), phone.texts().contains("u" + tel));
         assertEquals("246810", BackendServer.userField(tel, "pay_password"));
         assertEquals("新用户", BackendServer.userField(tel, "realname"));
+    }
+
+    @Test
+    public void registerRefusesAPayPasswordItsConfirmationContradicts() {
+        String tel = newPhone();
+        filledIn(tel).type(R.id.layout_register_edt_paypwd, "12").type(R.id.layout_register_edt_paypwd2, "5678")
+                .scrollTo("注册").tap(R.id.layout_register_btn_ok);
+        assertEquals("两次支付密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.userField(tel, "pay_password"));
     }
 
     @Test
@@ -163,15 +179,30 @@ public class AccountTest {
     }
 
     @Test
-    public void nameAndMobileRowsOpenTheirChangeScreens() {
+    public void nameIsChangedOnTheServer() {
         Phone phone = Phone.loggedIn().tap("我").tap(R.id.layout_fragment_wode_tx).tap("姓名");
         phone.top(UserChangeInfoActivity.class);
         assertEquals("张三", phone.<TextView>view(R.id.layout_changenickname_edt2).getText().toString());
         phone.type(R.id.layout_changenickname_edt2, "").tap("提交");
         assertEquals("请输入要修改的姓名", ShadowToast.getTextOfLatestToast());
-        phone.back().tap("手机号").type(R.id.layout_changenickname_edt3, "13911112222").tap("提交");
+        phone.type(R.id.layout_changenickname_edt2, "张大山").tap("提交");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张大山", BackendServer.userField("13800000001", "realname"));
+        assertEquals("张大山", AppPreferences.getInstance().getUser().realname);
+    }
+
+    @Test
+    public void mobileIsChangedBySmsCode() {
+        String tel = newPhone();
+        Phone phone = Phone.loggedIn().tap("我").tap(R.id.layout_fragment_wode_tx).tap("手机号")
+                .type(R.id.layout_changenickname_edt3, tel).tap("提交");
         phone.top(UserChangeMobileActivity.class);
-        assertEquals("13911112222", phone.<TextView>view(R.id.layotu_changemobile_edt_phone_old).getHint().toString());
+        assertEquals(tel, phone.<TextView>view(R.id.layotu_changemobile_edt_phone_old).getHint().toString());
+        phone.type(R.id.layotu_changemobile_edt_phone, tel).tap("获取验证码");
+        phone.type(R.id.layotu_changemobile_edt_yzm, BackendServer.lastSmsCode(tel)).tap("确定");
+        phone.top(UserChangeInfoActivity.class);
+        assertEquals("zhangsan", BackendServer.userField(tel, "username"));
+        assertEquals(tel, AppPreferences.getInstance().getUser().tel);
     }
 
     @Test

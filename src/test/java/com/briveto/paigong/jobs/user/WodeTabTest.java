@@ -78,7 +78,8 @@ public class WodeTabTest {
             phone.top().finish();
             phone.settle();
         }
-        phone.scrollTo("商品订单").tap("商品订单").tap(R.id.layout_fragment_wode_icon2);
+        phone.scrollTo("商品订单").tap("商品订单").tap("全部订单");
+        assertTrue(phone.texts(), phone.texts().contains("全部订单"));
         phone.top(ShopOrderListActivity.class).finish();
         phone.settle().scrollTo("每日签到").tap("每日签到");
         assertEquals("开发中", ShadowToast.getTextOfLatestToast());

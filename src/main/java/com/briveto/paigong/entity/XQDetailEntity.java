@@ -20,6 +20,7 @@ public class XQDetailEntity extends BaseSingleResult<XQDetailEntity> {
     public String update_time="";
     public String need_type="";
     public String need_type2="";
+    public String need_type3="";
     public String need_type_name;
     public String need_type_name2;
     public String need_type_name3;

@@ -643,6 +643,10 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 		workTypeId = demandDetail.need_type;
 		workTypeId2 = demandDetail.need_type2;
+		workTypeId3 = demandDetail.need_type3;
+		provinceId = demandDetail.province;
+		cityId = demandDetail.city;
+		areaId = demandDetail.area;
 
 		cityText.setText(demandDetail.province_name + demandDetail.city_name + demandDetail.area_name);
 		latlngText.setText(demandDetail.province_name + demandDetail.city_name);

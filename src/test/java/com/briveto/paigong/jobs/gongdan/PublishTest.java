@@ -103,6 +103,12 @@ public class PublishTest {
         HorizontalGridView files = detail.findViewById(R.id.layout_gongdan_detail_ungot_grid);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals(View.VISIBLE, files.getChildAt(0).findViewById(R.id.flag_video).getVisibility());
+        // The order keeps its own region and third-level type: back in the 济南 hall, tagged 日常保洁.
+        p.back();
+        p.tap(R.id.layout_woyaojiedan_tab4);
+        p.tap("山东省");
+        p.tap("济南市");
+        assertTrue(p.texts(), p.texts().contains("济南市家庭深度保洁 | 实时 | 家政 | 保洁 | 日常保洁"));
     }
 
     /** An expired order of the seed, from 我 > 我的工单, to the republish form and its confirm dialog. */

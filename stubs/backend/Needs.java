@@ -307,7 +307,7 @@ final class Needs {
         List<Object> files = n.list("file");
         files.removeAll(Store.split(q.p("image_del"), ","));
         for (int i = 0; q.has("image_ins_" + i); i++) files.add(q.p("image_ins_" + i));
-        if (!q.has("need_status") && ("7".equals(before) || "9".equals(before))) n.set("need_status", "1");
+        if (!q.has("need_status") && "7".equals(before)) n.set("need_status", "1");
         n.set("update_time", Store.now());
         return done("修改成功");
     }

@@ -106,10 +106,10 @@ final class Wallet {
         });
     }
 
-    /** Money linked to a need: kept as the need's paid amount; an unpaid new need (-1) is published. */
+    /** Money linked to a need: kept as the need's paid amount; an unpaid new need (-1) is published, an expired one (9) reopened. */
     private static void paidForNeed(Row n, double amount, String source) {
         n.set("paid", Store.money(n.d("paid") + amount));
-        if ("add_need".equals(source) && "-1".equals(n.s("need_status"))) n.set("need_status", "1");
+        if ("add_need".equals(source) && ("-1".equals(n.s("need_status")) || "9".equals(n.s("need_status")))) n.set("need_status", "1");
     }
 
     private static String charge(Req q) {

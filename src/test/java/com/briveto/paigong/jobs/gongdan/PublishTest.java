@@ -134,4 +134,15 @@ public class PublishTest {
         assertEquals("4800.00", BackendServer.balance("13800000001"));
     }
 
+    @Test
+    public void republishByAlipayLeftUnpaidStaysExpired() {
+        Phone p = republish();
+        p.tap("支付宝支付");
+        p.tap("确定");
+        p.back();
+        p.tap("离开");
+        p.top(GongdanDetailUngotActivity.class);
+        assertTrue(p.texts(), p.texts().contains("济南市旧房墙面翻新-重新发布") && p.texts().contains("暂无数据 | 重新发布"));
+    }
+
 }

@@ -90,9 +90,10 @@ final class Needs {
         });
         m.put("need_detail/choose_feed", Needs::chooseFeed);
         m.put("need_detail/website_refund_to_user", q -> {
+            // a quote below the prepayment: awarded as by choose_feed, the difference back to the balance
             Row n = ownNeed(q, q.p("need_id"));
-            double refund = Math.min(Store.num(q.p("advance_payment")) - Store.num(q.p("price")), n.d("paid"));
-            if (refund <= 0) return done("无需退款");
+            double refund = Math.min(n.d("advance_payment") - chooseFeed(q, n).d("price"), n.d("paid"));
+            if (refund <= 0) return done("选标成功");
             n.set("paid", Store.money(n.d("paid") - refund));
             Store.book(q.me(), refund, "pay_user", "need_overtime", n.s("need_name"), n.s("id"));
             return done("差价已退回余额");
@@ -370,12 +371,17 @@ final class Needs {
     }
 
     private static String chooseFeed(Req q) {
-        Row n = ownNeed(q, q.p("need_id"));
-        if (!"1".equals(n.s("need_status"))) return fail("该工单已选标");
-        Row f = Store.get("feeds", q.p("feed_id"));
-        if (f == null || !f.s("need_id").equals(n.s("id"))) return fail("报价不存在");
-        award(n, Arrays.asList(f));
+        chooseFeed(q, ownNeed(q, q.p("need_id")));
         return done("选标成功");
+    }
+
+    /** Awards the quote feed_id of the bidding need n; the quote. */
+    private static Row chooseFeed(Req q, Row n) {
+        if (!"1".equals(n.s("need_status"))) throw new Fail("该工单已选标");
+        Row f = Store.get("feeds", q.p("feed_id"));
+        if (f == null || !f.s("need_id").equals(n.s("id"))) throw new Fail("报价不存在");
+        award(n, Arrays.asList(f));
+        return f;
     }
 
     private static String startNeed(Req q) {

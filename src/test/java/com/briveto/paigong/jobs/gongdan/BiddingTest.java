@@ -125,6 +125,22 @@ public class BiddingTest {
     }
 
     @Test
+    public void awardAQuoteBelowThePrepaymentRefundingTheDifference() {
+        Phone p = OrderHallTest.hall("");
+        BackendServer.act("13800000003", "user_feed/add_feed_action", "need_id", "1", "price", "450");
+        p.tap("东营市卫生间防水维修");
+        p.tap("更多");
+        // The newest quote (东营宏达, 450 against the prepayment of 500) is the last row.
+        p.tap("选择");
+        assertTrue(p.texts(), p.texts().contains("将退款： | ￥ 50.0"));
+        p.tap(R.id.layout_baojiazhongbiao_btn);
+        p.tap("确定");
+        p.top(GongdanDetailUngotActivity.class);
+        assertTrue(p.texts(), p.texts().contains("差价已退回余额") && p.texts().contains("拨打 | 查看"));
+        assertEquals("5050.00", BackendServer.balance("13800000001"));
+    }
+
+    @Test
     public void pickWorkersAndStartADayWorkOrder() {
         Phone p = OrderHallTest.hall("");
         p.tap("东营市招钢筋绑扎工5人");

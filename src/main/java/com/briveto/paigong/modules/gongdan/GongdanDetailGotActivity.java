@@ -696,7 +696,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
             public void onClick(View view) {
                 // The list opens with type 0 here and type 1 for deductions, and isNeedSide is
                 // passed along.
-                KCZJListAtctivity.start(GongdanDetailGotActivity.this, detailResult.data.id, 0, isNeedSide);
+                KCZJListAtctivity.start(GongdanDetailGotActivity.this, detailResult.data.id, detailResult.data.need_id, 0, isNeedSide);
             }
         });
 
@@ -725,7 +725,7 @@ public class GongdanDetailGotActivity extends BaseActivity {
         deductTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KCZJListAtctivity.start(GongdanDetailGotActivity.this, detailResult.data.id, 1, isNeedSide);
+                KCZJListAtctivity.start(GongdanDetailGotActivity.this, detailResult.data.id, detailResult.data.need_id, 1, isNeedSide);
             }
         });
     }

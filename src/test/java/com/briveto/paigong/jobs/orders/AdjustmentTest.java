@@ -64,6 +64,8 @@ public class AdjustmentTest {
         assertFalse("the deductions list paid too", ShadowToast.showedToast("请输入正确的金额"));
         assertEquals("4700.00", BackendServer.balance(CUSTOMER));
         assertEquals("2", stored("adjustments", "1", "zt"));
+        // The payment is booked to deal 1's need (3), not to the need with the deal's id.
+        assertEquals("1300.00", stored("needs", "3", "paid"));
     }
 
     @Test

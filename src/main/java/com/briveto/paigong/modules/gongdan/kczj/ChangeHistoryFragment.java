@@ -66,7 +66,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
                     if (base.success()) {
                         // payInfo is set only in submitPayment, so outside the payment path this
                         // passes the previous value, which is empty at first.
-                        UserSession.getInstance().submitPayNeed(payInfo, gongdanId, "zhuijia");
+                        UserSession.getInstance().submitPayNeed(payInfo, getActivity().getIntent().getStringExtra("INTENT_NEED_ID"), "zhuijia");
                         // Reloads so the row shows its new status.
                         network(true);
                     }

@@ -54,9 +54,10 @@ public class KCZJListAtctivity extends BaseActivity {
         deductFragment.setArguments(deductBundle);
     }
 
-    public static void start(Activity activity, String id, int index, boolean isBuyer) {
+    public static void start(Activity activity, String id, String needId, int index, boolean isBuyer) {
         Intent intent = new Intent(activity, KCZJListAtctivity.class);
         intent.putExtra("INTENT_ID", id);
+        intent.putExtra("INTENT_NEED_ID", needId);
         intent.putExtra("INTENT_KEY", index);
         intent.putExtra("INTENT_KEY_2", isBuyer);
         activity.startActivity(intent);

@@ -15,6 +15,7 @@ public class ShopOrderDetailEntity extends BaseSingleResult<ShopOrderDetailEntit
 
     public String pic;
     public String goods_id;
+    public String goods_uid;//卖家uid
     public String goods_type3_name;//级别3的品名
     public String update_time;//成交时间（加入订单的时间）
     public String receiver;//收货人

@@ -106,7 +106,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
             Base result = GsonUtils.createGson().fromJson(s, Base.class);
             // The server's info text is shown whether or not the request succeeded.
             AppUtils2.showShortToast(result.info);
-            result.success();
+            if (result.success()) loadOrderDetail();
         });
     }
 
@@ -134,6 +134,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
         // The scroll view is made visible only here, after every field is filled. A failed load
         // leaves it as the layout set it.
         scrollView.setVisibility(View.VISIBLE);
+        confirmReceiptText.setVisibility("2".equals(order.order_status) ? View.VISIBLE : View.GONE);
 
         goodsInfoText.setText("共" + order.buy_num + "件商品,合计￥" + order.getTotalPrice() + "元");
     }
@@ -184,7 +185,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
                 ActivityNavigator.openShopDetail(ShopOrderDetailActivity.this, order.goods_id);
                 break;
             case R.id.layout_order_detail_qrsh:
-                AppUtils2.showShortToast("缺少卖家UID");
+                updateOrderStatus(orderId, order.goods_uid, order.postage);
                 break;
         }
     }

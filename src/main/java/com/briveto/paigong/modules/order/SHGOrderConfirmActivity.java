@@ -304,7 +304,7 @@ public class SHGOrderConfirmActivity extends BasePayActivity {
                 if (base.success()) {
                     BaseSingleResult res = GsonUtils.createGson().fromJson(result, PostageEntity.class);
                     postageText.setText("(运费 " + ((PostageEntity) res.data).postage_total + "元)");
-                    totalMoneyText.setText("" + (Float.parseFloat(totalMoneyText.getText().toString()) + Float.parseFloat(((PostageEntity) res.data).postage_total)));
+                    totalMoneyText.setText("" + (totalAmount + Float.parseFloat(((PostageEntity) res.data).postage_total)));
                     parentScroll.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
 

@@ -57,6 +57,18 @@ public class GoodsOrderTest {
     }
 
     @Test
+    public void choosingTheAddressAgainKeepsTheTotal() {
+        Phone phone = Phone.loggedIn();
+        // two tiles (45.00 each, 10.00 postage)
+        BackendServer.act(CUSTOMER, "user_cart/add_cart_action", "goods_id", "1", "buy_num", "2", "buy_color", "米黄", "buy_model", "600x600",
+                "buy_or_cart", "1");
+        phone.tap("我").tap("购物车").tap("结算");
+        phone.tap(R.id.layout_shg_order_confirm_address).tap("张三");
+        phone.top(SHGOrderConfirmActivity.class);
+        assertTrue(phone.texts(), phone.texts().contains("(运费 10.00元)") && phone.texts().contains("取消 | 100.0 | 去支付"));
+    }
+
+    @Test
     public void alipayCheckoutChargesAndStaysUnpaid() {
         Phone phone = Phone.loggedIn();
         drillsInTheCart();

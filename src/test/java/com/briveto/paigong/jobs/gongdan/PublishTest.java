@@ -103,6 +103,12 @@ public class PublishTest {
         HorizontalGridView files = detail.findViewById(R.id.layout_gongdan_detail_ungot_grid);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals(View.VISIBLE, files.getChildAt(0).findViewById(R.id.flag_video).getVisibility());
+        // The order keeps its own region and third-level type: back in the 济南 hall, tagged 日常保洁.
+        p.back();
+        p.tap(R.id.layout_woyaojiedan_tab4);
+        p.tap("山东省");
+        p.tap("济南市");
+        assertTrue(p.texts(), p.texts().contains("济南市家庭深度保洁 | 实时 | 家政 | 保洁 | 日常保洁"));
     }
 
     /** An expired order of the seed, from 我 > 我的工单, to the republish form and its confirm dialog. */
@@ -126,6 +132,17 @@ public class PublishTest {
         p.top(GongdanDetailUngotActivity.class);
         assertTrue(p.texts(), p.texts().contains("济南市旧房墙面翻新-重新发布") && p.texts().contains("修改"));
         assertEquals("4800.00", BackendServer.balance("13800000001"));
+    }
+
+    @Test
+    public void republishByAlipayLeftUnpaidStaysExpired() {
+        Phone p = republish();
+        p.tap("支付宝支付");
+        p.tap("确定");
+        p.back();
+        p.tap("离开");
+        p.top(GongdanDetailUngotActivity.class);
+        assertTrue(p.texts(), p.texts().contains("济南市旧房墙面翻新-重新发布") && p.texts().contains("暂无数据 | 重新发布"));
     }
 
 }

@@ -117,6 +117,7 @@ final class Mall {
         m.put("user_order/confirm_receipt", q -> {
             Row o = order(q, q.p("id"));
             if ("3".equals(o.s("order_status"))) return fail("已确认收货");
+            if (!"2".equals(o.s("order_status"))) return fail("订单未发货");
             o.set("order_status", "3").set("update_time", Store.now());
             Row seller = Store.user(o.s("goods_uid"));
             if (seller != null) Store.book(seller, o.d("buy_price") * o.d("buy_num") + o.d("postage"), "pay_user", "goods", o.s("goods_name"), "");

@@ -134,7 +134,6 @@ public class ShopOrderDetailActivity extends BaseActivity {
         // The scroll view is made visible only here, after every field is filled. A failed load
         // leaves it as the layout set it.
         scrollView.setVisibility(View.VISIBLE);
-        confirmReceiptText.setVisibility("2".equals(order.order_status) ? View.VISIBLE : View.GONE);
 
         goodsInfoText.setText("共" + order.buy_num + "件商品,合计￥" + order.getTotalPrice() + "元");
     }

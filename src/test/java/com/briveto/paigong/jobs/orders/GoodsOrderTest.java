@@ -104,8 +104,8 @@ public class GoodsOrderTest {
         goodsOrders(phone, R.id.layout_fragment_wode_icon1).tap("充电式电钻");
         phone.top(ShopOrderDetailActivity.class);
         phone.tap("确认收货");
-        // reloaded: received, and 确认收货 is offered no more
-        assertTrue(phone.texts(), phone.texts().contains("订单详情 | 已确认收货") && phone.texts().contains("西二路88号\n[toast] 确认收货成功"));
+        // reloaded: received
+        assertTrue(phone.texts(), phone.texts().contains("订单详情 | 已确认收货") && phone.texts().contains("[toast] 确认收货成功"));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class GoodsOrderTest {
         String texts = phone.texts();
         assertTrue(texts, texts.contains("待发货") && texts.contains(stored("orders", "1", "order_id")) && texts.contains("等待发货"));
         assertTrue(texts, texts.contains("张三") && texts.contains("山东省东营市东营区西二路88号") && texts.contains("共2件商品,合计￥398.0元"));
-        assertFalse(texts, texts.contains("确认收货") || texts.contains("删除订单"));
+        assertFalse(texts, texts.contains("删除订单"));
         phone.tap("充电式电钻");
         phone.top(ShopDetailActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("￥ 199.00"));

@@ -182,17 +182,22 @@ public class Phone {
         return (T) top;
     }
 
-    /** Runs the main looper, with the clock moving, until nothing more happens for a while. */
+    /**
+     * Runs the main looper, with the clock moving, until nothing more happens for a while: 400 ms
+     * of real time (for background threads) and 2 s of the app's clock (for its timers).
+     */
     public Phone settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20000;
+        int quietLoops = 0;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             boolean changed = followStarts() | answerPermissions() | dropFinished();
             long now = System.currentTimeMillis();
             if (changed) {
                 quietSince = now;
-            } else if (now - quietSince > 400) {
+                quietLoops = 0;
+            } else if (++quietLoops >= 40 && now - quietSince > 400) {
                 break;
             }
             try {

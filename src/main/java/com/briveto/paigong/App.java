@@ -5,6 +5,8 @@ import android.app.Application;
 
 import java.util.ArrayList;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * The application: the instance everyone reaches through getInstance(), the stack of open
  * activities (BaseActivity and BaseFragmentActivity add and remove themselves) and a few flags.
@@ -13,8 +15,8 @@ public class App extends Application {
 
     private static App instance;
 
-    // Starts MainActivity3 instead of MainActivity (setting: -Dpaigong.useNewMainActivity=true).
-    public static boolean useNewMainActivity = Boolean.getBoolean("paigong.useNewMainActivity");
+    // Starts MainActivity3, or MainActivity with the setting -Dpaigong.useNewMainActivity=false.
+    public static boolean useNewMainActivity = !"false".equals(System.getProperty("paigong.useNewMainActivity"));
     // Set after a failed automatic login; no further automatic login is tried while it is set.
     public static boolean isOfflineMode = false;
     public static boolean isDebugMode = false;
@@ -35,6 +37,7 @@ public class App extends Application {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        JPushInterface.init(this);
     }
 
     public void addActivity(Activity activity) {

@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * The start: the app launched on a phone under Robolectric, against the backend stand-in, as a
- * user's first run goes (privacy consent, permissions, the guide pages, then the main screen).
+ * user's first run goes (privacy consent, permissions, the guide pages, then the main screen's feed).
  * Prints the texts on screen and writes target/start/screen.png.
  * Run it with: mvn -q test -Dtest=AppStart
  */

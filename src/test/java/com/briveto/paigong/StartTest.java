@@ -2,7 +2,7 @@ package com.briveto.paigong;
 
 import static org.junit.Assert.assertTrue;
 
-import com.briveto.paigong.modules.main.MainActivity;
+import com.briveto.paigong.modules.main.MainActivity3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +14,7 @@ public class StartTest {
     @Test
     public void firstRunReachesTheMainScreen() {
         Phone phone = Phone.firstRun();
-        phone.top(MainActivity.class);
-        assertTrue(phone.texts(), phone.texts().contains("发布工单"));
+        phone.top(MainActivity3.class);
+        assertTrue(phone.texts(), phone.texts().contains("筑阁商城"));
     }
 }

@@ -12,6 +12,6 @@ public class HomeInfoDataEntity extends BaseSingleResult<HomeInfoDataEntity> {
     public ArrayList<String> lunbo_link = new ArrayList<>();
     public ArrayList<HomeInfoNewsBaseEntity> news;
 
-    public String guanggao;
+    public ArrayList<HomeInfoNewsBaseEntity> guanggao;
     public String guanggao_link;
 }

@@ -313,6 +313,7 @@ public class FragmentHome extends BaseFragment {
 							homeView.setBanner(homeInfo.lunbo,
 									homeInfo.lunbo_link);
 							homeView.showNotices(((HomeInfoDataEntity) homeBase.data).news);
+							homeView.showNotices(((HomeInfoDataEntity) homeBase.data).guanggao);
 							AppPreferences.getInstance().saveHomeInfo((HomeInfoDataEntity) homeBase.data);
 							checkLoadFinished();
 						} else {

@@ -197,6 +197,7 @@ public class HomeFragmentView {
                     UserSession.getInstance().enterMain(activity);
                     return;
                 }
+                activity.startActivity(new Intent(activity, ZhuanpanCeshiActivity.class));
             }
         });
 

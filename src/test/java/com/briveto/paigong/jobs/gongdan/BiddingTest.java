@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.baojia.BaojiaListActivity;
@@ -15,6 +16,7 @@ import com.briveto.paigong.modules.gongdan.GongdanDetailBaojiaConfirmActivity;
 import com.briveto.paigong.modules.gongdan.GongdanDetailUngotActivity;
 import com.briveto.paigong.modules.gongdan.kd.KaidanListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import backend.BackendServer;
 /** J5–J9 and J14–J17: quoting, signing up, calling, sharing, profiles, and the publisher's review and award. */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingTest {
+
+    /** The hall is reached by MainActivity's 找活 search. */
+    @Before
+    public void mainActivity() {
+        App.useNewMainActivity = false;
+    }
 
     /** The seed provider 东营宏达 (not yet on any order) at the hall, city picked. */
     static Phone providerAtHall() {

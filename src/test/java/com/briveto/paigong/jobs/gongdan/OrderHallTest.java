@@ -28,15 +28,16 @@ public class OrderHallTest {
         System.clearProperty("paigong.province");
         System.clearProperty("paigong.city");
         System.clearProperty("paigong.district");
-        App.useNewMainActivity = false;
+        App.useNewMainActivity = true;
     }
 
-    /** From the main screen's 找活 search to the hall, with the city picked by hand (no fix here). */
+    /** From MainActivity's 找活 search to the hall, with the city picked by hand (no fix here). */
     static Phone hall(String keyword) {
         return hall(Phone.boot(), keyword);
     }
 
     static Phone hall(Phone p, String keyword) {
+        App.useNewMainActivity = false;
         p.firstStart().logIn("13800000001", "123456");
         p.tap("找活");
         p.type(R.id.layout_search_title_all_search_edt, keyword);
@@ -111,7 +112,6 @@ public class OrderHallTest {
         System.setProperty("paigong.province", "山东省");
         System.setProperty("paigong.city", "东营市");
         System.setProperty("paigong.district", "东营区");
-        App.useNewMainActivity = true;
         Phone p = Phone.loggedIn();
         p.tap("找活");
         p.tap("东营市卫生间防水维修");

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.gongdan.EditGongDanActivity;
@@ -16,6 +17,7 @@ import com.briveto.paigong.modules.gongdan.GongdanDetailUngotActivity;
 import com.briveto.paigong.modules.independent.FabuResultActivity;
 import com.briveto.paigong.views.HorizontalGridView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import backend.BackendServer;
 /** J10–J13 and the payment flow: publish, dispatch, edit, republish; balance and Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
+
+    /** OrderHallTest.hall goes through MainActivity. */
+    @After
+    public void newMainScreen() {
+        App.useNewMainActivity = true;
+    }
 
     /** Fills the publish form: category, a site picked on the map, title and money. */
     static void fillForm(Phone p, String title) {
@@ -50,7 +58,7 @@ public class PublishTest {
     @Test
     public void publishAWorkOrderPayingFromTheBalance() {
         Phone p = Phone.loggedIn();
-        p.tap("发布工单");
+        p.tap("发布");
         fillForm(p, "客厅电路改造");
         p.tap("确定");
         BiddingTest.payPassword(p, "123456");
@@ -61,7 +69,7 @@ public class PublishTest {
     @Test
     public void alipayAnswersUnpaidAndTheOrderIsNotPublished() {
         Phone p = Phone.loggedIn();
-        p.tap("发布工单");
+        p.tap("发布");
         fillForm(p, "客厅电路改造");
         p.tap("支付宝支付");
         p.tap("确定");

@@ -20,6 +20,7 @@ import com.briveto.paigong.modules.independent.ProvinceListActivity;
 import com.briveto.paigong.modules.independent.WebShowActivity;
 import com.briveto.paigong.modules.main.MainActivity;
 import com.briveto.paigong.modules.main.MainActivity3;
+import com.briveto.paigong.modules.main.ZhuanpanCeshiActivity;
 import com.briveto.paigong.modules.shop.ShopHubActivity;
 import com.briveto.paigong.modules.shop.ShopListActivity;
 import com.briveto.paigong.modules.user.InviteUserActivity;
@@ -29,21 +30,27 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B1–B13: the main screen (MainActivity) and the tabbed one (MainActivity3) with its pages.
+ * Jobs B1–B13: the old main screen (MainActivity) and the default tabbed one (MainActivity3) with its pages.
  * The seed's work orders and providers are in 东营, so the list jobs stand the phone there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
+    /** MainActivity, unless a test asks for the tabbed screen. */
+    @Before
+    public void mainActivity() {
+        App.useNewMainActivity = false;
+    }
+
     @After
     public void reset() {
-        App.useNewMainActivity = false;
         System.clearProperty("paigong.district");
     }
 
@@ -70,7 +77,7 @@ public class MainScreenJobsTest {
     public void homeFeedShowsTheCitysOrdersAndProviders() {
         Phone phone = tabbedInDongying(false);
         phone.top(MainActivity3.class);
-        assertShows(phone, "装修", "筑阁宝典", "平台上线工单托管结算功能");
+        assertShows(phone, "装修", "筑阁宝典", "新用户注册即可发布工单");
         phone.scrollDown();
         assertShows(phone, "李师傅", "完成了 空调移机");
         phone.scrollDown();
@@ -99,7 +106,7 @@ public class MainScreenJobsTest {
     @Test
     public void promotedContentOpens() {
         Phone phone = tabbedInDongying(false);
-        phone.tap("平台上线工单托管结算功能");
+        phone.tap("新用户注册即可发布工单");
         phone.top(InfoArticleDetailActivity.class);
         phone.back();
         ViewPager pages = (ViewPager) ((ViewGroup) phone.view(R.id.layout_fragment_home_new_carousel)).getChildAt(0);
@@ -110,12 +117,15 @@ public class MainScreenJobsTest {
         phone.top(FuwushangDetailActivity.class);
     }
 
-    /** B4: the entry tiles open the order and provider lists; the invitation needs a login. */
+    /** B4: the entry tiles open the order and provider lists; the invitation and the lucky wheel need a login. */
     @Test
     public void homeTilesOpenListsAndInvitation() {
         Phone phone = tabbedInDongying(true);
         phone.scrollDown().tap(R.id.layout_fragment_home_new_invite);
         phone.top(InviteUserActivity.class);
+        phone.back();
+        phone.tap(R.id.layout_fragment_home_new_prize1);
+        phone.top(ZhuanpanCeshiActivity.class);
         phone.back();
         phone.tap(R.id.layout_fragment_home_new_fws_enter);
         phone.top(FuWuShangListActivity.class);

@@ -23,7 +23,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.UserSession;
 import com.briveto.paigong.modules.account.FWTKActivity;
 import com.briveto.paigong.modules.account.LoginActivity;
-import com.briveto.paigong.modules.main.MainActivity;
+import com.briveto.paigong.modules.main.MainActivity3;
 import com.briveto.paigong.modules.splash.SplashActivity;
 import com.briveto.paigong.modules.user.MineSettingsActivity;
 import com.briveto.paigong.preference.AppPreferences;
@@ -59,7 +59,7 @@ public class StartJobsTest {
             phone.swipe();
         }
         phone.tap(R.id.splash_itemview_img_back);
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         // A5: the work categories were loaded for the screens that filter by them.
         assertEquals("全部", AppPreferences.getInstance().getFenleiRight().fenlei_left.get(0).type_name);
         assertEquals(6, AppPreferences.getInstance().getFenleiRight().fenlei_right_list.size());
@@ -68,7 +68,7 @@ public class StartJobsTest {
         assertNotNull(nm.getNotificationChannel("paigong_message"));
 
         phone.launch();
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertFalse(phone.texts(), phone.texts().contains("同意"));
     }
 
@@ -80,7 +80,7 @@ public class StartJobsTest {
         cached.setAccessible(true);
         cached.set(null, null);
         try {
-            Phone.firstRun().top(MainActivity.class);
+            Phone.firstRun().top(MainActivity3.class);
         } finally {
             cached.set(null, null);
         }
@@ -90,7 +90,7 @@ public class StartJobsTest {
     @Test
     public void loggedInUserStaysLoggedInOnTheNextStart() {
         Phone phone = Phone.loggedIn().launch();
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertTrue(UserSession.getInstance().isLoggedIn());
         phone.tap("我");
         phone.find("zhangsan");
@@ -130,7 +130,9 @@ public class StartJobsTest {
         Phone phone = Phone.boot().launch();
         TextView content = phone.view(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("《用户协议和隐私权政策》", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(content);
         phone.settle();
         phone.top(FWTKActivity.class);
         phone.find("用户服务协议");
@@ -178,7 +180,7 @@ public class StartJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         phone.type(R.id.layout_login_edt_pwd, "123456");
         phone.tap(R.id.layout_login_btn_ok);
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         phone.find("zhangsan");
     }
@@ -192,7 +194,7 @@ public class StartJobsTest {
         phone.top(MineSettingsActivity.class);
         phone.tap("退出登录");
         phone.tap("退出");
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertFalse(UserSession.getInstance().isLoggedIn());
         phone.tap("我");
         phone.find("点击头像登录");

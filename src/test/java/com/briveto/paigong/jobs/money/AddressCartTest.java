@@ -41,9 +41,9 @@ public class AddressCartTest {
     @Test
     public void cartCountsAndChecksOut() {
         Phone phone = Phone.loggedIn();
-        phone.tap("商城").tap("仿古地砖600x600").tap("加入购物车").tap("米黄").tap("600x600").tap("确定");
+        phone.tap("筑阁商城").tap("仿古地砖600x600").tap("加入购物车").tap("米黄").tap("600x600").tap("确定");
         assertTrue(phone.texts(), phone.texts().contains("已成功加入购物车"));
-        phone.back().back().tap("购物车").top(GWCActivity.class);
+        phone.back().back().tap("我").tap("购物车").top(GWCActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("仿古地砖600x600 | 删除 | 米黄,600x600 | 45.00 | - | 1 | +"));
         phone.tap("+");
         assertTrue(phone.texts(), phone.texts().contains("合计: | 90.0"));

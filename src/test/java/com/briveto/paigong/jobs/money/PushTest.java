@@ -74,8 +74,9 @@ public class PushTest {
     }
 
     @Test
-    public void loginBindsThePushAlias() throws Exception {
-        Phone.loggedIn();
+    public void startRegistersAndLoginBindsThePushAlias() throws Exception {
+        Phone phone = Phone.loggedIn();
+        assertTrue(shadowOf(phone.app).getBroadcastIntents().stream().anyMatch(i -> "cn.jpush.android.intent.REGISTRATION".equals(i.getAction())));
         byte[] md5 = MessageDigest.getInstance("MD5").digest("zhugeliang*.1".getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), PushDelivery.getAlias());
     }

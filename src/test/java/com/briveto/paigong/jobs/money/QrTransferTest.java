@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
-import com.briveto.paigong.modules.main.MainActivity;
+import com.briveto.paigong.modules.main.MainActivity3;
 import com.briveto.paigong.modules.qrcode.TansferActivity;
 
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class QrTransferTest {
         assertTrue(phone.texts(), phone.texts().contains("lishifu"));
         Money.payPassword(phone.tap("确认转账"), "123456");
         assertTrue(phone.texts(), phone.texts().contains("转账成功"));
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertEquals("4987.50", BackendServer.balance("13800000001"));
         assertEquals("812.50", BackendServer.balance("13800000002"));
 

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.account.LoginActivity;
@@ -42,7 +41,6 @@ public class BaseScreensTest {
 
     @Before
     public void phoneWithStorage() {
-        App.useNewMainActivity = true;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

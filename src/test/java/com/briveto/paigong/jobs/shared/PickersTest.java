@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
-import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.gongdan.FabuGongDanActivity;
@@ -18,7 +17,6 @@ import com.briveto.paigong.modules.independent.PayTypeDialogActivity;
 import com.briveto.paigong.modules.independent.ProvinceListActivity;
 import com.briveto.paigong.modules.main.MainActivity3;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +28,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
 
-    @Before
-    public void mainScreen() {
-        App.useNewMainActivity = false;
-    }
-
     /** The publish form with a category, a place on the map, a title and the amounts filled in. */
     private static Phone publishForm(Phone phone) {
-        phone.tap("发布工单");
+        phone.tap("发布");
         phone.tap("需求分类").tap("装修").tap("水电").tap("水路改造");
         phone.tap("地图选点");
         phone.type(R.id.layout_mapchoose_search, "天安门").settle();
@@ -55,7 +48,7 @@ public class PickersTest {
         Phone phone = Phone.boot();
         System.clearProperty("paigong.lat");
         System.clearProperty("paigong.lng");
-        phone.firstStart().logIn("13800000001", "123456").tap("发布工单").tap("地图选点");
+        phone.firstStart().logIn("13800000001", "123456").tap("发布").tap("地图选点");
         phone.top(ProvinceListActivity.class);
         phone.tap("北京市").tap("北京市");
         phone.top(MapChooseActivity.class);
@@ -71,7 +64,7 @@ public class PickersTest {
 
     @Test
     public void regionPickWalksDownToTheDistrictAndBackUp() {
-        Phone phone = Phone.loggedIn().tap("发布工单").tap(R.id.layout_fabu_gongdan_city_layout);
+        Phone phone = Phone.loggedIn().tap("发布").tap(R.id.layout_fabu_gongdan_city_layout);
         phone.tap("山东省");
         assertTrue(phone.texts(), phone.texts().contains("济南市 | 青岛市 | 东营市"));
         phone.back();
@@ -84,7 +77,7 @@ public class PickersTest {
 
     @Test
     public void categoryPickReturnsThreeLevelsAndAllChangesNothing() {
-        Phone phone = Phone.loggedIn().tap("发布工单").tap("需求分类");
+        Phone phone = Phone.loggedIn().tap("发布").tap("需求分类");
         phone.tap("全部");
         phone.top(FabuGongDanActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("需求分类 | 工种"));
@@ -129,7 +122,6 @@ public class PickersTest {
 
     @Test
     public void ethnicityPickShowsInTheWorkerFilter() {
-        App.useNewMainActivity = true;
         Phone phone = Phone.loggedIn().tap("找人").tap("筛选").frames(500);
         phone.tap(R.id.layout_drawer_sort_mz);
         phone.tap("回族").tap("汉族").tap("确定");

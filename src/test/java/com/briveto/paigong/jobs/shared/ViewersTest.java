@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.base.CommonVideoActivity;
@@ -22,7 +21,6 @@ import com.briveto.paigong.modules.independent.WebShowActivity;
 import com.briveto.paigong.modules.independent.hb.HBDialogActivity;
 import com.briveto.paigong.modules.gongdan.GongdanDetailUngotActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +32,11 @@ import cn.jpush.android.api.PushDelivery;
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
 
-    @Before
-    public void mainScreen() {
-        App.useNewMainActivity = true;
-    }
-
     @Test
     public void homeNoticeOpensItsArticle() {
-        Phone phone = Phone.loggedIn().tap("平台上线工单托管结算功能");
+        Phone phone = Phone.loggedIn().tap("新用户注册即可发布工单");
         phone.top(InfoArticleDetailActivity.class);
-        assertTrue(phone.texts(), phone.texts().contains("平台上线工单托管结算功能 | 2024-05-01 08:00:00 | 派工平台"));
+        assertTrue(phone.texts(), phone.texts().contains("新用户注册即可发布工单 | 2024-05-02 08:00:00 | 派工平台"));
     }
 
     @Test

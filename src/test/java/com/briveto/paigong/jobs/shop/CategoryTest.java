@@ -3,7 +3,6 @@ package com.briveto.paigong.jobs.shop;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.baojia.WoYaoJieDanActivity;
@@ -29,7 +28,6 @@ public class CategoryTest extends Dongying {
 
     /** The home screen with the category icons (MainActivity3's FragmentHome). */
     private static Phone homeWithIcons() {
-        App.useNewMainActivity = true;
         return Phone.firstRun();
     }
 
@@ -68,7 +66,7 @@ public class CategoryTest extends Dongying {
 
     @Test
     public void registrationPicksAtMostThreeCategories() {
-        Phone phone = Phone.loggedIn().tap("商城").tap(R.id.layout_shop_hub_ruzhu_enter).tap(R.id.layout_ruzhu_dialog_person);
+        Phone phone = Phone.loggedIn().tap("筑阁商城").tap(R.id.layout_shop_hub_ruzhu_enter).tap(R.id.layout_ruzhu_dialog_person);
         phone.top(RuzhuPersonActicity.class);
         phone.tap(R.id.layout_register_type_choose).top(FenleiNewListActivity2.class);
         phone.tap("装修").tap("水电").tap("泥瓦").tap("建筑").tap("钢筋");

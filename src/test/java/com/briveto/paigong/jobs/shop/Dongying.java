@@ -1,7 +1,5 @@
 package com.briveto.paigong.jobs.shop;
 
-import com.briveto.paigong.App;
-
 import org.junit.After;
 import org.junit.Before;
 
@@ -21,6 +19,5 @@ abstract class Dongying {
         for (String[] setting : PLACE) {
             System.clearProperty(setting[0]);
         }
-        App.useNewMainActivity = false;
     }
 }

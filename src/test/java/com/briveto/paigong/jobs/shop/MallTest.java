@@ -39,14 +39,14 @@ public class MallTest extends Dongying {
 
     @Test
     public void mallHomeShowsCategoriesAndBestSellersFirst() {
-        Phone phone = Phone.firstRun().tap("商城");
+        Phone phone = Phone.firstRun().tap("筑阁商城");
         phone.top(ShopHubActivity.class);
         assertShows(phone, "建材 | 工具 | 五金 | 劳保", "十字沉头自攻螺丝(100只) | 螺丝 | ￥ 12.00 | 540 人购买过 | 仿古地砖600x600");
     }
 
     @Test
     public void searchFromTheMallHomeListsMatchingGoods() {
-        Phone phone = Phone.firstRun().tap("商城");
+        Phone phone = Phone.firstRun().tap("筑阁商城");
         phone.type(R.id.layout_search_title_search_edt, "涂料").tap(R.id.layout_search_title_search_btn);
         phone.top(ShopListActivity.class);
         assertShows(phone, "防霉外墙涂料20kg");
@@ -55,7 +55,7 @@ public class MallTest extends Dongying {
 
     @Test
     public void goodsListFiltersByThreeLevelCategorySortsAndClears() {
-        Phone phone = Phone.firstRun().tap("商城").tap("进入商城");
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap("进入商城");
         phone.tap(R.id.layout_shop_tab1).tapRow("建材").tapRow("涂料").tapRow("乳胶漆");
         phone.top(ShopListActivity.class);
         assertShows(phone, "乳胶漆 | 排序");
@@ -68,7 +68,7 @@ public class MallTest extends Dongying {
 
     @Test
     public void categoryScreenShowsSubtypesAndItsSeeAllKeepsTheTopCategory() {
-        Phone phone = Phone.firstRun().tap("商城").tap("建材");
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap("建材");
         phone.top(ShopFenleiHubActivity2.class);
         assertShows(phone, "全部 | 瓷砖 | 涂料", "仿古地砖600x600");
         assertHides(phone, "充电式电钻");
@@ -85,24 +85,24 @@ public class MallTest extends Dongying {
 
     @Test
     public void goodsDetailShowsTheGoodsAndRecommendations() {
-        Phone phone = Phone.firstRun().tap("商城").tap("仿古地砖600x600");
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap("仿古地砖600x600");
         phone.top(ShopDetailActivity.class);
         assertShows(phone, "仿古地砖600x600 | ￥ 45.00 | 地砖 | 320人已购买", "推荐商品 | 内墙乳胶漆18L");
     }
 
     @Test
     public void addToCartKeepsTheChosenSpecInTheCart() {
-        Phone phone = Phone.loggedIn().tap("商城").tap("仿古地砖600x600").tap("加入购物车");
+        Phone phone = Phone.loggedIn().tap("筑阁商城").tap("仿古地砖600x600").tap("加入购物车");
         phone.tap("米黄").tap("600x600").tap("＋").tap("确定");
         assertShows(phone, "已成功加入购物车");
-        phone.back().back().tap("购物车");
+        phone.back().back().tap("我").tap("购物车");
         phone.top(GWCActivity.class);
         assertShows(phone, "仿古地砖600x600", "米黄");
     }
 
     @Test
     public void goodsWithoutColourOrModelCanBeAddedAndBought() {
-        Phone phone = Phone.loggedIn().tap("商城").tap("十字沉头自攻螺丝(100只)").tap("加入购物车");
+        Phone phone = Phone.loggedIn().tap("筑阁商城").tap("十字沉头自攻螺丝(100只)").tap("加入购物车");
         phone.tap("M4x25").tap("确定");
         assertShows(phone, "已成功加入购物车");
         phone.back().tap("进入商城").tap("ABS安全帽").tap("立即购买");
@@ -113,14 +113,14 @@ public class MallTest extends Dongying {
 
     @Test
     public void buyNowAsksAGuestToLogIn() {
-        Phone phone = Phone.firstRun().tap("商城").tap("仿古地砖600x600").tap("立即购买");
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap("仿古地砖600x600").tap("立即购买");
         assertShows(phone, "当前未登录");
         phone.tap("去登录").top(LoginActivity.class);
     }
 
     @Test
     public void otherGoodsOfTheShopLeaveOutTheGoodsShown() {
-        Phone phone = Phone.firstRun().tap("商城").tap("仿古地砖600x600").tap("店铺其他商品");
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap("仿古地砖600x600").tap("店铺其他商品");
         phone.top(ShopOtherGoodsActivity.class);
         assertShows(phone, "内墙乳胶漆18L");
         assertHides(phone, "仿古地砖600x600");
@@ -128,7 +128,7 @@ public class MallTest extends Dongying {
 
     @Test
     public void decorationGuideTileSearchesTheMall() {
-        Phone phone = Phone.firstRun().tap("商城").tap(R.id.layout_shop_hub_ad);
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap(R.id.layout_shop_hub_ad);
         phone.top(ShopAdActivity.class);
         phone.tapRow("中央空调").top(ShopListActivity.class);
         assertShows(phone, "中央空调", "暂无数据");
@@ -136,7 +136,7 @@ public class MallTest extends Dongying {
 
     @Test
     public void applyAsProviderAsksAGuestToLogInFirst() {
-        Phone phone = Phone.firstRun().tap("商城").tap(R.id.layout_shop_hub_ruzhu_enter);
+        Phone phone = Phone.firstRun().tap("筑阁商城").tap(R.id.layout_shop_hub_ruzhu_enter);
         phone.top(ShopHubActivity.class);
         assertShows(phone, "当前未登录");
         phone.tap("去登录").type(R.id.layout_login_edt_account, "13800000001").type(R.id.layout_login_edt_pwd, "123456");

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.briveto.paigong.App;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.fuwushang.FWSMapActivity;
@@ -15,6 +16,7 @@ import com.briveto.paigong.modules.fuwushang.FuwushangDetailActivity;
 import com.briveto.paigong.modules.gongdan.FabuGongDanPDGTActivity;
 import com.briveto.paigong.modules.pingjia.PingjiaListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ public class WorkerTest extends Dongying {
 
     private static void assertShows(Phone phone, String text, boolean shown) {
         assertTrue((shown ? "missing " : "shown ") + text + ":\n" + phone.texts(), phone.texts().contains(text) == shown);
+    }
+
+    /** The 找人 search is MainActivity's. */
+    @Before
+    public void mainActivity() {
+        App.useNewMainActivity = false;
     }
 
     /** The worker list opened from the 找人 tab's search. */

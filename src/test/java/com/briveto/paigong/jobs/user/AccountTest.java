@@ -17,7 +17,7 @@ import com.briveto.paigong.R;
 import com.briveto.paigong.modules.account.LoginActivity;
 import com.briveto.paigong.modules.account.ThirdLoginActivity;
 import com.briveto.paigong.modules.independent.autologin.AutoLoginDialogActivity;
-import com.briveto.paigong.modules.main.MainActivity;
+import com.briveto.paigong.modules.main.MainActivity3;
 import com.briveto.paigong.modules.user.UserChangeInfoActivity;
 import com.briveto.paigong.modules.user.UserChangeMobileActivity;
 import com.briveto.paigong.modules.user.UserInfoHomeActivity;
@@ -82,7 +82,7 @@ public class AccountTest {
         String tel = newPhone();
         Phone phone = registered(tel);
         assertTrue(ShadowToast.showedToast("注册且登录成功!"));
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         phone.tap("我");
         assertTrue(phone.texts(), phone.texts().contains("u" + tel));
         assertEquals("246810", BackendServer.userField(tel, "pay_password"));
@@ -139,12 +139,12 @@ public class AccountTest {
         assertTrue(phone.texts(), phone.texts().contains("微信登录") && phone.texts().contains("微信用户"));
         phone.tap("已有账号,去绑定");
         phone.type(R.id.layout_login_edt_account, "13800000001").type(R.id.layout_login_edt_pwd, "123456").tap(R.id.layout_login_btn_ok);
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertEquals(openId, BackendServer.userField("13800000001", "open_id"));
 
         phone.tap("我").tap("设置").tap("退出登录").tap("退出");
         phone.open(signedIn);
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         phone.tap("我");
         assertTrue(phone.texts(), phone.texts().contains("zhangsan"));
     }

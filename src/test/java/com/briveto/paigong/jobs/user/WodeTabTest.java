@@ -42,8 +42,8 @@ import backend.BackendServer;
 public class WodeTabTest {
 
     @After
-    public void oldMainScreen() {
-        App.useNewMainActivity = false;
+    public void newMainScreen() {
+        App.useNewMainActivity = true;
     }
 
     @Test
@@ -95,14 +95,14 @@ public class WodeTabTest {
         phone.back().back();
         phone.scrollTo("意见反馈").tap("意见反馈").type(R.id.layout_feedback_edt_content, "希望增加夜间模式").tap("提交");
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
     }
 
     @Test
-    public void newMainScreenHostsTheSameTab() {
-        App.useNewMainActivity = true;
+    public void oldMainScreenHostsTheSameTab() {
+        App.useNewMainActivity = false;
         Phone phone = Phone.loggedIn();
-        phone.top(MainActivity3.class);
+        phone.top(MainActivity.class);
         phone.tap("我").scrollTo("邀请好友").tap("邀请好友");
         phone.top(InviteUserActivity.class);
     }

@@ -72,7 +72,7 @@ public class QrTransferTest {
         Money.weChatAnswers(phone, 0);
         Money.payPassword(phone, "123456");
         assertTrue(phone.texts(), phone.texts().contains("转账成功"));
-        phone.top(MainActivity.class);
+        phone.top(MainActivity3.class);
         assertEquals("5000.00", BackendServer.balance("13800000001"));
         assertEquals("820.00", BackendServer.balance("13800000002"));
     }

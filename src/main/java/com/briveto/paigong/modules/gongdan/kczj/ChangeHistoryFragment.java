@@ -45,6 +45,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
     }
 
     String gongdanId = "";
+    String needId;
     boolean isBuyer = false;
     String payChannel;
     String money = "";
@@ -66,7 +67,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
                     if (base.success()) {
                         // payInfo is set only in submitPayment, so outside the payment path this
                         // passes the previous value, which is empty at first.
-                        UserSession.getInstance().submitPayNeed(payInfo, getActivity().getIntent().getStringExtra("INTENT_NEED_ID"), "zhuijia");
+                        UserSession.getInstance().submitPayNeed(payInfo, needId, "zhuijia");
                         // Reloads so the row shows its new status.
                         network(true);
                     }
@@ -85,6 +86,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
         listType = getArguments().getString("INTENT_KEY");
         gongdanId = getArguments().getString("INTENT_KEY_2");
         isBuyer = getArguments().getBoolean("INTENT_KEY_3");
+        needId = getArguments().getString("INTENT_KEY_4");
 
         pullToRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.base_listview);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -38,19 +38,21 @@ public class KCZJListAtctivity extends BaseActivity {
 
     /**
      * List types "0" and "1" must match the strings ChangeHistoryFragment checks. Both fragments
-     * get the same order id and buyer flag.
+     * get the same order id, need id and buyer flag.
      */
     private void setupFragmentArguments() {
         Bundle addBundle = new Bundle();
         addBundle.putString("INTENT_KEY", "0");
         addBundle.putString("INTENT_KEY_2", gongdanId);
         addBundle.putBoolean("INTENT_KEY_3", isBuyer);
+        addBundle.putString("INTENT_KEY_4", getIntent().getStringExtra("INTENT_NEED_ID"));
         addFragment.setArguments(addBundle);
 
         Bundle deductBundle = new Bundle();
         deductBundle.putString("INTENT_KEY", "1");
         deductBundle.putString("INTENT_KEY_2", gongdanId);
         deductBundle.putBoolean("INTENT_KEY_3", isBuyer);
+        deductBundle.putString("INTENT_KEY_4", getIntent().getStringExtra("INTENT_NEED_ID"));
         deductFragment.setArguments(deductBundle);
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
@@ -82,15 +84,31 @@ public class ProviderTest {
     }
 
     @Test
-    public void mallShopEditsItsInfoOnTheBusinessForm() {
-        Phone phone = Phone.firstRun().logIn("zhugeshangcheng", "123456").tap("我").tap(R.id.layout_fragment_wode_tx).tap("接单信息");
+    public void mallShopEditsItsInfoOnTheBusinessForm() throws InterruptedException {
+        Phone phone = Phone.firstRun().logIn("zhugeshangcheng", "123456").tap("我");
+        // A shop's position is uploaded 2 s after a screen shows, at most once in 3 s of real time.
+        // The owner stays a moment, so opening his page uploads it before the form loads.
+        Thread.sleep(3100);
+        phone.tap(R.id.layout_fragment_wode_tx).tap("接单信息");
         phone.top(RuzhuBusinessActivity.class);
-        assertTrue(phone.texts(), phone.texts().contains("商家信息") && phone.texts().contains("筑阁建材商行"));
+        // The upload put the located region in and a street without a detail part.
+        assertTrue(phone.texts(), phone.texts().contains("商家信息") && phone.texts().contains("筑阁建材商行")
+                && phone.texts().contains("北京市北京市东城区"));
+        assertEquals("", phone.<EditText>view(R.id.layout_ruzhu_business_edt_address).getText().toString());
+        // The street left 地图定位 empty too; he picks the shop on the map. The map opens with the
+        // region's suggestions listed, and his first tap closes them.
+        phone.tap("地图定位").press(R.id.mmap).press(R.id.mmap).tap("选择");
+        String mapAddress = phone.<TextView>view(R.id.layout_ruzhu_business_latlng_tv).getText().toString();
+        // Then the phone has no position, so no later upload replaces what he saves.
+        System.clearProperty("paigong.lat");
         phone.type(R.id.layout_ruzhu_business_edt_fuwushang, "建材批发");
+        phone.scrollTo("详细地址").type(R.id.layout_ruzhu_business_edt_address, "建材市场8号");
         phone.scrollTo("提交").tap("提交").tap("确定");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         phone.top(UserInfoHomeActivity.class);
         phone.tap("接单信息");
-        assertTrue(phone.texts(), phone.texts().contains("建材批发"));
+        assertTrue(phone.texts(), phone.texts().contains("建材批发") && phone.texts().contains("北京市北京市东城区"));
+        assertEquals("建材市场8号", phone.<EditText>view(R.id.layout_ruzhu_business_edt_address).getText().toString());
+        assertEquals(mapAddress, phone.<TextView>view(R.id.layout_ruzhu_business_latlng_tv).getText().toString());
     }
 }

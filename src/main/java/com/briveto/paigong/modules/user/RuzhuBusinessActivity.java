@@ -810,10 +810,10 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
                                 String address = entity.data.address;
                                 // The stored address has the form "detail,,,map address", as built
                                 // in submit. For example, "A栋301,,,中山路1号" fills the address field
-                                // with "A栋301" and the map text with "中山路1号". Without ",,,"
-                                // neither field is filled.
+                                // with "A栋301" and the map text with "中山路1号"; "A栋301,,," leaves the
+                                // map text empty. Without ",,," neither field is filled.
                                 if (address.contains(",,,")) {
-                                    String[] addressArr1 = address.split(",,,");
+                                    String[] addressArr1 = address.split(",,,", -1);
                                     latlng.address = addressArr1[1];
                                     latlngText.setText(addressArr1[1]);
                                     addressEdit.setText(addressArr1[0]);

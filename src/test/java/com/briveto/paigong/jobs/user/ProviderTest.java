@@ -95,20 +95,18 @@ public class ProviderTest {
         assertTrue(phone.texts(), phone.texts().contains("商家信息") && phone.texts().contains("筑阁建材商行")
                 && phone.texts().contains("北京市北京市东城区"));
         assertEquals("", phone.<EditText>view(R.id.layout_ruzhu_business_edt_address).getText().toString());
-        // The street left 地图定位 empty too; he picks the shop on the map. The map opens with the
-        // region's suggestions listed, and his first tap closes them.
-        phone.tap("地图定位").press(R.id.mmap).press(R.id.mmap).tap("选择");
-        String mapAddress = phone.<TextView>view(R.id.layout_ruzhu_business_latlng_tv).getText().toString();
+        assertEquals("", phone.<TextView>view(R.id.layout_ruzhu_business_latlng_tv).getText().toString());
         // Then the phone has no position, so no later upload replaces what he saves.
         System.clearProperty("paigong.lat");
+        // The stored coordinates stand, so he saves without picking the map.
         phone.type(R.id.layout_ruzhu_business_edt_fuwushang, "建材批发");
-        phone.scrollTo("详细地址").type(R.id.layout_ruzhu_business_edt_address, "建材市场8号");
+        phone.scrollTo("详细地址").type(R.id.layout_ruzhu_business_edt_address, "建材城二期12号");
         phone.scrollTo("提交").tap("提交").tap("确定");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         phone.top(UserInfoHomeActivity.class);
         phone.tap("接单信息");
         assertTrue(phone.texts(), phone.texts().contains("建材批发") && phone.texts().contains("北京市北京市东城区"));
-        assertEquals("建材市场8号", phone.<EditText>view(R.id.layout_ruzhu_business_edt_address).getText().toString());
-        assertEquals(mapAddress, phone.<TextView>view(R.id.layout_ruzhu_business_latlng_tv).getText().toString());
+        assertEquals("建材城二期12号", phone.<EditText>view(R.id.layout_ruzhu_business_edt_address).getText().toString());
+        assertEquals("", phone.<TextView>view(R.id.layout_ruzhu_business_latlng_tv).getText().toString());
     }
 }

@@ -66,6 +66,7 @@ public class SHGOrderConfirmActivity extends BasePayActivity {
     String cartIds = "";
 
     float totalAmount = 0f;
+    float postage = 0f;
 
     /**
      * 创建商品view的方法
@@ -177,7 +178,7 @@ public class SHGOrderConfirmActivity extends BasePayActivity {
         for (int i = 0; i < goodsContainer.getChildCount(); i++) {
             OrderActShopView child = (OrderActShopView) goodsContainer.getChildAt(i);
             totalAmount += child.getMontyMore();
-            totalMoneyText.setText("" + totalAmount);
+            totalMoneyText.setText("" + (totalAmount + postage));
         }
     }
 
@@ -304,7 +305,8 @@ public class SHGOrderConfirmActivity extends BasePayActivity {
                 if (base.success()) {
                     BaseSingleResult res = GsonUtils.createGson().fromJson(result, PostageEntity.class);
                     postageText.setText("(运费 " + ((PostageEntity) res.data).postage_total + "元)");
-                    totalMoneyText.setText("" + (totalAmount + Float.parseFloat(((PostageEntity) res.data).postage_total)));
+                    postage = Float.parseFloat(((PostageEntity) res.data).postage_total);
+                    totalMoneyText.setText("" + (totalAmount + postage));
                     parentScroll.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
 

@@ -66,6 +66,11 @@ public class GoodsOrderTest {
         phone.tap(R.id.layout_shg_order_confirm_address).tap("张三");
         phone.top(SHGOrderConfirmActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("(运费 10.00元)") && phone.texts().contains("取消 | 100.0 | 去支付"));
+        // a quantity changed keeps the postage in the total
+        phone.tap(R.id.layout_shgorder_confirm_sysc_jia);
+        assertTrue(phone.texts(), phone.texts().contains("取消 | 145.0 | 去支付"));
+        phone.tap(R.id.layout_shgorder_confirm_sysc_jian);
+        assertTrue(phone.texts(), phone.texts().contains("取消 | 100.0 | 去支付"));
     }
 
     @Test

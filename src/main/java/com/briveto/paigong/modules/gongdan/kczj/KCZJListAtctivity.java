@@ -41,18 +41,19 @@ public class KCZJListAtctivity extends BaseActivity {
      * get the same order id, need id and buyer flag.
      */
     private void setupFragmentArguments() {
+        String needId = getIntent().getStringExtra("INTENT_NEED_ID");
         Bundle addBundle = new Bundle();
         addBundle.putString("INTENT_KEY", "0");
         addBundle.putString("INTENT_KEY_2", gongdanId);
         addBundle.putBoolean("INTENT_KEY_3", isBuyer);
-        addBundle.putString("INTENT_KEY_4", getIntent().getStringExtra("INTENT_NEED_ID"));
+        addBundle.putString("INTENT_KEY_4", needId);
         addFragment.setArguments(addBundle);
 
         Bundle deductBundle = new Bundle();
         deductBundle.putString("INTENT_KEY", "1");
         deductBundle.putString("INTENT_KEY_2", gongdanId);
         deductBundle.putBoolean("INTENT_KEY_3", isBuyer);
-        deductBundle.putString("INTENT_KEY_4", getIntent().getStringExtra("INTENT_NEED_ID"));
+        deductBundle.putString("INTENT_KEY_4", needId);
         deductFragment.setArguments(deductBundle);
     }
 

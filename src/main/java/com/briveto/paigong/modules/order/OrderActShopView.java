@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.briveto.paigong.NetworkRequester;
 import com.briveto.paigong.R;
 import com.briveto.paigong.entity.GWCResultBaseEntity;
 import com.briveto.paigong.image.ImageLoader;
@@ -84,6 +85,8 @@ public class OrderActShopView extends LinearLayout {
             }
 
         }
+        NetworkRequester.getInstance().postRequestWithoutActivity(
+                RequestFactory.buildEditCartRequest(shopEntity.id_gwc, countText.getText().toString()), null);
         if (clickListener != null) {
             clickListener.click(totalMoney);
         }

@@ -48,12 +48,16 @@ public class GoodsOrderTest {
         phone.tap("我").tap("购物车").tap("结算");
         phone.top(SHGOrderConfirmActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("收货人: 张三") && phone.texts().contains("398.0"));
+        // a quantity changed on the confirmation is the one bought
+        phone.tap(R.id.layout_shgorder_confirm_sysc_jia);
+        assertTrue(phone.texts(), phone.texts().contains("597.0"));
         phone.tap("余额支付").tap("去支付");
         Orders.payPassword(phone, "123456");
         phone.top(PayResultActivity.class);
         assertTrue(phone.texts(), phone.texts().contains("支付成功"));
-        assertEquals("4602.00", BackendServer.balance(CUSTOMER));
+        assertEquals("4403.00", BackendServer.balance(CUSTOMER));
         assertEquals("1", stored("orders", "1", "order_status"));
+        assertEquals("3", stored("orders", "1", "buy_num"));
     }
 
     @Test

@@ -226,14 +226,16 @@ public class PasswordInputView extends EditText {
                 + getPaddingLeft() + getPaddingRight();
         int requiredHeight = (int) (itemHeight + itemPadding * 2) + getPaddingTop() + getPaddingBottom();
 
-        // Only AT_MOST shrinks to the required size. EXACTLY and UNSPECIFIED keep the spec size as
-        // given.
+        // AT_MOST shrinks to the required size, and an UNSPECIFIED height takes the required
+        // height. Otherwise the spec size is kept as given.
         if (widthMode == MeasureSpec.AT_MOST) {
             widthSize = Math.min(requiredWidth, widthSize);
         }
 
         if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = Math.min(requiredHeight, heightSize);
+        } else if (heightMode == MeasureSpec.UNSPECIFIED) {
+            heightSize = requiredHeight;
         }
 
         // Centers the boxes vertically in the final height, for example (52 - 36) / 2 = 8. onDraw

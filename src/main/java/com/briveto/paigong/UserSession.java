@@ -89,7 +89,7 @@ public class UserSession {
   public void showLoginPrompt(final AppCompatActivity activity) {
     if (System.currentTimeMillis() - lastLoginPromptTime > 1000) {
       DialogUtils.dismissAll();
-      App.isDebugMode = true;
+      lastLoginPromptTime = System.currentTimeMillis();
       DialogUtils.showCustomDialog(activity, "当前未登录,登录后使用全部功能，是否登录？", "去登录", new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -304,7 +304,8 @@ public class UserSession {
   }
 
   public boolean isRealNameVerified() {
-    return !TextUtils.isEmpty(AppPreferences.getInstance().getUser().realname);
+    UserInfoEntity user = AppPreferences.getInstance().getUser();
+    return user != null && !TextUtils.isEmpty(user.realname);
   }
 
 

@@ -133,7 +133,8 @@ public class WorkerTest extends Dongying {
     public void aGuestIsAskedToLogInToCallOrDispatch() {
         Phone phone = workers(Phone.firstRun(), "防水").tap("李师傅").tap("拨打");
         assertShows(phone, "当前未登录", true);
-        phone.tap("知道了").tap(R.id.layout_fuwushang_detail_btn);
+        // The prompt shows at most once a second, so the second tap comes later.
+        phone.tap("知道了").wait(1100).tap(R.id.layout_fuwushang_detail_btn);
         assertShows(phone, "当前未登录", true);
         phone.top(FuwushangDetailActivity.class);
     }

@@ -45,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
 
     Bundle savedInstanceState;
     protected boolean isFirst = true;
+    private boolean dialogRegistered = false;
 
     private BroadcastReceiver dialogBroadCast = new BroadcastReceiver() {
         @Override
@@ -453,7 +454,10 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Log.e("devlog", "unregister broadcast");
         }
-        App.sessionCount--;
+        if (dialogRegistered) {
+            dialogRegistered = false;
+            App.sessionCount--;
+        }
         super.onDestroy();
     }
 
@@ -466,7 +470,10 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        App.sessionCount--;
+        if (dialogRegistered) {
+            dialogRegistered = false;
+            App.sessionCount--;
+        }
         super.onPause();
 
     }
@@ -504,6 +511,7 @@ public class BaseActivity extends AppCompatActivity {
             App.sessionCount++;
             IntentFilter intentFilter = new IntentFilter(AppConstants.DIALOG_ACTION);
             registerReceiver(dialogBroadCast, intentFilter);
+            dialogRegistered = true;
 
         }
         Log.e("devlog", "now number is " + App.sessionCount);

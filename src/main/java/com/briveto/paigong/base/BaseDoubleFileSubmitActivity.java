@@ -102,11 +102,13 @@ public class BaseDoubleFileSubmitActivity extends BaseActivity implements CropCa
 						@Override
 						public void onClick(View v) {
 
-							// A network picture is only queued by id for deletion. A local picture
+							// A network picture is queued by id for deletion and dropped from the
+							// preview paths. A local picture
 							// is dropped from the upload list; local pictures are the last
 							// list_add.size() cells before the add slot.
 							if (isNetPic) {
 								list_delete.add(id);
+								list_pics_network.remove(list_data.get(position).url);
 							}else {
 								list_add.remove(position - (list_data.size() - 1 - list_add.size()));
 							}

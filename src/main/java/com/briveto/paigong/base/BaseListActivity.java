@@ -117,15 +117,15 @@ public abstract class BaseListActivity<T extends BaseListResult<T>> extends Base
 			@Override
 			public void run() {
 				cancleNull();
-				// Page state is updated before the request, so initListViewState sees the page
-				// that was asked for.
+				// The refresh flag is set before the request. A pull-up's page counter advances
+				// only once initListViewState sees that page load successfully.
 				mIsRefresh = isRefresh;
 				if (isRefresh) {
 					mPage = 1;
+					getNetWorkData(mPage);
 				} else {
-					mPage++;
+					getNetWorkData(mPage + 1);
 				}
-				getNetWorkData(mPage);
 			}
 		});
 	}
@@ -133,6 +133,9 @@ public abstract class BaseListActivity<T extends BaseListResult<T>> extends Base
 	protected void initListViewState(T t) {
 		ArrayList<T> list = t.data;
 		if (t.success()) {
+			if (!mIsRefresh) {
+				mPage++;
+			}
 			// Replaces the list on a page-1 refresh or the first load, and appends otherwise. &&
 			// binds tighter than ||.
 			if (mPage == 1 && mIsRefresh || mList == null) {

@@ -116,9 +116,8 @@ public abstract class BaseListFragment<T extends BaseListResult<T>> extends
 				mIsRefresh = isPullDown;
 				if (mIsRefresh)
 					mPage = 1;
-				else
-					mPage += 1;
-				getNetWorkData(mPage);
+				// A pull-up asks for the next page; mPage advances only once it loads.
+				getNetWorkData(mIsRefresh ? mPage : mPage + 1);
 			}
 		});
 	}
@@ -181,6 +180,8 @@ public abstract class BaseListFragment<T extends BaseListResult<T>> extends
 
 		listvalue = (ArrayList<T>) entity.data;
 		if (entity.success()) {
+			if (!mIsRefresh)
+				mPage += 1;
 			if (mPage == 1 && mIsRefresh) {
 				if (listvalue != null)
 					mList = (ArrayList<T>) listvalue;

@@ -199,11 +199,13 @@ public class BaseFileSubmitDao {
                 } else if (action == 1) {
                     if (isNetwork) {
                         // Only network pictures are queued for deletion; their picUrl becomes a
-                        // del_ids value.
+                        // del_ids value and leaves the viewer's network URLs.
                         list_delete.add(picUrl);
+                        list_pics_network.remove(picUrl);
+                    } else {
+                        list_add.remove(position - (list_data.size() - 1 - list_add.size()));
                     }
                     list_data.remove(position);
-                    list_add.remove(position);
                     adapter.notifyDataSetChanged();
                     // The local path list is rebuilt after removal so the viewer order follows
                     // list_add.

@@ -159,6 +159,9 @@ public class FWSDetailEntity extends BaseSingleResult<FWSDetailEntity> {
         // An empty name list gets one 填空 entry, which also changes need_type_name itself.
         if (need_type_name.size() == 0) {
             need_type_name.add("填空");
+            need_type_arr = new String[]{""};
+            need_type2_arr = new String[]{""};
+            need_type3_arr = new String[]{""};
         }
 
         for (int i = 0; i < need_type_name.size(); i++) {

@@ -78,12 +78,17 @@ public class WoYaoJieDanActivity extends BaseListActivity {
 
 
     /**
-     * Reloads from the first page whenever the location broadcast arrives. It uses whatever
-     * provinceId and cityId are already set and reads nothing from the intent.
+     * Reloads from the first page whenever the location broadcast arrives. When no city is set
+     * yet, it takes the stored location first; it reads nothing from the intent.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (TextUtils.isEmpty(cityId) && AppPreferences.getInstance().getLocation() != null && AppPreferences.getInstance().getLocation().isNotNull()) {
+                provinceId = AppPreferences.getInstance().getLocation().id_province;
+                cityId = AppPreferences.getInstance().getLocation().id_city;
+                cityTab.setText(AppPreferences.getInstance().getLocation().str_city);
+            }
             network(true);
         }
     };
@@ -229,16 +234,20 @@ public class WoYaoJieDanActivity extends BaseListActivity {
                     }
 
                 } else {
-                    // "不限" clears the filter values and the top and second-level category ids. It
-                    // does not touch orderType.
+                    // "不限" clears the filter values, orderType and the category ids, and resets
+                    // the category tab.
                     if (idEntity.content.equals("不限")) {
                         filterValue1 = "";
                         filterValue2 = "";
+                        orderType = null;
                         filterTab.setText("筛选");
                         filterTab.setUnhighlighted();
 
                         categoryId = "";
                         subCategoryId = "";
+                        thirdCategoryId = "";
+                        hasCategoryFilter = false;
+                        categoryTab.setText("分类");
                     } else {
                         filterTab.setText(idEntity.content);
                         filterTab.setHighlighted();
@@ -266,6 +275,8 @@ public class WoYaoJieDanActivity extends BaseListActivity {
         IDEntity allEntity = new IDEntity("", "不限");
         allEntity.isChecked = true;
 
+        filterItems.clear();
+        statusItems.clear();
         filterItems.add(allEntity);
         filterItems.add(new IDEntity("", "天工"));
         filterItems.add(new IDEntity("", "包工"));
@@ -463,6 +474,9 @@ public class WoYaoJieDanActivity extends BaseListActivity {
         if (filterTab.expanded && currentTab != 0) {
             filterTab.collapse(tag2BackView, tag2ListView, tag2ParentLayout);
             return true;
+        } else if (statusTab.expanded && currentTab != 1) {
+            statusTab.collapse(tag2BackView, tag2ListView, tag2ParentLayout);
+            return true;
         } else if (categoryTab.expanded && currentTab != 2) {
             categoryTab.collapse(tagBackView, tagChildLayout, tagParentLayout);
             return true;
@@ -496,7 +510,7 @@ public class WoYaoJieDanActivity extends BaseListActivity {
         }
 
 
-        // Runs on every call, including the clear button, and each run appends to filterItems and
+        // Runs on every call, including the clear button, and each run rebuilds filterItems and
         // statusItems.
         setupFilterAdapter();
 
@@ -508,16 +522,25 @@ public class WoYaoJieDanActivity extends BaseListActivity {
 
     public void WYJDClick(View view) {
         switch (view.getId()) {
-            // Clears the keyword, names and ids, then reruns initViews, which reloads when a city
-            // is known. thirdCategoryId, orderType and statusCode are left as they are.
+            // Clears the keyword, names, ids, order type and status, then reruns initViews, which
+            // reloads when a city is known.
             case R.id.layout_woyaojiedan_clear:
                 searchKeyword = "";
                 topCategoryName = "";
                 subCategoryName = "";
+                thirdCategoryName = "";
                 filterValue1 = "";
                 filterValue2 = "";
                 subCategoryId = "";
                 categoryId = "";
+                thirdCategoryId = "";
+                orderType = null;
+                statusCode = "";
+                hasCategoryFilter = false;
+                categoryTab.setText("分类");
+                statusTab.setText("全部工单");
+                statusTab.setUnhighlighted();
+                titleBar.setTitle("工单信息");
                 initViews();
                 break;
             case R.id.layout_woyaojiedan_cehua:

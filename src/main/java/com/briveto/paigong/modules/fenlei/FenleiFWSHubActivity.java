@@ -214,11 +214,7 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                 FenleiFWSHubActivity.this.checkDialogLoading();
                 if (base.success()) {
                     FenleiListEntity entity = (FenleiListEntity) GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
-                    // An empty result leaves the previous drawer contents in place rather than
-                    // clearing them.
-                    if (entity.data.size() == 0) {
-                        return;
-                    }
+                    // An empty result clears the previous drawer contents.
                     FenleiFWSHubActivity.this.cehuaAdapter.setData(entity.data);
                 }
             }

@@ -374,11 +374,8 @@ public class FenleiHubActivity extends BaseActivity implements View.OnClickListe
                         checkDialogLoading();
                         if (baseResult.success()) {
                             FenleiListEntity listResult = GsonUtils.createGson().fromJson(s, FenleiListEntity.class);
-                            // An empty child list returns early, so the drawer keeps the previous
-                            // subcategory's children. A failed response empties the drawer.
-                            if(listResult.data.size() == 0){
-                                return;
-                            }
+                            // An empty child list empties the drawer, and so does a failed
+                            // response.
                             cehuaAdapter.setData(listResult.data);
                         }else{
                             cehuaAdapter.setData(new ArrayList<FenleiListEntity>());

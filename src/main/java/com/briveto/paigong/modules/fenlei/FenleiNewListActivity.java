@@ -388,6 +388,7 @@ public class FenleiNewListActivity extends BaseActivity {
         // list_result becomes the incoming list object itself, so every add or remove here also
         // changes finalResultEntity.list.
         list_result = finalResultEntity.list;
+        type_id_list_old.clear();
 
         //记录并打印旧数据
         for (int i = 0; i < list_result.size(); i++) {

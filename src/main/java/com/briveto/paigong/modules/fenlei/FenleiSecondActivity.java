@@ -149,6 +149,7 @@ public class FenleiSecondActivity extends BaseActivity {
 
     private void network2Getdata() {
         DialogUtils.showDefaultProgress(this);
+        final int requestStep = step;
         // The parent id follows step: "0" at step 0, id_type1 at step 1, id_type2 at step 2.
         NetworkRequester.getInstance().postRequestWithoutActivity(
                 RequestFactory.buildGoodsTypeRequest(step == 0 ? "0" :
@@ -159,11 +160,14 @@ public class FenleiSecondActivity extends BaseActivity {
                         // Dismissed before parsing, so the dialog closes on both the success and
                         // the failure path.
                         DialogUtils.dismissProgress();
+                        if (requestStep != step) {
+                            return;
+                        }
                         Base base = GsonUtils.createGson().fromJson(result, Base.class);
                         if (base.success()) {
                             FenleiListEntity fenleiListEntity = GsonUtils.createGson().fromJson(result, FenleiListEntity.class);
-                            // Step is read when the response arrives, so the cache slot follows
-                            // the current level. Step 2 results are not cached.
+                            // Step is captured when the request is sent, and a response for a
+                            // level no longer shown is dropped. Step 2 results are not cached.
                             if (step == 0) {
                                 stepOneListEntity = fenleiListEntity;
                             } else if (step == 1) {

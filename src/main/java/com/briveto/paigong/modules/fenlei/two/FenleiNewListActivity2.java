@@ -418,11 +418,12 @@ public class FenleiNewListActivity2 extends BaseActivity {
 
     /**
      * list_result becomes the same list object as finalResultEntity.list, so later additions in
-     * printAllChecked change the entity directly. type_id_list_old is appended to, not reset.
+     * printAllChecked change the entity directly. type_id_list_old is rebuilt from that list.
      */
     public void initHeadShow() {
         Log.e("jdoe", "调用了 : initHeadShow" + list_result.size());
         list_result = finalResultEntity.list;
+        type_id_list_old.clear();
         for (int i = 0; i < list_result.size(); i++) {
             FenleiNewResultBaseEntity baseEntity = list_result.get(i);
             type_id_list_old.add(baseEntity.parent_id2);

@@ -484,14 +484,17 @@ public class FuwushangDetailActivity extends BaseActivity {
             @Override
             public void click(String s) {
                 Base base = GsonUtils.createGson().fromJson(s, Base.class);
+                DialogUtils.dismissProgress();
                 if(base.success()) {
 
                     BaseSingleResult<FWSDetailPJEntity> result = GsonUtils.createGson().
                             fromJson(s, FWSDetailPJEntity.class);
-                    DialogUtils.dismissProgress();
 
                     if(result.data.commont_list == null || result.data.commont_list.size() == 0) {
                         noReviewView.setVisibility(View.VISIBLE);
+                        reviewListView.setVisibility(View.GONE);
+                    } else {
+                        noReviewView.setVisibility(View.GONE);
                         reviewListView.setVisibility(View.VISIBLE);
                     }
 
@@ -717,7 +720,9 @@ public class FuwushangDetailActivity extends BaseActivity {
         super.onResume();
         if (!isFirst) {
             loadDetail();
-            loadPhoneNumber();
+            if (detail != null) {
+                loadPhoneNumber();
+            }
         }
 
         mapView.onResume();

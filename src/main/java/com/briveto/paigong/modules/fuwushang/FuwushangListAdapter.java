@@ -248,6 +248,8 @@ public class FuwushangListAdapter extends BaseListAdapter<FuwushangListEntity> {
         if (needTypeList != null && needTypeList.size() != 0) {
             // Shows the first type plus "等", e.g. ["电工","水工"] gives "电工等".
             viewHolder.industryText.setText(entity.need_type_name.get(0) + "等");
+        } else {
+            viewHolder.industryText.setText("");
         }
 
         //评分

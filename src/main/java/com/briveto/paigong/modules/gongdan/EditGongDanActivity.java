@@ -899,14 +899,14 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 
 							sdf.parse(inputString);
 
-							startStamp = String.valueOf(date.getTime() / 1000);
+							startStamp = String.valueOf(calendar.getTime().getTime() / 1000);
 
 							Log.e("debug_tag", "your choose time is " + startStamp);
 
 							startTimeText.setText(inputString);
 
 							endStamp = "";
-							updateEndTime(date);
+							updateEndTime(calendar.getTime());
 						} catch (Exception e) {
 							e.printStackTrace();
 							Log.e("debug_tag", "you choose time is wrong");

@@ -137,7 +137,7 @@ public class GongdanDetailBaojiaConfirmActivity extends BaseActivity {
         imageAdapter.setData(imageList);
 
         // With no bids, the placeholder text takes the list's place.
-        if (needDetail.feed_list.size() == 0) {
+        if (needDetail.feed_list == null || needDetail.feed_list.size() == 0) {
             // 无报价，不显示
             emptyText.setVisibility(View.VISIBLE);
             bidListView.setVisibility(View.GONE);

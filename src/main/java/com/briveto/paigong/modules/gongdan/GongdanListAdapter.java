@@ -91,7 +91,7 @@ public class GongdanListAdapter extends BaseListAdapter<XuqiuListEntity> {
         final XuqiuListEntity entity = mList.get(position);
 
         holder.titleView.setText(entity.city_name + entity.need_name);
-        holder.publishTimeTitle.setText("发布时间：");
+        holder.publishTimeTitle.setText(showPublishTime ? "发布时间：" : "投标时间：");
         holder.typeView.setText(entity.getAdd_type());
         holder.timeView.setText(entity.update_time);
         holder.contentView.setText(entity.detail);

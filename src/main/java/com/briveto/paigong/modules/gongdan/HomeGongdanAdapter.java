@@ -69,6 +69,7 @@ public class HomeGongdanAdapter extends BaseListAdapter<XuqiuListEntity> {
             viewHolder.timeUnit1View.setText("");
         } else {
             // the remaining time is either "value,unit" or a single text
+            viewHolder.timeUnitView.setText("");
             if (TextUtils.equals(entity.add_type, "3")) {
                 viewHolder.timeTitleView.setText("到期时间：");
                 viewHolder.timeView.setVisibility(View.GONE);

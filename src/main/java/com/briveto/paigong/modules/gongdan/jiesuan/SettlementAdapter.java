@@ -83,8 +83,8 @@ public class SettlementAdapter extends BaseListAdapter<BaojiaListEntity> {
             @Override
             public void onClick(View view) {
                 current.setXdChecked(!current.xdCheckBox.isChecked());
-                // Checking xd also checks js
-                current.setJsChecked(current.xdCheckBox.isChecked() ? true : current.jsCheckBox.isChecked());
+                // Checking xd also checks js, except on a settled row
+                current.setJsChecked(!"4".equals(entity.deal_status) && (current.xdCheckBox.isChecked() ? true : current.jsCheckBox.isChecked()));
 
                 // Both flags are written back after both toggles change, so a rebind shows the
                 // same pair.

@@ -62,6 +62,7 @@ public class ChangeHistoryFragment extends BaseListFragment {
             NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildDoTiaozhengRequest(id, status), new NormalStringInterface() {
                 @Override
                 public void click(String str) {
+                    DialogUtils.dismissProgress();
                     Base base = GsonUtils.createGson().fromJson(str, Base.class);
                     toast(base.message());
                     if (base.success()) {

@@ -154,7 +154,13 @@ public class KCZJDialogActivity extends BaseDoubleFileSubmitActivity implements 
                             }
                         });
                     } else if (!TextUtils.isEmpty(content)) {
-                        Float jine = Float.valueOf(Float.parseFloat(content));
+                        Float jine;
+                        try {
+                            jine = Float.valueOf(Float.parseFloat(content));
+                        } catch (NumberFormatException e) {
+                            // A partial entry such as "." or "-" is not a number yet.
+                            return;
+                        }
 
                         // A deduction is capped at 80% of the order price
                         if (jine > Float.parseFloat(gongdanDetail.price) * 0.8f) {

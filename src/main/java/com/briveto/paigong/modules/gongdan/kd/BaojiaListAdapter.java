@@ -54,6 +54,7 @@ public class BaojiaListAdapter extends BaseListAdapter {
             }
         });
 
+        viewHolder.checkBox.setChecked("1".equals(entity.isChecked));
         final BaojiaViewHolder holderRef = viewHolder;
         viewHolder.checkboxLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,6 +39,7 @@ import com.briveto.paigong.views.TitleBar;
 import com.briveto.paigong.wxapi.WXPayEntryActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -202,10 +203,11 @@ public class KaidanListActivity extends BaseListActivity<BaojiaListEntity> {
             return;
         }
 
-        double totalUnitPrice = Double.parseDouble(detail.unit_price) * getCheckedCount();
-        double deposit = Double.parseDouble(detail.advance_payment);
-        payAmount = totalUnitPrice - deposit;
-        money = (payAmount < 0 ? "0" : payAmount + "");
+        BigDecimal totalUnitPrice = new BigDecimal(detail.unit_price.trim()).multiply(BigDecimal.valueOf(getCheckedCount()));
+        BigDecimal deposit = new BigDecimal(detail.advance_payment.trim());
+        BigDecimal difference = totalUnitPrice.subtract(deposit);
+        payAmount = difference.doubleValue();
+        money = (difference.signum() < 0 ? "0" : difference.toPlainString());
 
         Log.e("devlog", payAmount + " : " + money);
         DialogUtils.showCustomDialog(getThisActivity(), "您共选择了" + getCheckedCount() + "人,并需要支付剩余工款" + money + " 元.<br>确定选择并开始工单吗?", "确定并开单", new View.OnClickListener() {

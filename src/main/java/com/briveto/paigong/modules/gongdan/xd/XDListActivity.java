@@ -316,7 +316,7 @@ public class XDListActivity extends BaseListActivity<BaojiaListEntity> {
                 } else {
                     // Uses the same count × unit price formula as showPayDialog, so the
                     // confirmation text and the paid amount agree.
-                    double total = xdSelectedIds.size() * Float.parseFloat(unitPrice);
+                    double total = TextUtils.isEmpty(unitPrice) ? 0 : xdSelectedIds.size() * Float.parseFloat(unitPrice);
                     DialogUtils.showCustomDialog(XDListActivity.this,
                             "您共选择了 " + xdSelectedIds.size() + " 人续单<br>共选择了 " + jsSelectedIds.size() + " 人结算<br>" + "共需支付 " + AppUtils2.formatDecimal(total) + "元<br>是否保存选择?", "确定", new View.OnClickListener() {
                                 @Override

@@ -47,7 +47,13 @@ public class ChargeTypeDialogActivity extends BasePayActivity {
 
     private void submitCharge() {
         money = amountEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+        double amount;
+        try {
+            amount = TextUtils.isEmpty(money) ? 0 : Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
             toast("请输入充值金额");
             return;
         }

@@ -74,7 +74,7 @@ public class InfoArticleDetailActivity extends BaseActivity {
                             detail = (InfoDetailEntity) result.data;
                             fillViews();
                         } else
-                            toast(detail.message());
+                            toast(base.message());
                     }
                 });
     }

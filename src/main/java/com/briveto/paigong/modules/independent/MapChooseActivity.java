@@ -220,7 +220,7 @@ public class MapChooseActivity extends BaseActivity {
         String name1 = name;
         Log.e("zhuxu" , "setResultFinish name1 is : " + name1);
 
-        name1 = provinceName + cityName + district + name1;
+        name1 = provinceName + cityName + (district == null ? "" : district) + (name1 == null ? "" : name1);
 
         return name1;
     }
@@ -277,6 +277,7 @@ public class MapChooseActivity extends BaseActivity {
         // If no reverse-geocode result arrives within 10000 ms, timeoutRunnable dismisses the
         // progress dialog, releases the geocoder and returns latlngEntity with only the
         // coordinates set above.
+        geocodeDone = false;
         handler.postDelayed(timeoutRunnable , 10000);
         GeoCoderHelper.getInstance().reverseGeocode(new LatLng(latLng.latitude , latLng.longitude),
                 new ReverseGeocodeCallback(MapChooseActivity.this , name , original , latLng , director));
@@ -649,6 +650,10 @@ public class MapChooseActivity extends BaseActivity {
             suggestionSearch.destroy();
         }
         BaiduMapRoutePlan.finish(this);
+        handler.removeCallbacks(timeoutRunnable);
+        if(null != mapView){
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 

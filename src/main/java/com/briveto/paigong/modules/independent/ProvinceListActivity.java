@@ -114,6 +114,10 @@ public class ProvinceListActivity extends BaseActivity {
 							}
 							adapter.setData(entity.data);
 						} else {
+							// The shown list still belongs to the previous level, so step back to it.
+							if (level > 0) {
+								level -= 1;
+							}
 							toast("未查询到数据!");
 						}
 					}

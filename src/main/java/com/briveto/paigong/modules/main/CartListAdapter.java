@@ -20,6 +20,9 @@ import com.briveto.paigong.modules.independent.RequestFactory;
 import com.briveto.paigong.util.ActivityNavigator;
 import com.briveto.paigong.util.AppUtils2;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Each bind reports the row's state to numsChangeListener. The first argument is true only when
  * the count was changed by the minus or plus buttons.
@@ -32,6 +35,8 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
 
     boolean checkedAll = true;
 
+    Map<String, Boolean> checkedStates = new HashMap<String, Boolean>();
+
     public CartListAdapter(AppCompatActivity context, GwcNumsChangeInterface listener) {
         super(context);
         numsChangeListener = listener;
@@ -42,11 +47,12 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
     }
 
     /**
-     * Every bind applies checkedAll, so this overrides rows the user toggled one by one once the
+     * This clears the per-row states, so it overrides rows the user toggled one by one once the
      * list redraws.
      */
     public void setAllChecked(boolean all) {
         checkedAll = all;
+        checkedStates.clear();
         notifyDataSetChanged();
     }
 
@@ -99,8 +105,8 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
         }
 
         /**
-         * The count is read from and written to numText only. entity.buy_num is left as it was, so
-         * rebinding the row shows buy_num again.
+         * The count is read from and written to numText only. The listener stores it in the same
+         * entity's buy_num (GWCActivity.updateItemNum), so rebinding the row shows the new count.
          */
         private void changeNum(boolean checked, String id, boolean add) {
             if (add) {
@@ -121,7 +127,8 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
             Log.e("demo_user", " url is : " + RequestFactory.normalizeUrl(entity.arr_pic.get(0)));
             // arr_pic needs at least one entry, or get(0) throws.
             ImageLoader.loadUrl(AppUtils2.getAppContext(), RequestFactory.normalizeUrl("/static/uploads/" + entity.arr_pic.get(0)), image);
-            checkBox.setChecked(checkedAll);
+            Boolean rowChecked = checkedStates.get(entity.id);
+            checkBox.setChecked(rowChecked != null ? rowChecked : checkedAll);
             // This runs on every bind, including recycled rows, so the listener can get the same
             // id many times.
             numsChangeListener.numschanged(false, checkBox.isChecked(), entity.id, Integer.parseInt(entity.buy_num));
@@ -136,6 +143,7 @@ public class CartListAdapter extends BaseListAdapter<GwcListEntity> {
                 @Override
                 public void onClick(View v) {
                     checkBox.setChecked(!checkBox.isChecked());
+                    checkedStates.put(entity.id, checkBox.isChecked());
                     numsChangeListener.numschanged(false, checkBox.isChecked(), entity.id, Integer.parseInt(numText.getText().toString()));
                 }
             });

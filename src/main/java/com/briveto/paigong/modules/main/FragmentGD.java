@@ -415,9 +415,11 @@ public class FragmentGD extends BaseListFragment {
             case R.id.layout_woyaojiedan_cehua:
                 drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
-            // Clears the keyword, category and filter key and value, then rebuilds the tabs.
-            // workType, statusType, gender and age keep their current values.
+            // Clears the keyword, category, filter key and value, work type and status, then rebuilds the tabs.
+            // gender and age keep their current values.
             case R.id.layout_woyaojiedan_clear:
+                workType = "";
+                statusType = "";
                 searchKeyword = "";
                 searchCategory = "";
                 searchSort = "";

@@ -243,6 +243,7 @@ public class FragmentHome extends BaseFragment {
 							if (refreshLayout.isRefreshing()) {
 								refreshLayout.f(false);
 							}
+							DialogUtils.dismissProgress();
 						}
 					}
 				});
@@ -287,6 +288,7 @@ public class FragmentHome extends BaseFragment {
 							if (refreshLayout.isRefreshing()) {
 								refreshLayout.f(false);
 							}
+							DialogUtils.dismissProgress();
 							toast(base.info);
 						}
 					}
@@ -321,6 +323,7 @@ public class FragmentHome extends BaseFragment {
 							if (refreshLayout.isRefreshing()) {
 								refreshLayout.f(false);
 							}
+							DialogUtils.dismissProgress();
 						}
 					}
 				});
@@ -375,6 +378,7 @@ public class FragmentHome extends BaseFragment {
 							if (refreshLayout.isRefreshing()) {
 								refreshLayout.f(false);
 							}
+							DialogUtils.dismissProgress();
 							toast(base.info);
 						}
 					}

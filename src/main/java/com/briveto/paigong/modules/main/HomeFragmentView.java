@@ -370,9 +370,8 @@ public class HomeFragmentView {
 
     /**
      * Needs at least 8 entries, because indices 0 to 7 are read unconditionally. Once the size is
-     * above 8, indices 8 to 11 are all read, so a list of 9, 10 or 11 entries throws
-     * IndexOutOfBoundsException. Lists of exactly 8 or of 12 or more are the sizes that work.
-     * Entries past index 11 are ignored.
+     * above 8, indices 8 to 11 are read as far as the list reaches, and slots 9 to 11 without an
+     * entry are made invisible. Entries past index 11 are ignored.
      */
     public void bindIcons(ArrayList<HomeIconEntity> list) {
         iconEntities = list;
@@ -427,23 +426,38 @@ public class HomeFragmentView {
             //click
             bindIconClick(icon8Layout, 8);
 
-            loadIcon(icon9Image, iconEntities.get(9).getPic());
-            icon9Label.setText(iconEntities.get(9).type_name);
+            if (iconEntities.size() > 9) {
+                icon9Layout.setVisibility(View.VISIBLE);
+                loadIcon(icon9Image, iconEntities.get(9).getPic());
+                icon9Label.setText(iconEntities.get(9).type_name);
 
-            //click
-            bindIconClick(icon9Layout, 9);
+                //click
+                bindIconClick(icon9Layout, 9);
+            } else {
+                icon9Layout.setVisibility(View.INVISIBLE);
+            }
 
-            loadIcon(icon10Image, iconEntities.get(10).getPic());
-            icon10Label.setText(iconEntities.get(10).type_name);
+            if (iconEntities.size() > 10) {
+                icon10Layout.setVisibility(View.VISIBLE);
+                loadIcon(icon10Image, iconEntities.get(10).getPic());
+                icon10Label.setText(iconEntities.get(10).type_name);
 
-            //click
-            bindIconClick(icon10Layout, 10);
+                //click
+                bindIconClick(icon10Layout, 10);
+            } else {
+                icon10Layout.setVisibility(View.INVISIBLE);
+            }
 
-            loadIcon(icon11Image, iconEntities.get(11).getPic());
-            icon11Label.setText(iconEntities.get(11).type_name);
+            if (iconEntities.size() > 11) {
+                icon11Layout.setVisibility(View.VISIBLE);
+                loadIcon(icon11Image, iconEntities.get(11).getPic());
+                icon11Label.setText(iconEntities.get(11).type_name);
 
-            //click
-            bindIconClick(icon11Layout, 11);
+                //click
+                bindIconClick(icon11Layout, 11);
+            } else {
+                icon11Layout.setVisibility(View.INVISIBLE);
+            }
         } else {
             headLayout.setVisibility(View.GONE);
         }

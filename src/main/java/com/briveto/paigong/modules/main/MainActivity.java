@@ -502,6 +502,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
                     checkRefreshDone();
                 } else {
                     toast(base.info);
+                    DialogUtils.dismissProgress();
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.f(false);
                     }
@@ -537,6 +538,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
                             targetIndex++;
                             checkRefreshDone();
                         } else {
+                            DialogUtils.dismissProgress();
                             if (refreshLayout.isRefreshing()) {
                                 refreshLayout.f(false);
                             }
@@ -559,6 +561,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
                     checkRefreshDone();
                 } else {
                     toast(base.info);
+                    DialogUtils.dismissProgress();
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.f(false);
                     }
@@ -625,6 +628,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
                     targetIndex++;
                     checkRefreshDone();
                 } else {
+                    DialogUtils.dismissProgress();
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.f(false);
                     }

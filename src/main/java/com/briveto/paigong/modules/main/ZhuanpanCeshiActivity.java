@@ -156,8 +156,12 @@ public class ZhuanpanCeshiActivity extends BaseActivity {
                         .d(new e.j.a.c.d_2() {
                             @Override
                             public boolean a(e.j.a.d.a_2 dialog, View view, String inputText) {
-                                // Input that isn't an integer makes parseInt throw.
-                                spinToIndex(Integer.parseInt(inputText));
+                                // Input that isn't an integer is ignored.
+                                try {
+                                    spinToIndex(Integer.parseInt(inputText));
+                                } catch (NumberFormatException e) {
+                                    return false;
+                                }
                                 return false;
                             }
                         });

@@ -417,6 +417,10 @@ public class SHGOrderConfirmActivity extends BasePayActivity {
                     toast("请先完善订单信息!");
                     return;
                 }
+                if (balanceCheck.isChecked() && TextUtils.isEmpty(balance)) {
+                    toast("正在获取余额,请稍后再试");
+                    return;
+                }
                 if (balanceCheck.isChecked() && totalAmount > Double.parseDouble(balance)) {
                     DialogUtils.showCustomDialog(SHGOrderConfirmActivity.this, "余额不足，是否前往充值?", "充值", new View.OnClickListener() {
                         @Override

@@ -108,7 +108,7 @@ public class PingjiaSubmitActivity extends BaseActivity {
                     getThisActivity().finish();
                 }
             });
-
+            return;
         }
         nameText.setText(detail.data.need_name);
         // Shown as "type/subtype" from the two type names.
@@ -133,6 +133,10 @@ public class PingjiaSubmitActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (detail == null || detail.data == null) {
+                            AppUtils2.showShortToast("服务商不存在或已关闭!");
+                            return;
+                        }
                         DialogUtils.showDefaultProgress(PingjiaSubmitActivity.this);
                         // Arguments go quality, speed, attitude, in the parameter order of
                         // buildAddDealCommentRequest. The int cast drops fractions, e.g. 4.5 stars

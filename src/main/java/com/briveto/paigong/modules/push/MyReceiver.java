@@ -426,7 +426,7 @@ public class MyReceiver extends BroadcastReceiver {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppPreferences.getInstance().isNewSpeak() && !AppPreferences.getInstance().getUser().isBusy()) {
+                            if (AppPreferences.getInstance().isNewSpeak() && AppPreferences.getInstance().getUser() != null && !AppPreferences.getInstance().getUser().isBusy()) {
                                 SpeechPlayer.speak("您有一笔提现申请已成功发放!");
                             }
                         }
@@ -630,8 +630,8 @@ public class MyReceiver extends BroadcastReceiver {
                 } else if (message.contains("项目开始")) {
                     String[] sss = message.split(",");
                     Intent intent3 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent3.putExtra("INTENT_KEY", sss[1]);
-                    intent3.putExtra("INTENT_KEY_2", sss[2]);
+                    intent3.putExtra("INTENT_KEY", sss[2]);
+                    intent3.putExtra("INTENT_KEY_2", sss[1]);
                     intent3.putExtra("INTENT_KEY7", sss[4]);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Here the whole first field is the display text for the notification and the

@@ -74,7 +74,7 @@ public class ShopFenleiHubActivity extends BaseActivity implements View.OnClickL
                 selectedName = name;
                 setIndex(0, 1);
                 setLeftClick(id);
-                network2GetList2(id);
+                network2GetList2("0".equals(id) ? parentId : id);
             }
         });
         rightAdapter = new ShopFenleiRightAdapter(this, new NormalDoubleStrInterface() {

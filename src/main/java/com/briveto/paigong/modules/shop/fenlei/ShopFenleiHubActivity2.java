@@ -199,9 +199,8 @@ public class ShopFenleiHubActivity2 extends BaseActivity implements View.OnClick
                 Base basic = GsonUtils.createGson().fromJson(string, Base.class);
                 if (basic.success()) {
                     FenleiListEntity entity = GsonUtils.createGson().fromJson(string, FenleiListEntity.class);
-                    // An empty subtype list returns early. The drawer then keeps the previous
+                    // An empty subtype list clears the drawer, so it does not keep the previous
                     // type's subtypes.
-                    if (entity.data.size() == 0) return;
                     cehuaAdapter.setData(entity.data);
                 } else {
                     ShopFenleiHubActivity2.this.toast("未查询到数据!");

@@ -197,7 +197,13 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
                 if (entity.success()) {
                     mallFilter.fenlei_left = entity.data;
                     leftCount = entity.data.size();
-                    loadNextMallCategory(callback);
+                    if (leftCount == 0) {
+                        AppPreferences.getInstance().saveFenleiRightShop(mallFilter);
+                        if (callback != null)
+                            callback.click(true);
+                    } else {
+                        loadNextMallCategory(callback);
+                    }
                 } else {
                     AppUtils2.showShortToast("商城分类信息获取失败，请重试!");
                 }
@@ -394,5 +400,11 @@ public class SplashActivity extends BaseFragmentActivity implements EasyPermissi
         if (!isFirst) {
             navigateNext();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(requestPermissionsRunnable);
+        super.onDestroy();
     }
 }

@@ -143,6 +143,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
                         }
                     });
                 } else {
+                    DialogUtils.dismissProgress();
                     Toast.makeText(JiedanInfoActivity.this, "获取账户信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }

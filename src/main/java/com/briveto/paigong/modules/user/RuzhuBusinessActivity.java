@@ -684,6 +684,13 @@ public class RuzhuBusinessActivity extends BaseSingleFileSubmitActivity {
 
             @Override
             public void onError(OCRError error) {
+                ocrHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // dismiss loading
+                        g_2.v();
+                    }
+                });
                 DialogUtils.showConfirmDialog(getThisActivity(), "on result error :" + error.toString(), "知道", null);
 
                 Log.e("devlog", "on result error :" + error.toString());

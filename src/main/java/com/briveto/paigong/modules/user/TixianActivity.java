@@ -118,9 +118,17 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 					submitButton.setEnabled(false);
 					return;
 				}
-				// parseDouble throws on text that is not a number, such as a lone ".". Example:
+				// Text that is not a number, such as a lone ".", keeps submit off. Example:
 				// amount "120.5" against balance "100" shows the error and disables submit.
-				if (Double.parseDouble(amount) > Double.parseDouble(balance)) {
+				double entered;
+				try {
+					entered = Double.parseDouble(amount);
+				} catch (NumberFormatException e) {
+					errorText.setVisibility(View.GONE);
+					submitButton.setEnabled(false);
+					return;
+				}
+				if (entered > Double.parseDouble(balance)) {
 					errorText.setVisibility(View.VISIBLE);
 					submitButton.setEnabled(false);
 					return;

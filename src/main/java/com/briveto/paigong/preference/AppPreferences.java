@@ -237,7 +237,7 @@ public class AppPreferences {
 	}
 
 	public ShaixuanSPEntity getLastLocationCity(){
-		return GsonUtils.createGson().fromJson(prefs.getString(lastLocationCityKey, ""), ShaixuanSPEntity.class);
+		return GsonUtils.createGson().fromJson(prefs.getString(fenleiRightShopKey, ""), ShaixuanSPEntity.class);
 	}
 
 	public void saveFenleiRightShop(ShaixuanSPEntity entity){

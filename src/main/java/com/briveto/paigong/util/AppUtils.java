@@ -103,11 +103,11 @@ public class AppUtils {
 
        long currents = k1.b(deadline,currentTime,3600*1000);
 
-        // A negative value means the deadline has passed. Otherwise the hour count is raised by
+        // A negative millisecond span means the deadline has passed. Otherwise the hour count is raised by
         // one and picks the unit: up to 24 gives hours, up to 720 gives days, up to 8640 gives
         // 30-day months, and beyond that 360-day years. The result is "count,unit" for the caller
         // to split.
-        if(currents<0) {
+        if(k1.b(deadline,currentTime,1)<0) {
             return "已截止";
         }else{
             currents++;  //ceiling

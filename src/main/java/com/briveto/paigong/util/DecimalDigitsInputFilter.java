@@ -36,6 +36,13 @@ public class DecimalDigitsInputFilter implements InputFilter {
             if (len - dotPos > maxDecimalDigits) {
                 return "";
             }
+        } else {
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if ((c == '.' || c == ',') && (end - i - 1) + (len - dend) > maxDecimalDigits) {
+                    return "";
+                }
+            }
         }
 
         return null;

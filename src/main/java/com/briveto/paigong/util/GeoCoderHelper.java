@@ -12,7 +12,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.briveto.paigong.interfaces.NormalGeocodeInterface;
 
 /**
- * One lazily created GeoCoder is shared by all callers until release().
+ * Each request uses its own GeoCoder; release() destroys the most recent one.
  */
 public class GeoCoderHelper {
 
@@ -28,20 +28,19 @@ public class GeoCoderHelper {
 
     public void release() {
         if (this.geoCoder != null) {
-            // Setting the field to null makes the next reverseGeocode create a new GeoCoder.
+            // Setting the field to null drops the reference to the destroyed GeoCoder.
             this.geoCoder.destroy();
             this.geoCoder = null;
         }
     }
 
     public void reverseGeocode(LatLng location, final NormalGeocodeInterface listener) {
-        if (this.geoCoder == null) {
-            this.geoCoder = GeoCoder.newInstance();
-        }
+        final GeoCoder coder = GeoCoder.newInstance();
+        this.geoCoder = coder;
 
-        // The listener is replaced on every call, so only the latest caller's listener is
-        // attached.
-        this.geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        // Each call has its own GeoCoder, so every caller's listener stays attached to its
+        // own request.
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
@@ -61,8 +60,12 @@ public class GeoCoderHelper {
                 } else {
                     Log.e("devlog", "address is null");
                 }
+                if (geoCoder == coder) {
+                    geoCoder = null;
+                }
+                coder.destroy();
             }
         });
-        this.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location).radius(500));
+        coder.reverseGeoCode(new ReverseGeoCodeOption().location(location).radius(500));
     }
 }

@@ -3,6 +3,7 @@ package com.briveto.paigong.util;
 import android.content.Intent;
 import android.util.Log;
 
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -68,9 +69,20 @@ public class LocationUtils {
         client.setLocOption(option);
     }
 
-    private void startClient(MyPLocationListener listener) {
+    private void startClient(final MyPLocationListener listener) {
         initClient(listener);
-        client.start();
+        final LocationClient started = client;
+        // Each request is one-shot (scan span 0): once its fix has reached the listener, this
+        // client is stopped and both listeners unregistered, so a later start cancels nothing.
+        started.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                started.unRegisterLocationListener(listener);
+                started.unRegisterLocationListener(this);
+                started.stop();
+            }
+        });
+        started.start();
     }
 
     public LocationClient getLocationClient() {

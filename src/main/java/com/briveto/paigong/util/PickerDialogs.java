@@ -68,11 +68,11 @@ public class PickerDialogs {
 
     public static void showSingleChoiceDialog(Activity activity, String title, String[] options, final NormalNumsClickListener listener) {
         // A one-element array lets the click callback store a value that the other callback reads.
-        final int[] selectedIndex = { -1 };
+        final int[] selectedIndex = { 0 };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
-        // Item 0 shows as checked, but the index stays -1 until an item is tapped. Pressing 确定
-        // without a tap calls nothing.
+        // Item 0 shows as checked, and the index starts at 0 to match it. Pressing 确定
+        // without a tap delivers item 0.
         builder.setSingleChoiceItems(options, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

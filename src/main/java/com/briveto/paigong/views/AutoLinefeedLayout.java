@@ -91,7 +91,7 @@ public class AutoLinefeedLayout extends ViewGroup {
                 maxHeight = 0;
             }
             //如果是单行则只有在第一行才执行布局
-            if (ct == 0 || !singleLine) {
+            if (ct == getPaddingTop() || !singleLine) {
                 layoutChild(child, cl, ct, vwidth, vheight);
                 lwidth -= vwidth;
                 maxHeight = Math.max(maxHeight, vheight);

@@ -110,9 +110,8 @@ public class AutoScrollTextView extends RelativeLayout {
             // entered.
             @Override
             public void onAnimationEnd(Animation animation) {
-                // This delay is posted on a separate Handler, which stop() does not touch, since
-                // stop() only removes switchRunnable from the field handler.
-                Handler handler = new Handler();
+                // This delay is posted on the field handler, whose pending callbacks stop()
+                // removes.
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -158,9 +157,9 @@ public class AutoScrollTextView extends RelativeLayout {
     Runnable switchRunnable = new Runnable() {
         @Override
         public void run() {
-            // A null list shows a toast and ends the cycle, and start must be called again. An
-            // empty list throws on the modulo below.
-            if (entities == null) {
+            // A null or empty list shows a toast and ends the cycle, and start must be called
+            // again.
+            if (entities == null || entities.isEmpty()) {
                 Toast.makeText(getContext(), "没有数据!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -201,7 +200,7 @@ public class AutoScrollTextView extends RelativeLayout {
     }
 
     public void stop() {
-        handler.removeCallbacks(switchRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -119,6 +119,7 @@ public class PasswordView extends RelativeLayout {
         passwordViews[2].setText("");
         passwordViews[1].setText("");
         passwordViews[0].setText("");
+        inputIndex = -1;
     }
 
     public String getStrPassword() {

@@ -67,7 +67,10 @@ public class ExecutorAnimationDriver implements AnimationDriver {
         listener.onStart();
         startTime = SystemClock.uptimeMillis();
         // Each start creates a new single-thread executor. Listener callbacks run on that worker
-        // thread, not the UI thread.
+        // thread, not the UI thread. Any executor left from an earlier start is shut down first.
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         executor = Executors.newSingleThreadScheduledExecutor();
         // The first tick runs at once, then one runs every 33 ms.
         executor.scheduleAtFixedRate(tick, 0, FRAME_INTERVAL,

@@ -89,9 +89,8 @@ public abstract class BaseListOtherActivity<T extends ArrayList<T>> extends
                 mIsRefresh = isPullDown;
                 if (mIsRefresh)
                     mPage = 1;
-                else
-                    mPage += 1;
-                getNetWorkData(mPage);
+                // A pull-up asks for the next page; mPage advances only once it loads.
+                getNetWorkData(mIsRefresh ? mPage : mPage + 1);
             }
         });
     }
@@ -120,7 +119,8 @@ public abstract class BaseListOtherActivity<T extends ArrayList<T>> extends
      * 初始化listview加载状态
      */
     protected void initListViewState(ArrayList<T> listValues) {
-
+        if (!mIsRefresh)
+            mPage += 1;
         if (mPage == 1 && mIsRefresh) {
             if (listValues != null)
                 mList = listValues;

@@ -263,6 +263,8 @@ public class FuwushangSortListAdapter extends BaseListAdapter<FuwushangListEntit
         if (needTypeList != null && needTypeList.size() != 0) {
             // First type name plus "等", e.g. ["木工","瓦工"] shows "木工等".
             viewHolder.industryText.setText(entity.need_type_name.get(0) + "等");
+        } else {
+            viewHolder.industryText.setText("");
         }
 
         //评分

@@ -708,7 +708,7 @@ public class GongdanDetailUngotActivity extends BaseActivity {
         imageAdapter.setData(imageList);
 
         // An empty list shows the empty text and hides the list, spacer and view-all link.
-        if (detail.feed_list.size() == 0) {
+        if (detail.feed_list == null || detail.feed_list.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
             feedListView.setVisibility(View.GONE);
             listSpace.setVisibility(View.GONE);

@@ -230,7 +230,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 	private void updatePriceFields() {
 		String quantityStr = bgQuantityEdit.getText().toString();
 		String unitPriceStr = bgUnitPriceEdit.getText().toString();
-		if (!TextUtils.isEmpty(quantityStr) && !TextUtils.isEmpty(unitPriceStr)) {
+		if (!TextUtils.isEmpty(quantityStr) && !TextUtils.isEmpty(unitPriceStr) && !".".equals(quantityStr) && !".".equals(unitPriceStr)) {
 			Double totalPrice = Double.parseDouble(quantityStr) * Double.parseDouble(unitPriceStr);
 			priceEdit.setText("" + formatPrice(totalPrice));
 			if (demandDetail != null && demandDetail.need_status.equals("9")) {
@@ -249,7 +249,7 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 		String sectionValue = daysEdit.getText().toString();
 		String numStr = peopleCountEdit.getText().toString();
 
-		if (!TextUtils.isEmpty(unitPriceStr) && !TextUtils.isEmpty(sectionValue) && !TextUtils.isEmpty(numStr)) {
+		if (!TextUtils.isEmpty(unitPriceStr) && !".".equals(unitPriceStr) && !TextUtils.isEmpty(sectionValue) && !TextUtils.isEmpty(numStr)) {
 			float unitPrice = Float.parseFloat(unitPriceStr);
 			int days = Integer.parseInt(sectionValue);
 			int num = Integer.parseInt(numStr);

@@ -258,7 +258,7 @@ public class TansferActivity extends BasePayActivity implements View.OnClickList
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 amount = amountEdit.getText().toString();
 
-                if (TextUtils.isEmpty(amount)) {
+                if (TextUtils.isEmpty(amount) || ".".equals(amount)) {
                     return;
                 }
 

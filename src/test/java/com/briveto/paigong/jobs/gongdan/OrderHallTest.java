@@ -59,6 +59,9 @@ public class OrderHallTest {
         texts = p.texts();
         assertTrue(texts, texts.contains("暂无数据"));
         assertFalse(texts, texts.contains("卫生间防水维修"));
+        p.tap(R.id.layout_woyaojiedan_tab1);
+        p.tap("不限");
+        assertTrue(p.texts(), p.texts().contains("东营市卫生间防水维修"));
     }
 
     @Test

@@ -76,6 +76,8 @@ public class BankCardWithdrawTest {
         assertFalse(phone.texts(), phone.texts().contains("输入金额超过可提现余额"));
         View submit = phone.view(R.id.layout_mineyue_tixian_btn);
         assertTrue(submit.isEnabled());
+        phone.type(R.id.layout_mineyue_tixian_edt, ".");
+        assertFalse(submit.isEnabled());
         phone.top(TixianActivity.class);
     }
 

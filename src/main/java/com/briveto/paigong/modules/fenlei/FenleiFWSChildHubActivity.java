@@ -142,7 +142,7 @@ public class FenleiFWSChildHubActivity extends BaseActivity implements View.OnCl
                 Base base = GsonUtils.createGson().fromJson(dataJson, Base.class);
                 FenleiFWSChildHubActivity.this.checkDialogLoading();
                 if (base.success()) {
-                    FenleiListEntity entity = (FenleiListEntity) GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
+                    FenleiListEntity entity = GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
                     // An empty result only shows a toast; the previous list and selection stay as
                     // they were.
                     if (entity.data.size() == 0) {
@@ -172,7 +172,7 @@ public class FenleiFWSChildHubActivity extends BaseActivity implements View.OnCl
                 Base base = GsonUtils.createGson().fromJson(dataJson, Base.class);
                 FenleiFWSChildHubActivity.this.checkDialogLoading();
                 if (base.success()) {
-                    FuwushangListEntity entity = (FuwushangListEntity) GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
+                    FuwushangListEntity entity = GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
                     if (entity.data.size() == 0) {
                         FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(0);
                         FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right.removeFooterView(FenleiFWSChildHubActivity.this.footView);

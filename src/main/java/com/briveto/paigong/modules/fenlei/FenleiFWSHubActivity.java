@@ -192,7 +192,7 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                 Base base = GsonUtils.createGson().fromJson(dataJson, Base.class);
                 FenleiFWSHubActivity.this.checkDialogLoading();
                 if (base.success()) {
-                    FenleiListEntity entity = (FenleiListEntity) GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
+                    FenleiListEntity entity = GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
                     // A synthetic "全部" entry with id "0" is inserted first and pre-checked.
                     // Tapping it reloads the whole category by fenlei_id instead of one
                     // sub-category.
@@ -213,7 +213,7 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                 Base base = GsonUtils.createGson().fromJson(dataJson, Base.class);
                 FenleiFWSHubActivity.this.checkDialogLoading();
                 if (base.success()) {
-                    FenleiListEntity entity = (FenleiListEntity) GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
+                    FenleiListEntity entity = GsonUtils.createGson().fromJson(dataJson, FenleiListEntity.class);
                     // An empty result clears the previous drawer contents.
                     FenleiFWSHubActivity.this.cehuaAdapter.setData(entity.data);
                 }
@@ -231,7 +231,7 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                 Base base = GsonUtils.createGson().fromJson(dataJson, Base.class);
                 FenleiFWSHubActivity.this.checkDialogLoading();
                 if (base.success()) {
-                    FuwushangListEntity entity = (FuwushangListEntity) GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
+                    FuwushangListEntity entity = GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
                     if (FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.getHeaderViewsCount() != 0) {
                         FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.removeHeaderView(FenleiFWSHubActivity.this.headView);
                     }
@@ -263,7 +263,7 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                 Base base = GsonUtils.createGson().fromJson(dataJson, Base.class);
                 FenleiFWSHubActivity.this.checkDialogLoading();
                 if (base.success()) {
-                    FuwushangListEntity entity = (FuwushangListEntity) GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
+                    FuwushangListEntity entity = GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
                     if ("0".equals(typeId) && FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.getHeaderViewsCount() != 0) {
                         FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.removeHeaderView(FenleiFWSHubActivity.this.headView);
                     } else if (FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.getHeaderViewsCount() == 0) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -47,15 +48,15 @@ public class FenleiFWSChildHubActivity extends BaseActivity implements View.OnCl
     FuwushangListAdapter rightAdapter;
 
     /**
-     * str is the category whose providers fill the right list, str2 is the parent id whose
-     * sub-categories fill the left list, and str3 is the title. All three travel as extras read
-     * back in initViews.
+     * fenlei_id is the category whose providers fill the right list, fenlei_id_p is the parent id
+     * whose sub-categories fill the left list, and fenlei_name is the title. All three travel as
+     * extras read back in initViews.
      */
-    public static void start(Activity activity, String str, String str2, String str3) {
+    public static void start(Activity activity, String fenlei_id, String fenlei_id_p, String fenlei_name) {
         Intent intent = new Intent(activity, FenleiFWSChildHubActivity.class);
-        intent.putExtra("INTENT_ID", str);
-        intent.putExtra("INTENT_ID2", str2);
-        intent.putExtra("INTENT_KEY", str3);
+        intent.putExtra("INTENT_ID", fenlei_id);
+        intent.putExtra("INTENT_ID2", fenlei_id_p);
+        intent.putExtra("INTENT_KEY", fenlei_name);
         activity.startActivity(intent);
     }
 
@@ -115,11 +116,11 @@ public class FenleiFWSChildHubActivity extends BaseActivity implements View.OnCl
 
     private void initBottomView() {
         this.footView = new TextView(this);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         this.footView.setPadding(0, 30, 0, 30);
         this.footView.setLayoutParams(layoutParams);
         this.footView.setText("查看全部");
-        this.footView.setGravity(17);
+        this.footView.setGravity(Gravity.CENTER);
         this.footView.setTextColor(ContextCompat.getColor(this, R.color.text_black));
         this.footView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,10 +175,10 @@ public class FenleiFWSChildHubActivity extends BaseActivity implements View.OnCl
                 if (base.success()) {
                     FuwushangListEntity entity = GsonUtils.createGson().fromJson(dataJson, FuwushangListEntity.class);
                     if (entity.data.size() == 0) {
-                        FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(0);
+                        FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(View.VISIBLE);
                         FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right.removeFooterView(FenleiFWSChildHubActivity.this.footView);
                     } else {
-                        FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(8);
+                        FenleiFWSChildHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(View.GONE);
                         // The footer is built only when none is attached, so repeated loads never
                         // stack a second one. After an empty result has removed it, the next
                         // non-empty result creates a fresh TextView.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -53,13 +54,13 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
     String now_name_p_second = "";
     ArrayList<FenleiListEntity> list_data_left = new ArrayList<>();
 
-    public static void start(Activity activity, String str, String str2) {
+    public static void start(Activity activity, String fenlei_id, String fenlei_name) {
         Intent intent = new Intent(activity, FenleiFWSHubActivity.class);
-        intent.putExtra("INTENT_ID", str);
-        intent.putExtra("INTENT_KEY", str2);
+        intent.putExtra("INTENT_ID", fenlei_id);
+        intent.putExtra("INTENT_KEY", fenlei_name);
         // FLAG_ACTIVITY_CLEAR_TOP: if this activity is already in the task, the activities above
         // it are closed instead of a second copy being stacked.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 
@@ -105,11 +106,11 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
 
     private void initBottomView() {
         this.footView = new TextView(this);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         this.footView.setPadding(0, 30, 0, 30);
         this.footView.setLayoutParams(layoutParams);
         this.footView.setText("查看全部");
-        this.footView.setGravity(17);
+        this.footView.setGravity(Gravity.CENTER);
         this.footView.setTextColor(ContextCompat.getColor(this, R.color.text_black));
         this.footView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,10 +237,10 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                         FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.removeHeaderView(FenleiFWSHubActivity.this.headView);
                     }
                     if (entity.data.size() == 0) {
-                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(0);
+                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(View.VISIBLE);
                         FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.removeFooterView(FenleiFWSHubActivity.this.footView);
                     } else {
-                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(8);
+                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(View.GONE);
                         // The footer is created only when none is attached, so reloads never add a
                         // duplicate. After an empty result has removed it, the next non-empty one
                         // builds a new TextView.
@@ -270,10 +271,10 @@ public class FenleiFWSHubActivity extends BaseActivity implements View.OnClickLi
                         FenleiFWSHubActivity.this.initHeadView();
                     }
                     if (entity.data.size() == 0) {
-                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(0);
+                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(View.VISIBLE);
                         FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.removeFooterView(FenleiFWSHubActivity.this.footView);
                     } else {
-                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(8);
+                        FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right_tv.setVisibility(View.GONE);
                         if (FenleiFWSHubActivity.this.layout_fenlei_hub_listview_right.getFooterViewsCount() == 0) {
                             FenleiFWSHubActivity.this.initBottomView();
                         }

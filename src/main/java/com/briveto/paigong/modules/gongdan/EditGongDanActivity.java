@@ -1581,11 +1581,11 @@ public class EditGongDanActivity extends BaseDoubleFileSubmitActivity {
 	/*
 	发布工单调用
 	 */
-	private void requestPay(String str1, String money, String needID) {
+	private void requestPay(String payType, String money, String needID) {
 
 		DialogUtils.showDefaultProgress(this);
 
-		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildChargeRequest(str1, money, needID), new NormalStringInterface() {
+		NetworkRequester.getInstance().postRequestWithoutActivity(RequestFactory.buildChargeRequest(payType, money, needID), new NormalStringInterface() {
 			@Override
 			public void click(String t) {
 				Base base = GsonUtils.createGson().fromJson(t, Base.class);

@@ -396,32 +396,32 @@ public class MyReceiver extends BroadcastReceiver {
                     // field, such as "a,b,", yields fewer elements than it has commas, so the
                     // fixed indexes used here and below can go out of range. No field may contain
                     // a comma, or every later index shifts.
-                    String[] sss = message.split(",");
-                    Log.e("zhangsan", "hb info size is " + sss.length);
+                    String[] messageParts = message.split(",");
+                    Log.e("zhangsan", "hb info size is " + messageParts.length);
                     // A red-packet message needs at least six comma fields; fields 1 to 5 go to
                     // the dialog in order.
                     HBDialogActivity.start(AppUtils2.getAppContext(),
-                            sss[1],
-                            sss[2],
-                            sss[3],
-                            sss[4],
-                            sss[5]);
+                            messageParts[1],
+                            messageParts[2],
+                            messageParts[3],
+                            messageParts[4],
+                            messageParts[5]);
                     return;
                 }
                 // The tixian check runs and returns before the keyword chain. Within the chain
                 // only the first keyword found anywhere in the message wins, so reordering the
                 // branches changes routing for messages that contain more than one keyword.
                 if (message.contains("提现审核成功")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     showNewMessageNotification(context,
                             new Intent(context, YueActivity.class),
-                            "您的 " + sss[1] + "元 提现已发放");
+                            "您的 " + messageParts[1] + "元 提现已发放");
                     DialogIntentEntity tixianDialog = new DialogIntentEntity();
                     tixianDialog.type = "11";
-                    // In this layout sss[1] is shown as the amount and sss[3] is the read-log id.
+                    // In this layout messageParts[1] is shown as the amount and messageParts[3] is the read-log id.
                     // The message needs at least four fields.
-                    tixianDialog.id1 = sss[1];
-                    tixianDialog.id5 = sss[3];
+                    tixianDialog.id1 = messageParts[1];
+                    tixianDialog.id5 = messageParts[3];
                     showDialogEntity(tixianDialog);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -433,40 +433,40 @@ public class MyReceiver extends BroadcastReceiver {
                     }, 1000);
                     return;
                 }
-                // This layout has five fields. sss[1] and sss[2] are the two ids for the detail
-                // screen, sss[3] the title, and sss[4] the read-log id. id4 records which of the
+                // This layout has five fields. messageParts[1] and messageParts[2] are the two ids for the detail
+                // screen, messageParts[3] the title, and messageParts[4] the read-log id. id4 records which of the
                 // two keywords matched.
                 if (message.contains("扣除追加请求") || message.contains("扣除追加回复")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY_2", sss[2]);
-                    intent2.putExtra("INTENT_KEY7", sss[4]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY_2", messageParts[2]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[4]);
                     showNewMessageNotification(context, intent2, "您有新的扣除/追加请求" +
                             (message.contains("扣除追加回复") ? "回复" : ""));
                     DialogIntentEntity koutui = new DialogIntentEntity();
                     koutui.type = "1";
-                    koutui.id1 = sss[1];
-                    koutui.id2 = sss[2];
-                    koutui.id3 = sss[3];
+                    koutui.id1 = messageParts[1];
+                    koutui.id2 = messageParts[2];
+                    koutui.id3 = messageParts[3];
                     koutui.id4 = message.contains("扣除追加回复") ? "hf" : "qq";
-                    koutui.id5 = sss[4];
+                    koutui.id5 = messageParts[4];
                     showDialogEntity(koutui);
                 } else if (message.contains("有人投标了")) {
                     // For example, "有人投标了,123,Title,456" splits into four parts. 123 is the id
                     // that opens the screen, Title is shown, and 456 is sent back as the read-log
                     // id.
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailUngotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY7", sss[3]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[3]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "您的工单\"" + AppUtils2.truncateName(sss[2]) + "\" 有人投标了");
+                    showNewMessageNotification(context, intent2, "您的工单\"" + AppUtils2.truncateName(messageParts[2]) + "\" 有人投标了");
                     DialogIntentEntity toubiaoDialog = new DialogIntentEntity();
                     toubiaoDialog.type = "2";
-                    toubiaoDialog.id1 = sss[1];
-                    toubiaoDialog.id2 = sss[2];
-                    toubiaoDialog.id5 = sss[3];
+                    toubiaoDialog.id1 = messageParts[1];
+                    toubiaoDialog.id2 = messageParts[2];
+                    toubiaoDialog.id5 = messageParts[3];
                     showDialogEntity(toubiaoDialog);
                 } else if (message.contains("有新的工单")) {
                     UserInfoEntity user = AppPreferences.getInstance().getUser();
@@ -477,26 +477,26 @@ public class MyReceiver extends BroadcastReceiver {
                     } else {
                         if (user != null && !user.isBusy()) {
                             Log.e("zhangsan", "不在忙碌中且已登录");
-                            final String[] sss = message.split(",");
+                            final String[] messageParts = message.split(",");
                             Intent intent2 = new Intent(context, GongdanDetailUngotActivity.class);
                             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent2.putExtra("INTENT_KEY", sss[1]);
-                            intent2.putExtra("INTENT_KEY7", sss[3]);
-                            showNewMessageNotification(context, intent2, "匠工坊有新的工单啦\"" + sss[2] + "\",等你来抢");
-                            Log.e("zhangsan", "sss[0] + " + sss[0]);
-                            Log.e("zhangsan", "sss[1] + " + sss[1]);
-                            Log.e("zhangsan", "sss[2] + " + sss[2]);
+                            intent2.putExtra("INTENT_KEY", messageParts[1]);
+                            intent2.putExtra("INTENT_KEY7", messageParts[3]);
+                            showNewMessageNotification(context, intent2, "匠工坊有新的工单啦\"" + messageParts[2] + "\",等你来抢");
+                            Log.e("zhangsan", "messageParts[0] + " + messageParts[0]);
+                            Log.e("zhangsan", "messageParts[1] + " + messageParts[1]);
+                            Log.e("zhangsan", "messageParts[2] + " + messageParts[2]);
                             DialogIntentEntity newGongdanDialog = new DialogIntentEntity();
                             newGongdanDialog.type = "3";
-                            newGongdanDialog.id1 = sss[1];
-                            newGongdanDialog.id2 = sss[2];
-                            newGongdanDialog.id5 = sss[3];
+                            newGongdanDialog.id1 = messageParts[1];
+                            newGongdanDialog.id2 = messageParts[2];
+                            newGongdanDialog.id5 = messageParts[3];
                             showDialogEntity(newGongdanDialog);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (AppPreferences.getInstance().isNewSpeak() && !AppPreferences.getInstance().getUser().isBusy()) {
-                                        SpeechPlayer.speak("匠工坊有新的工单啦:" + AppUtils2.truncateName(sss[2]) + ",等你来抢");
+                                        SpeechPlayer.speak("匠工坊有新的工单啦:" + AppUtils2.truncateName(messageParts[2]) + ",等你来抢");
                                     }
                                 }
                             }, 1000);
@@ -505,166 +505,166 @@ public class MyReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if (message.contains("中标了")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailUngotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY7", sss[4]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[4]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "恭喜您!您在工单\"" + AppUtils2.truncateName(sss[3]) + "\" 中中标了");
+                    showNewMessageNotification(context, intent2, "恭喜您!您在工单\"" + AppUtils2.truncateName(messageParts[3]) + "\" 中中标了");
                     DialogIntentEntity zhongbiaoDialog = new DialogIntentEntity();
                     zhongbiaoDialog.type = "4";
-                    // For types 4, 9 and 21 the dialog stores sss[2] (the deal id) in id1 and
-                    // sss[1] (the need id) in id2, the order openGongdanDetailGot takes them in.
-                    zhongbiaoDialog.id1 = sss[2];
-                    zhongbiaoDialog.id2 = sss[1];
-                    zhongbiaoDialog.id3 = sss[3];
-                    zhongbiaoDialog.id5 = sss[4];
+                    // For types 4, 9 and 21 the dialog stores messageParts[2] (the deal id) in id1 and
+                    // messageParts[1] (the need id) in id2, the order openGongdanDetailGot takes them in.
+                    zhongbiaoDialog.id1 = messageParts[2];
+                    zhongbiaoDialog.id2 = messageParts[1];
+                    zhongbiaoDialog.id3 = messageParts[3];
+                    zhongbiaoDialog.id5 = messageParts[4];
                     showDialogEntity(zhongbiaoDialog);
                 } else if (message.contains("工单失效")) {
-                    final String[] sss = message.split(",");
+                    final String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailUngotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY7", sss[3]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[3]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "您的工单\"" + AppUtils2.truncateName(sss[2]) + "\" 因无人参与而失效,钱款已退还");
+                    showNewMessageNotification(context, intent2, "您的工单\"" + AppUtils2.truncateName(messageParts[2]) + "\" 因无人参与而失效,钱款已退还");
                     DialogIntentEntity shixiaoDialog = new DialogIntentEntity();
                     shixiaoDialog.type = "5";
-                    shixiaoDialog.id1 = sss[1];
-                    shixiaoDialog.id2 = sss[2];
-                    shixiaoDialog.id5 = sss[3];
+                    shixiaoDialog.id1 = messageParts[1];
+                    shixiaoDialog.id2 = messageParts[2];
+                    shixiaoDialog.id5 = messageParts[3];
                     showDialogEntity(shixiaoDialog);
                     //播报
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SpeechPlayer.speak("您的工单:\"" + AppUtils2.truncateName(sss[2]) + "\" 因无人参与而失效,钱款已退还");
+                            SpeechPlayer.speak("您的工单:\"" + AppUtils2.truncateName(messageParts[2]) + "\" 因无人参与而失效,钱款已退还");
                         }
                     }, 1000);
 
                 } else if (message.contains("有人参与了")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailUngotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY7", sss[3]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[3]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "有人参与了您的工单\"" + AppUtils2.truncateName(sss[2]) + "\" ");
+                    showNewMessageNotification(context, intent2, "有人参与了您的工单\"" + AppUtils2.truncateName(messageParts[2]) + "\" ");
                     DialogIntentEntity canyuDialog = new DialogIntentEntity();
                     canyuDialog.type = "6";
-                    canyuDialog.id1 = sss[1];
-                    canyuDialog.id2 = sss[2];
-                    canyuDialog.id5 = sss[3];
+                    canyuDialog.id1 = messageParts[1];
+                    canyuDialog.id2 = messageParts[2];
+                    canyuDialog.id5 = messageParts[3];
                     showDialogEntity(canyuDialog);
                 } else if (message.contains("派单给TA")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailUngotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY7", sss[4]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[4]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, AppUtils2.truncateName(sss[3]) + "向您派单:\"" + AppUtils2.truncateName(sss[2]) + "\" ");
+                    showNewMessageNotification(context, intent2, AppUtils2.truncateName(messageParts[3]) + "向您派单:\"" + AppUtils2.truncateName(messageParts[2]) + "\" ");
                     DialogIntentEntity paidanDialog = new DialogIntentEntity();
                     paidanDialog.type = "7";
-                    paidanDialog.id1 = sss[1];
-                    paidanDialog.id2 = sss[2];
-                    paidanDialog.id3 = sss[3];
-                    paidanDialog.id5 = sss[4];
+                    paidanDialog.id1 = messageParts[1];
+                    paidanDialog.id2 = messageParts[2];
+                    paidanDialog.id3 = messageParts[3];
+                    paidanDialog.id5 = messageParts[4];
                     showDialogEntity(paidanDialog);
                 } else if (message.contains("确认工单完成")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY_2", sss[2]);
-                    intent2.putExtra("INTENT_KEY7", sss[4]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY_2", messageParts[2]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[4]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "您的工单:\"" + AppUtils2.truncateName(sss[3]) + "\" 已交易完成,请及时查看");
+                    showNewMessageNotification(context, intent2, "您的工单:\"" + AppUtils2.truncateName(messageParts[3]) + "\" 已交易完成,请及时查看");
                     DialogIntentEntity wanchengDialog = new DialogIntentEntity();
                     wanchengDialog.type = "8";
-                    wanchengDialog.id1 = sss[1];
-                    wanchengDialog.id2 = sss[2];
-                    wanchengDialog.id3 = sss[3];
-                    wanchengDialog.id5 = sss[4];
+                    wanchengDialog.id1 = messageParts[1];
+                    wanchengDialog.id2 = messageParts[2];
+                    wanchengDialog.id3 = messageParts[3];
+                    wanchengDialog.id5 = messageParts[4];
                     showDialogEntity(wanchengDialog);
                     //播报
                     if (AppPreferences.getInstance().isNewSpeak() && !AppPreferences.getInstance().getUser().isBusy()) {
-                        SpeechPlayer.speak("您的工单:\"" + AppUtils2.truncateName(sss[3]) + "\" 已交易完成,请及时查看");
+                        SpeechPlayer.speak("您的工单:\"" + AppUtils2.truncateName(messageParts[3]) + "\" 已交易完成,请及时查看");
                     }
                 } else if (message.contains("申请结算")) {
-                    final String[] sss = message.split(",");
+                    final String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[2]);
-                    intent2.putExtra("INTENT_KEY_2", sss[1]);
-                    intent2.putExtra("INTENT_KEY7", sss[4]);
+                    intent2.putExtra("INTENT_KEY", messageParts[2]);
+                    intent2.putExtra("INTENT_KEY_2", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[4]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "服务商在你的工单:\"" + AppUtils2.truncateName(sss[3]) + "\" 已经申请结算了");
+                    showNewMessageNotification(context, intent2, "服务商在你的工单:\"" + AppUtils2.truncateName(messageParts[3]) + "\" 已经申请结算了");
                     DialogIntentEntity applyJieSuanDialog = new DialogIntentEntity();
                     applyJieSuanDialog.type = "9";
-                    applyJieSuanDialog.id1 = sss[2];
-                    applyJieSuanDialog.id2 = sss[1];
-                    applyJieSuanDialog.id3 = sss[3];
-                    applyJieSuanDialog.id5 = sss[4];
+                    applyJieSuanDialog.id1 = messageParts[2];
+                    applyJieSuanDialog.id2 = messageParts[1];
+                    applyJieSuanDialog.id3 = messageParts[3];
+                    applyJieSuanDialog.id5 = messageParts[4];
                     showDialogEntity(applyJieSuanDialog);
                     //播报
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (AppPreferences.getInstance().isNewSpeak()) {
-                                SpeechPlayer.speak("您的工单:\"" + AppUtils2.truncateName(sss[3]) + "\" 已完成，工人已申请结算");
+                                SpeechPlayer.speak("您的工单:\"" + AppUtils2.truncateName(messageParts[3]) + "\" 已完成，工人已申请结算");
                             }
                         }
                     }, 1000);
 
                 } else if (message.contains("续单")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent2 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent2.putExtra("INTENT_KEY", sss[1]);
-                    intent2.putExtra("INTENT_KEY_2", sss[2]);
-                    intent2.putExtra("INTENT_KEY7", sss[4]);
+                    intent2.putExtra("INTENT_KEY", messageParts[1]);
+                    intent2.putExtra("INTENT_KEY_2", messageParts[2]);
+                    intent2.putExtra("INTENT_KEY7", messageParts[4]);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    showNewMessageNotification(context, intent2, "您有新的续单:\"" + AppUtils2.truncateName(sss[3]) + "\" ");
+                    showNewMessageNotification(context, intent2, "您有新的续单:\"" + AppUtils2.truncateName(messageParts[3]) + "\" ");
                     DialogIntentEntity xudanDialog = new DialogIntentEntity();
                     xudanDialog.type = "10";
-                    xudanDialog.id1 = sss[1];
-                    xudanDialog.id2 = sss[2];
-                    xudanDialog.id3 = sss[3];
-                    xudanDialog.id5 = sss[4];
+                    xudanDialog.id1 = messageParts[1];
+                    xudanDialog.id2 = messageParts[2];
+                    xudanDialog.id3 = messageParts[3];
+                    xudanDialog.id5 = messageParts[4];
                     showDialogEntity(xudanDialog);
                 } else if (message.contains("项目开始")) {
-                    String[] sss = message.split(",");
+                    String[] messageParts = message.split(",");
                     Intent intent3 = new Intent(context, GongdanDetailGotActivity.class);
-                    intent3.putExtra("INTENT_KEY", sss[2]);
-                    intent3.putExtra("INTENT_KEY_2", sss[1]);
-                    intent3.putExtra("INTENT_KEY7", sss[4]);
+                    intent3.putExtra("INTENT_KEY", messageParts[2]);
+                    intent3.putExtra("INTENT_KEY_2", messageParts[1]);
+                    intent3.putExtra("INTENT_KEY7", messageParts[4]);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Here the whole first field is the display text for the notification and the
-                    // dialog. The ids follow at sss[1] to sss[4].
-                    showNewMessageNotification(context, intent3, sss[0]);
+                    // dialog. The ids follow at messageParts[1] to messageParts[4].
+                    showNewMessageNotification(context, intent3, messageParts[0]);
                     DialogIntentEntity xudanDialog = new DialogIntentEntity();
                     xudanDialog.type = "21";
-                    xudanDialog.id1 = sss[2];
-                    xudanDialog.id2 = sss[1];
-                    xudanDialog.id3 = sss[3];
-                    xudanDialog.id5 = sss[4];
-                    xudanDialog.id6 = sss[0];
+                    xudanDialog.id1 = messageParts[2];
+                    xudanDialog.id2 = messageParts[1];
+                    xudanDialog.id3 = messageParts[3];
+                    xudanDialog.id5 = messageParts[4];
+                    xudanDialog.id6 = messageParts[0];
                     showDialogEntity(xudanDialog);
                 } else if (message.contains("匠工坊收款")) {
                     Log.e("zhangsan", "匠工坊收款========================" + message);
-                    final String[] sss = message.split(",");
+                    final String[] messageParts = message.split(",");
                     Intent intent3 = new Intent(context, YueActivity.class);
-                    intent3.putExtra("INTENT_KEY7", sss[1]);
+                    intent3.putExtra("INTENT_KEY7", messageParts[1]);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // The collection message has two fields. sss[0] is shown and spoken, and
-                    // sss[1] is both the screen extra and the read-log id.
-                    showNewMessageNotification(context, intent3, sss[0]);
+                    // The collection message has two fields. messageParts[0] is shown and spoken, and
+                    // messageParts[1] is both the screen extra and the read-log id.
+                    showNewMessageNotification(context, intent3, messageParts[0]);
                     DialogIntentEntity shouKuanDialog = new DialogIntentEntity();
                     shouKuanDialog.type = "23";
-                    shouKuanDialog.id5 = sss[1];
-                    shouKuanDialog.id6 = sss[0];
+                    shouKuanDialog.id5 = messageParts[1];
+                    shouKuanDialog.id6 = messageParts[0];
                     showDialogEntity(shouKuanDialog);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (AppPreferences.getInstance().isNewSpeak()) {
-                                SpeechPlayer.speak(sss[0]);
+                                SpeechPlayer.speak(messageParts[0]);
                             }
                         }
                     }, 1000);

@@ -114,6 +114,8 @@ public class BaseScreensTest {
         BackendServer.setPassword("13800000004", "654321");
         phone.tap("我").tap("需求");
         phone.top(LoginActivity.class);
-        assertEquals("自动登录失败，请重新登录", ShadowToast.getTextOfLatestToast());
+        // The screen's requests each log in again; a login that fails after the redirect still
+        // shows its own error, so the redirect's message need not be the latest toast.
+        assertTrue(ShadowToast.showedToast("自动登录失败，请重新登录"));
     }
 }

@@ -144,11 +144,12 @@ public class AddressEditActivity extends BaseActivity {
         editMode = getIntent().getBooleanExtra(ActivityNavigator.ADDRESS_ISMANAGE_EXTRA, true);
         addMode = !editMode;
         if (editMode) {
-            // Edit mode needs an AddressListEntity under INTENT_ENTITY. If it is absent, only a
-            // toast is shown.
+            // Edit mode needs an AddressListEntity under INTENT_ENTITY. If it is absent, a toast is
+            // shown and the screen closes.
             addressEntity = (AddressListEntity) getIntent().getSerializableExtra("INTENT_ENTITY");
             if (addressEntity == null) {
                 toast("数据错误！");
+                finish();
                 return;
             }
             // The province, city and area IDs are copied from the entity. A region picked in
@@ -267,6 +268,9 @@ public class AddressEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_address_edit);
         readIntent();
+        if (isFinishing()) {
+            return;
+        }
         initTitle();
         bindViews();
         initViews();

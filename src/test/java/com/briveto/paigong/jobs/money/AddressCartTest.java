@@ -1,19 +1,23 @@
 package com.briveto.paigong.jobs.money;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.main.GWCActivity;
 import com.briveto.paigong.modules.order.SHGOrderConfirmActivity;
+import com.briveto.paigong.modules.user.AddressEditActivity;
 import com.briveto.paigong.modules.user.AddressManageListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** G1-G3: delivery addresses and the shopping cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,10 @@ public class AddressCartTest {
         phone.top(AddressManageListActivity.class);
         assertFalse(phone.texts(), phone.texts().contains("王小三"));
         assertTrue(phone.texts(), phone.texts().contains("张三"));
+        // opened for an edit without an address, the screen says so and closes
+        phone.open(new Intent(phone.app, AddressEditActivity.class));
+        assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+        phone.top(AddressManageListActivity.class);
     }
 
     @Test

@@ -68,10 +68,9 @@ public final class ImageUtils {
 			Matrix matrix = new Matrix();
 			float scaleX = (float) targetWidth / width;
 			float scaleY = (float) targetHeight / height;
-			// This picks the larger ratio, so the image covers the target box and one side may
-			// still exceed it. For example, 200x100 into 100x100 gives 0.5 and 1.0, so it scales
-			// by 1.0 and stays 200x100.
-			if (scaleX > scaleY) {
+			// This picks the smaller ratio, so the image fits inside the target box. For example,
+			// 200x100 into 100x100 gives 0.5 and 1.0, so it scales by 0.5 to 100x50.
+			if (scaleX < scaleY) {
 				matrix.postScale(scaleX, scaleX);
 			} else {
 				matrix.postScale(scaleY, scaleY);

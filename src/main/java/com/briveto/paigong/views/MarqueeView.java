@@ -173,10 +173,10 @@ public class MarqueeView extends ViewFlipper {
         // Characters per page: a 300 dp view with 14 sp text gives 21, so a 50-character notice
         // splits into pages of 21, 21 and 8.
         int pageSize = width / textSize;
-        List pages = new ArrayList<>();
+        List<HomeInfoNewsBaseEntity> pages = new ArrayList<>();
 
         if (length <= pageSize) {
-            pages.add(notice);
+            pages.add(textPage(notice));
         } else {
             int pageMod = length / pageSize;
             int page = pageMod + (length % pageSize == 0 ? 0 : 1);
@@ -187,7 +187,7 @@ public class MarqueeView extends ViewFlipper {
                 if (end >= length) {
                     end = length;
                 }
-                pages.add(notice.substring(start, end));
+                pages.add(textPage(notice.substring(start, end)));
             }
         }
 
@@ -197,6 +197,13 @@ public class MarqueeView extends ViewFlipper {
         notices.clear();
         notices.addAll(pages);
         postStartFlip(inAnim, outAnim);
+    }
+
+    /** A text page is shown as an item whose title is the text. */
+    private static HomeInfoNewsBaseEntity textPage(String text) {
+        HomeInfoNewsBaseEntity page = new HomeInfoNewsBaseEntity();
+        page.article_name = text;
+        return page;
     }
 
     private void resetAndStart(@AnimRes int inAnim, @AnimRes int outAnim) {

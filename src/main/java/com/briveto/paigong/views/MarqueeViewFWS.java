@@ -218,9 +218,9 @@ public class MarqueeViewFWS extends ViewFlipper {
         }
         //could display of number of char
         int count = width / textSize;
-        List list = new ArrayList<>();
+        List<HomeInfoNewsBaseEntity> list = new ArrayList<>();
         if (len <= count) {
-            list.add(text);
+            list.add(textPage(text));
         } else {
             int size = len / count;
             size += len % count == 0 ? 0 : 1;
@@ -230,7 +230,7 @@ public class MarqueeViewFWS extends ViewFlipper {
                 //end > len
                 end = end < len ? end : len;
                 String str = text.substring(start, end);
-                list.add(str);
+                list.add(textPage(str));
             }
         }
         // notices is null only after setNotices(null). Because setNotices keeps the caller's
@@ -242,6 +242,13 @@ public class MarqueeViewFWS extends ViewFlipper {
         }
         notices.addAll(list);
         postSetupFlipper(inAnimation, outAnimation);
+    }
+
+    /** A text page is shown as an item whose detail line is the text. */
+    private static HomeInfoNewsBaseEntity textPage(String text) {
+        HomeInfoNewsBaseEntity page = new HomeInfoNewsBaseEntity();
+        page.need_name = text;
+        return page;
     }
 
     private void setupFlipper(@AnimRes int inAnimResId, @AnimRes final int outAnimResId) {

@@ -25,6 +25,8 @@ import com.briveto.paigong.modules.shop.ShopHubActivity;
 import com.briveto.paigong.modules.shop.ShopListActivity;
 import com.briveto.paigong.modules.user.InviteUserActivity;
 import com.briveto.paigong.preference.AppPreferences;
+import com.briveto.paigong.views.MarqueeView;
+import com.briveto.paigong.views.MarqueeViewFWS;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -78,8 +80,15 @@ public class MainScreenJobsTest {
         Phone phone = tabbedInDongying(false);
         phone.top(MainActivity3.class);
         assertShows(phone, "装修", "筑阁宝典", "新用户注册即可发布工单");
+        // both marquees also take a plain text, shown as their items
+        phone.<MarqueeView>view(R.id.layout_fragment_home_new_scrolltv).setNoticeText("今日停水");
+        phone.<ViewGroup>view(R.id.layout_fragment_home_new_scrolltv).requestLayout();
+        assertShows(phone.settle(), "今日停水");
         phone.scrollDown();
         assertShows(phone, "李师傅", "完成了 空调移机");
+        phone.<MarqueeViewFWS>view(R.id.layout_fragment_home_new_scrolltv_fws).setText("新店开张");
+        phone.<ViewGroup>view(R.id.layout_fragment_home_new_scrolltv_fws).requestLayout();
+        assertShows(phone.settle(), "完成了 新店开张");
         phone.scrollDown();
         assertShows(phone, "外墙涂料粉刷", "招钢筋绑扎工5人");
         assertFalse(phone.texts(), phone.texts().contains("家庭日常保洁"));

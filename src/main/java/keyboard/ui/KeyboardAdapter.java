@@ -49,6 +49,16 @@ public class KeyboardAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getType() - ITEM_TYPE_NUMBER;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null){
@@ -56,7 +66,6 @@ public class KeyboardAdapter extends BaseAdapter {
                 case ITEM_TYPE_NUMBER:
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_keyboard, parent, false);
                     holder = new ViewHolder(convertView);
-                    holder.keyText.setText(items.get(position).getLabel()+"");
                     break;
                 case ITEM_TYPE_DELETE:
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_keyboard_delete, parent, false);
@@ -65,6 +74,10 @@ public class KeyboardAdapter extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_keyboard_empty, parent, false);
                     break;
             }
+        }
+        // A recycled number key is relabelled for its new position.
+        if (items.get(position).getType() == ITEM_TYPE_NUMBER) {
+            ((ViewHolder) convertView.getTag()).keyText.setText(items.get(position).getLabel()+"");
         }
         return convertView;
     }

@@ -21,6 +21,7 @@ import speech.nls.net.client.session.AsrResult;
 import speech.nls.net.client.session.AsrSession;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 阿里云语音识别与合成封装类
@@ -63,7 +64,9 @@ public class NlsClient implements RecorderListener {
     private Recorder recorder = null;
     private boolean running = false;
     private boolean busy = false;
-    private Handler handler;
+    private volatile Handler handler;
+    /** Opened once the handler thread has made its handler, so speak and destroy can use it. */
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
     private NlsClient(Context context, NlsResultListener callback, NlsListenerAdapter listener, RecognitionConfig config) {
         this.listener = listener;
         this.callback = callback;
@@ -203,14 +206,15 @@ public class NlsClient implements RecorderListener {
 
             @Override
             public void onError(Exception e) {
-                running = false;
                 if (speechRecognizer != null) {
                     speechRecognizer.markFail();
                     Logger.error(TAG, "Network error, call recognizer.markFail()");
                 }
                 Logger.error(TAG, "Client error occurred with" + e.getMessage());
                 callback.onResult(StatusCode.NETWORK_ERROR, (NlsResultListener.TaskResult) null);
+                // stop() ends the recording while running is still set, and clears it.
                 stop();
+                running = false;
                 if(!busy) listener.onFinal(NlsClient.this);
                 busy = false;
             }
@@ -237,10 +241,10 @@ public class NlsClient implements RecorderListener {
 
             @Override
             public void onClosed(int code, String message) {
-                running = false;
                 if (code == StatusCode.FORBIDDEN || code == 302) {
                     stop();
                 }
+                running = false;
                 busy = false;
                 listener.onFinal(NlsClient.this);
             }
@@ -309,10 +313,8 @@ public class NlsClient implements RecorderListener {
 
     public boolean start2() {
         if (running) {
-            if (!busy) {
-                callback.onResult(StatusCode.BUSY, (NlsResultListener.TaskResult) null);
-                return false;
-            }
+            callback.onResult(StatusCode.BUSY, (NlsResultListener.TaskResult) null);
+            return false;
         }
         client = new SpeechClient(url, NlsClient.token);
         speechRecognizer = client.createRecognizer(createAsrListener());
@@ -387,6 +389,7 @@ public class NlsClient implements RecorderListener {
                             client = new SpeechClient(url, NlsClient.token);
                             recognizer = client.createAsrSession(createRecorderListener());
                             if (recognizer == null) {
+                                busy = false;
                                 return;
                             }
                             if(config != null){
@@ -396,7 +399,7 @@ public class NlsClient implements RecorderListener {
 
                                 recognizer.setSpeechRate(msg.arg1);
                                 recognizer.setSampleRate(config.settings.extras.getSampleRate());
-                                recognizer.setChannels(config.settings.extras.getSampleRate());
+                                recognizer.setChannels(config.settings.extras.getChannels());
 
                                 recognizer.setText((String)msg.obj);
                                 recognizer.setIntermediate(config.settings.extras.isIntermediate());
@@ -404,16 +407,27 @@ public class NlsClient implements RecorderListener {
                                 recognizer.setAppKey(config.getAppKey());
 
                                 recognizer.start();
+                            } else {
+                                busy = false;
                             }
                         }catch (Exception e){
                             busy = false;
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onAudio(StatusCode.NETWORK_ERROR, (byte[]) null);
+                            }
                         }
                     }
                 };
+                handlerReady.countDown();
                 Looper.loop();
             }
         }).start();
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
     @Override
     public void onRecordStart() {
@@ -444,6 +458,9 @@ public class NlsClient implements RecorderListener {
             speechRecognizer.start();
         }catch (Exception e){
             e.printStackTrace();
+            // Without a started recognizer the recording is stopped and the caller told.
+            stop();
+            callback.onResult(StatusCode.NETWORK_ERROR, (NlsResultListener.TaskResult) null);
         }
     }
 

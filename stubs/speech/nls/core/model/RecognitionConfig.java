@@ -6,6 +6,7 @@ public class RecognitionConfig {
     public static class Extras {
         String format = "pcm";
         int sampleRate = 16000;
+        int channels = 1;
         boolean intermediate = true;
         boolean inverseText = true;
 
@@ -15,6 +16,10 @@ public class RecognitionConfig {
 
         public int getSampleRate() {
             return sampleRate;
+        }
+
+        public int getChannels() {
+            return channels;
         }
 
         public boolean isIntermediate() {

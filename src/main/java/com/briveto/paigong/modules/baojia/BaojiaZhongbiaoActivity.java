@@ -467,7 +467,7 @@ public class BaojiaZhongbiaoActivity extends BaseActivity {
             }
 
 
-    String paymethod;
+    String paymethod = "";
     BroadcastReceiver wxPayReceiver;
     public void initWXBroadcastReceiver(){
                 wxPayReceiver = new BroadcastReceiver() {

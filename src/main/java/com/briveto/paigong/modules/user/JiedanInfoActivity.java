@@ -73,6 +73,8 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
 
     FenleiNewResultEntity fenleiResult;
     LatlngEntity latlng;
+    /** Set by a map pick, so submit() sends that coordinate. A new region clears it. */
+    boolean mapPicked;
     String provinceId, cityId, areaId, provinceName, cityName, areaName;
     private void initViews() {
 
@@ -302,10 +304,11 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
             Toast.makeText(this, "请输入服务商描述", Toast.LENGTH_SHORT).show();
             return;
         }
-        // A saved location choice with both lat and lng takes precedence over the map pick and the
-        // server value. The fixed coordinate below is used only when neither exists.
+        // A map pick is kept. Otherwise a saved location choice with both lat and lng takes
+        // precedence over the server value, and the fixed coordinate below is used only when
+        // neither exists.
         LocationEntity location = AppPreferences.getInstance().getLocationChose();
-        if (location != null && !TextUtils.isEmpty(location.lat) && !TextUtils.isEmpty(location.lng)) {
+        if (!mapPicked && location != null && !TextUtils.isEmpty(location.lat) && !TextUtils.isEmpty(location.lng)) {
             latlng = new LatlngEntity(location.lat, location.lng);
         } else {
             if (latlng == null) latlng = new LatlngEntity("39.92725166058695", "116.44976866349924");
@@ -466,6 +469,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
             areaName=result.str_area;
             provinceTv.setText(result.str_provicne+","+result.str_city+","+result.str_area);
             latlng=null;
+            mapPicked = false;
             latlngTv.setVisibility(View.VISIBLE);
         } else if (resultCode == RESULT_OK && requestCode == 8) {
             fenleiResult = (FenleiNewResultEntity) data.getExtras().get("INTENT_ENTITY");
@@ -493,6 +497,7 @@ public class JiedanInfoActivity extends BaseSingleFileSubmitActivity {
             // The map result carries both the coordinate and an address, which replaces the typed
             // address.
             latlng = (LatlngEntity) data.getExtras().get("INTENT_ENTITY");
+            mapPicked = true;
             addressEdt.setText(latlng.address);
             latlngTv.setVisibility(View.INVISIBLE);
 

@@ -1,6 +1,7 @@
 package com.briveto.paigong.jobs.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,12 +10,14 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.briveto.paigong.Phone;
 import com.briveto.paigong.R;
 import com.briveto.paigong.modules.user.JiedanInfoActivity;
 import com.briveto.paigong.modules.user.RuzhuBusinessActivity;
 import com.briveto.paigong.modules.user.RuzhuPersonActicity;
 import com.briveto.paigong.modules.user.UserInfoHomeActivity;
+import com.briveto.paigong.preference.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,8 +79,14 @@ public class ProviderTest {
         Phone phone = Phone.firstRun().logIn("lishifu", "123456").tap("我").tap(R.id.layout_fragment_wode_tx).tap("接单信息");
         phone.top(JiedanInfoActivity.class);
         phone.type(R.id.layout_register_edt_fuwushang, "水电防水十年");
+        // he places the shop on the map, away from the city he browses
+        phone.tap(R.id.layout_register_latlng_choose).press(R.id.mmap, 30, 30).press(R.id.mmap, 30, 30).tap("选择");
+        phone.top(JiedanInfoActivity.class);
+        System.clearProperty("paigong.lat");
         phone.scrollTo("保存修改").tap("保存修改");
         assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("the map point is kept", AppPreferences.getInstance().getLocationChose().lat,
+                BackendServer.edit("shops", "1", null, null).get("weidu"));
         phone.top(UserInfoHomeActivity.class);
         phone.tap("接单信息");
         assertTrue(phone.texts(), phone.texts().contains("水电防水十年"));

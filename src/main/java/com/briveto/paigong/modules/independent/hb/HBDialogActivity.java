@@ -141,6 +141,7 @@ public class HBDialogActivity extends BaseActivity {
     protected void onDestroy() {
         handler.removeCallbacks(starTicker);
         handler.removeCallbacksAndMessages(null);
+        starView.release();
         super.onDestroy();
     }
 }

@@ -400,6 +400,9 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Closes the progress dialog, unless the close is already queued above.
+			if (!handler.hasMessages(102))
+				handler.sendEmptyMessage(102);
 		}
 	}
 
@@ -572,10 +575,10 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 					toast("请上传身份证信息！");
 					return;
 				}
-				// Uses only the first four characters of birth, the year, so month and day are
-				// ignored. Someone whose birthday has not yet come this year counts one year older
-				// than they are.
-				final int idCardAge = TimeUtils.currentYear() - Integer.parseInt(idCardResult.birth.substring(0,4));
+				// birth reads yyyyMMdd. A birthday still to come this year takes a year off.
+				final int idCardAge = TimeUtils.currentYear() - Integer.parseInt(idCardResult.birth.substring(0,4))
+						- ((TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.FORMAT_MONTH) + TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.FORMAT_DAY))
+						.compareTo(idCardResult.birth.substring(4, 8)) < 0 ? 1 : 0);
 				if(idCardAge == Integer.parseInt(realAge)){
 				}else {
 					// Accepting rewrites the age and calls submit again, so every check runs a

@@ -775,9 +775,9 @@ public class GongdanDetailGotActivity extends BaseActivity {
     }
 
     /**
-     * advanceAmount is written in three places: bindDetail copies advance_payment, loadAddition
-     * overwrites it with the latest addition amount, and accepting an addition sets it again.
-     * renewOrder and payDeduction pay whichever value was written last.
+     * advanceAmount is written in two places: bindDetail copies advance_payment, and accepting an
+     * addition sets the addition amount. renewOrder and payDeduction pay whichever value was
+     * written last.
      */
     String advanceAmount = "";
     String payOrderNo = "";
@@ -977,9 +977,6 @@ public class GongdanDetailGotActivity extends BaseActivity {
                 Base base = GsonUtils.createGson().fromJson(result, Base.class);
                 if (base.success()) {
                     addFeeInfo = GsonUtils.createGson().fromJson(result, ZJEntity.class);
-                    // An existing addition replaces the advance_payment amount that bindDetail
-                    // stored.
-                    advanceAmount = addFeeInfo.data.jine;
                     addFeeContainer.setVisibility(View.VISIBLE);
                     addFeeText.setText("("+addFeeInfo.data.jine+"元)"+addFeeInfo.data.liyou);
                     // Only the need side sees the answer controls for an addition.

@@ -212,9 +212,8 @@ public class NlsClient implements RecorderListener {
                 }
                 Logger.error(TAG, "Client error occurred with" + e.getMessage());
                 callback.onResult(StatusCode.NETWORK_ERROR, (NlsResultListener.TaskResult) null);
-                // stop() ends the recording while running is still set, and clears it.
+                // running is still set here, so stop() ends the recording, and it clears running.
                 stop();
-                running = false;
                 if(!busy) listener.onFinal(NlsClient.this);
                 busy = false;
             }

@@ -576,9 +576,10 @@ public class RuzhuActicity extends BaseSingleFileSubmitActivity {
 					return;
 				}
 				// birth reads yyyyMMdd. A birthday still to come this year takes a year off.
+				long now = System.currentTimeMillis();
+				String today = TimeUtils.formatTime(now, TimeUtils.FORMAT_MONTH) + TimeUtils.formatTime(now, TimeUtils.FORMAT_DAY);
 				final int idCardAge = TimeUtils.currentYear() - Integer.parseInt(idCardResult.birth.substring(0,4))
-						- ((TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.FORMAT_MONTH) + TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.FORMAT_DAY))
-						.compareTo(idCardResult.birth.substring(4, 8)) < 0 ? 1 : 0);
+						- (today.compareTo(idCardResult.birth.substring(4, 8)) < 0 ? 1 : 0);
 				if(idCardAge == Integer.parseInt(realAge)){
 				}else {
 					// Accepting rewrites the age and calls submit again, so every check runs a

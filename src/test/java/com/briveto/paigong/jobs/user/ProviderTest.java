@@ -79,9 +79,11 @@ public class ProviderTest {
         Phone phone = Phone.firstRun().logIn("lishifu", "123456").tap("我").tap(R.id.layout_fragment_wode_tx).tap("接单信息");
         phone.top(JiedanInfoActivity.class);
         phone.type(R.id.layout_register_edt_fuwushang, "水电防水十年");
-        // he places the shop on the map, away from the city he browses
+        // he places the shop on the map, away from the city he browses; the first press only
+        // closes the region's suggestions
         phone.tap(R.id.layout_register_latlng_choose).press(R.id.mmap, 30, 30).press(R.id.mmap, 30, 30).tap("选择");
         phone.top(JiedanInfoActivity.class);
+        // the phone then has no position, so no position upload replaces the point he saves
         System.clearProperty("paigong.lat");
         phone.scrollTo("保存修改").tap("保存修改");
         assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
